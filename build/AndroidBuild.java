@@ -113,7 +113,7 @@ public class AndroidBuild {
         for (Path jar : jars) {
             try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(jar))) {
                 for (ZipEntry ze; (ze = zin.getNextEntry()) != null; ) {
-                    if (ze.isDirectory() || ze.getName().startsWith("META-INF/")) continue;
+                    if (ze.isDirectory() || (ze.getName().startsWith("META-INF/") && !ze.getName().endsWith(".kotlin_module"))) continue;
                     Path out = dest.resolve(ze.getName()).normalize();
                     Files.createDirectories(out.getParent());
                     Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
@@ -237,7 +237,7 @@ public class AndroidBuild {
                 Path out = assets.resolve(sql.getFileName().toString().replaceAll("\\.sql$", ""));
                 Files.createDirectories(assets);
                 Files.deleteIfExists(out);
-                Process p = new ProcessBuilder("sqlite3", out.toString()).redirectInput(sql.toFile()).inheritIO().start();
+                Process p = new ProcessBuilder("sqlite3", out.toString()).inheritIO().redirectInput(sql.toFile()).start();
                 if (p.waitFor() != 0) throw new IllegalStateException("sqlite3 failed on " + sql);
             }
         }

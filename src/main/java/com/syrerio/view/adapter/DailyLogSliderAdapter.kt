@@ -197,13 +197,13 @@ class DailyLogSliderAdapter(
         adapterPosition: Int,
         tvNutrientsLeft: TextView
     ) {
-        // onDone keeps only the flagged entries and tags each with this slider's title. It
+        // onConfirmClick keeps only the flagged entries and tags each with this slider's title. It
         // replaces sliderNutrients with a new list and refreshes the row at the position captured
         // when the sheet was opened.
         dailyLogNutrientsBottomSheet = DailyLogNutrientsBottomSheet(
             selectedNutrients = selectedNutrients,
-            circlesCount = dailyLogSlider.circles,
-            onDone = { sheetList ->
+            circleCount = dailyLogSlider.circles,
+            onConfirmClick = { sheetList ->
                 val finalSheetList = ArrayList(
                     sheetList.filter { it.isSelectedInCurrentSlider == true }
                 )
@@ -247,7 +247,7 @@ class DailyLogSliderAdapter(
         // A new adapter and touch helper are built on every bind. Callbacks index the sections by
         // the position captured here.
         sliderViewHolder.nutrientAdapter = SliderNutrientAdapter(
-            nutrients = dailyLogSliderSections[position].sliderNutrients,
+            sliderNutrients = dailyLogSliderSections[position].sliderNutrients,
             onNutrientRemoved = { removedNutrient ->
                 val matchedNutrient = selectedNutrients.find {
                     removedNutrient.title.equals(it.title, true)
@@ -264,7 +264,7 @@ class DailyLogSliderAdapter(
                     dailyLogSliderSections[position].sliderNutrients.size
                 )
             },
-            onOrderChanged = {
+            onNutrientMoved = {
                 isDataChangeOccurred = true
             }
         )
@@ -459,7 +459,7 @@ class DailyLogSliderAdapter(
             // Exactly one remaining slot uses the singular string.
             val text = if (count > 1) R.string.nutrients_left else R.string.nutrient_left
             tvNutrientLeft.text =
-                String.format(ContextCompat.getString(tvNutrientLeft.context, text), count)
+                String.format(tvNutrientLeft.context.getString(text), count)
         } else {
             tvNutrientLeft.visibility = View.GONE
         }

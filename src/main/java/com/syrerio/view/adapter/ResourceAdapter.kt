@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syrerio.view.R
 import com.syrerio.view.modals.kotlin.Resource
@@ -67,11 +66,11 @@ class ResourceAdapter(
             // Only these two type strings get "read more" without the play icon and overlay. Any
             // other type, including an unknown one, is shown as playable.
             if (resource.type == "WEBSITE_LINK" || resource.type == "PDF_LINK") {
-                readMoreTv.text = ContextCompat.getString(context, R.string.read_more)
+                readMoreTv.text = context.getString(R.string.read_more)
                 playIconIv.visibility = View.GONE
                 resourceOverlayIv.visibility = View.GONE
             } else {
-                readMoreTv.text = ContextCompat.getString(context, R.string.play)
+                readMoreTv.text = context.getString(R.string.play)
                 playIconIv.visibility = View.VISIBLE
                 resourceOverlayIv.visibility = View.VISIBLE
             }

@@ -56,8 +56,7 @@ class SelectNutrientsAdapter(
                 AppConstant.EMPTY_STRING
             } else {
                 java.lang.String.format(
-                    ContextCompat.getString(
-                        context,
+                    context.getString(
                         R.string.added_in_slider
                     ), nutrient.selectedInSliderName
                 )

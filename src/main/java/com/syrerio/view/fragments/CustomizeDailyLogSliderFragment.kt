@@ -129,8 +129,7 @@ class CustomizeDailyLogSliderFragment : Fragment() {
                 // All checks run before anything is copied back, so a rejected save leaves the
                 // view model lists untouched.
                 if (slider.sliderNutrients.size < 2) {
-                    showAlertWithCallback(
-                        requireActivity(),
+                    requireActivity().showAlertWithCallback(
                         getString(R.string.min_2_sliders_popup),
                         Min2SlidersPopupCallback(this)
                     )
@@ -145,13 +144,13 @@ class CustomizeDailyLogSliderFragment : Fragment() {
             }
 
             // Copy all the data to the source list
-            dailyLogSliderSharedViewModel.dailyLogSliderSections.clear()
-            dailyLogSliderSharedViewModel.dailyLogSliderSections.addAll(dailyLogSliderSectionsCopy)
+            dailyLogSliderSharedViewModel.getDailyLogSliderSections().clear()
+            dailyLogSliderSharedViewModel.getDailyLogSliderSections().addAll(dailyLogSliderSectionsCopy)
 
-            dailyLogSliderSharedViewModel.selectedNutrients.clear()
-            dailyLogSliderSharedViewModel.selectedNutrients.addAll(selectedNutrientsCopy)
+            dailyLogSliderSharedViewModel.getSelectedNutrients().clear()
+            dailyLogSliderSharedViewModel.getSelectedNutrients().addAll(selectedNutrientsCopy)
 
-            dailyLogSliderSharedViewModel.count = countCopy
+            dailyLogSliderSharedViewModel.setCount(countCopy)
 
             // Saves the view model list, which now holds the edited sliders. The screen closes on
             // both success and error.
@@ -160,8 +159,7 @@ class CustomizeDailyLogSliderFragment : Fragment() {
 
         btnReset.setOnClickListener {
             activity?.let {
-                showAlertWithCallback(
-                    it,
+                it.showAlertWithCallback(
                     "Trackwell",
                     getString(R.string.reset_slider_confirmation),
                     true,
@@ -182,9 +180,9 @@ class CustomizeDailyLogSliderFragment : Fragment() {
         selectedNutrientsCopy.clear()
 
         // Copy all data from the source lists to the copy lists using map and deep copy a new instance of each item
-        dailyLogSliderSectionsCopy.addAll(dailyLogSliderSharedViewModel.dailyLogSliderSections.map { it.deepCopy() })
-        selectedNutrientsCopy.addAll(dailyLogSliderSharedViewModel.selectedNutrients.map { it.copy() })
-        countCopy = dailyLogSliderSharedViewModel.count
+        dailyLogSliderSectionsCopy.addAll(dailyLogSliderSharedViewModel.getDailyLogSliderSections().map { it.deepCopy() })
+        selectedNutrientsCopy.addAll(dailyLogSliderSharedViewModel.getSelectedNutrients().map { it.copy() })
+        countCopy = dailyLogSliderSharedViewModel.getCount()
     }
 
     private fun setSliderRecyclerview() {
@@ -194,11 +192,10 @@ class CustomizeDailyLogSliderFragment : Fragment() {
             requireContext(),
             parentFragmentManager,
             selectedNutrientsCopy,
-            displayAsView = false,
+            isDataChangeOccurred = false,
             {section,position ->
                 activity?.let { activity ->
-                    showAlertWithCallback(
-                        activity,
+                    activity.showAlertWithCallback(
                         getString(R.string.are_you_sure),
                         getString(R.string.deleting_slider1_will_remove_all_the_selected_nutrients_from_it),
                         true,
@@ -244,7 +241,7 @@ class CustomizeDailyLogSliderFragment : Fragment() {
                     dailyLogSliderSectionsCopy.removeAt(position)
                     dailyLogSliderAdapter.notifyDataSetChanged()
                 },
-                onError = { errorMessage ->
+                onFailure = { errorMessage ->
                     Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
                 }
             )
@@ -259,12 +256,12 @@ class CustomizeDailyLogSliderFragment : Fragment() {
     fun createOrUpdateSlider(reset: Boolean) {
         dailyLogSliderSharedViewModel.saveSliders(
             requireContext(),
-            dailyLogSliderSharedViewModel.dailyLogSliderSections,
+            dailyLogSliderSharedViewModel.getDailyLogSliderSections(),
             reset,
             onSuccess = {
                 (requireActivity() as LandingScreen).popOneFragments()
             },
-            onError = { errorMessage ->
+            onFailure = { errorMessage ->
                 Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT)
                     .show()
                 (requireActivity() as LandingScreen).popOneFragments()
@@ -296,4 +293,64 @@ class CustomizeDailyLogSliderFragment : Fragment() {
         }
     }
 
+    /**
+     * Lets the user drag a whole slider row up or down; the adapter swaps the rows and marks the
+     * list as changed. Rows are not swiped away, deleting goes through the delete button.
+     */
+    inner class ItemTouchHelperCallback : ItemTouchHelper.SimpleCallback(
+        ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
+    ) {
+        override fun onMove(
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ): Boolean {
+            dailyLogSliderAdapter.onItemMove(
+                viewHolder.absoluteAdapterPosition,
+                target.absoluteAdapterPosition
+            )
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        }
+    }
+
+}
+
+/**
+ * OK of the "at least 2 nutrients per slider" popup. Nothing is saved; the user stays on the
+ * screen to add nutrients.
+ */
+class Min2SlidersPopupCallback(private val fragment: CustomizeDailyLogSliderFragment) : () -> Unit {
+    override fun invoke() {
+        // The popup only closes; fragment keeps its unsaved copies for the user to finish.
+    }
+}
+
+/**
+ * OK of the reset confirmation: the default sliders replace the current ones and are saved with
+ * reset = true.
+ */
+class ResetSliderCallback(
+    private val viewModel: DailyLogSliderSharedViewModel,
+    private val fragment: CustomizeDailyLogSliderFragment
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setDefaultCircles()
+        fragment.createOrUpdateSlider(true)
+    }
+}
+
+/**
+ * OK of the delete confirmation for one slider.
+ */
+class DeleteSliderCallback(
+    private val fragment: CustomizeDailyLogSliderFragment,
+    private val section: DailyLogSlider,
+    private val position: Int
+) : () -> Unit {
+    override fun invoke() {
+        fragment.handleDeleteSliderCallback(section, position)
+    }
 }

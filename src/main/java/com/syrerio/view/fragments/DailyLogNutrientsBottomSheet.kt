@@ -126,7 +126,7 @@ class DailyLogNutrientsBottomSheet(
         enableDisableSelection()
         selectNutrientsAdapter = SelectNutrientsAdapter(
             requireContext(),
-            onSelectNutrient = { isSelected, selectedTitle ->
+            onNutrientChecked = { isSelected, selectedTitle ->
                 val nutrient =
                     selectedNutrientsCopy.find { it.title.equals(selectedTitle, true) }
                 nutrient?.let {
@@ -154,7 +154,7 @@ class DailyLogNutrientsBottomSheet(
                     )
                 }
             },
-            onLimitNutrients = {
+            showNutrientsFullPopUp = {
                 requireActivity().showAlertWithCallback(getString(R.string.maximum_nutrients_selected)) {
 
                 }
@@ -169,7 +169,7 @@ class DailyLogNutrientsBottomSheet(
 
     private fun setSearchForNutrients() {
         etSearchNutrient.addDebouncedTextChangedListener(
-            onDebouncedChange = {
+            onDebouncedTextChange = {
                 searchedText = it
                 if (it.isEmpty()) {
                     selectNutrientsAdapter.setData(selectedNutrientsCopy)

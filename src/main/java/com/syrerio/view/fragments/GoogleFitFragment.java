@@ -677,7 +677,7 @@ public class GoogleFitFragment extends Fragment {
                                                 jsonObject.put("add_delete", 0);
                                                 values1[7] = "0";
                                             }
-                                            int id = mDataHandler.saveLocalExerciseLogFromGoogleFit(values1);
+                                            String id = mDataHandler.saveLocalExerciseLogFromGoogleFit(values1);
 
                                             jsonObject.put("id", id);
                                             jsonObject.put("codes", codes);
@@ -1039,7 +1039,7 @@ public class GoogleFitFragment extends Fragment {
                                                     jsonObject.put("add_delete", 0);
                                                     values1[7] = "0";
                                                 }
-                                                int id = mDataHandler.saveLocalExerciseLogFromGoogleFit(values1);
+                                                String id = mDataHandler.saveLocalExerciseLogFromGoogleFit(values1);
 
                                                 jsonObject.put("id", id);
                                                 jsonObject.put("codes", codes);

@@ -159,7 +159,7 @@ public class SamsungConnectFragment extends Fragment {
 		// Raises the shared step-sync flag and zeroes the stored sync time. The same pair is set
 		// again after each successful upload.
 		LandingScreen.SHOULD_SYNC_STEPS =true;
-		PreferenceUtils.setStepsSync_time(getActivity(),0);
+		PreferenceUtils.setStepsSync_time(getActivity(),0L);
 		// Row order is fixed: 0 is Samsung Health and 1 is Google Fit. getConnectedArray and the
 		// click handler rely on the same order.
 		wifiOption=new String[]{getString(R.string.samsung_health), getString(R.string.google_fit)};
@@ -673,7 +673,7 @@ public class SamsungConnectFragment extends Fragment {
 				if(context!=null){
 					showDoalogPopUpSuccess(getActivity(),context.getString(R.string.connected_with_samsung_health));
 					LandingScreen.SHOULD_SYNC_STEPS = true;
-					PreferenceUtils.setStepsSync_time(getActivity(),0);
+					PreferenceUtils.setStepsSync_time(getActivity(),0L);
 				}
 			}
 
@@ -1459,7 +1459,7 @@ public class SamsungConnectFragment extends Fragment {
 				if(getActivity()!=null){
 					PreferenceUtils.setGoogleFit_status(getActivity(),true);
 					LandingScreen.SHOULD_SYNC_STEPS = true;
-					PreferenceUtils.setStepsSync_time(getActivity(),0);
+					PreferenceUtils.setStepsSync_time(getActivity(),0L);
 					showDoalogPopUpSuccess(getActivity(),"You are connected with Google Fit.");
 				}
 			}

@@ -114,13 +114,13 @@ public class VitaminNestedFragment extends Fragment{
 				}
 				startActivity(i);
 			}else{
-				Bundle b=new Bundle();
-				b.putString("name",title);
+				Bundle bundle=new Bundle();
+				bundle.putString("name",title);
 
-				b.putString("recipe",about);
+				bundle.putString("recipe",about);
 
-				b.putString("picture",picture);
-				((LandingScreen)getActivity()).moveToFragment(new DietGuidelineDetailFragment(), b,true);
+				bundle.putString("picture",picture);
+				((LandingScreen)getActivity()).moveToFragment(new DietGuidelineDetailFragment(), bundle,true);
 			}
 		});
 

@@ -127,11 +127,11 @@ public class VitaminSupplementFragment extends Fragment{
 					startActivity(i);
 
 				}else{
-					Bundle b=new Bundle();
-					b.putString("name",surgeons1.getTitle());
-					b.putString("recipe",surgeons1.getAbout());
-					b.putString("picture",surgeons1.getImage());
-					((LandingScreen)getActivity()).moveToFragment(new DietGuidelineDetailFragment(), b,true);
+					Bundle bundle=new Bundle();
+					bundle.putString("name",surgeons1.getTitle());
+					bundle.putString("recipe",surgeons1.getAbout());
+					bundle.putString("picture",surgeons1.getImage());
+					((LandingScreen)getActivity()).moveToFragment(new DietGuidelineDetailFragment(), bundle,true);
 				}
 
 			}

@@ -10,11 +10,16 @@ data class DailyLogSlider(
     var order: Int = 0,
     var nutrientLeft: Int=0,
     var isExpanded: Boolean = false,
-    var foodTopBean: FoodTopBean = FoodTopBean()
+    var foodTopBean: FoodTopBean = FoodTopBean(),
+    var order_key: Int = 0,
+    var favourite: Int = 0,
+    var toList: Boolean = false,
+    var list: FoodTopBean = FoodTopBean()
 ):Serializable {
     /**
      * Creates a copy of the DailyLogSlider object with copied nutrients.
-     * Order, nutrientLeft, isExpanded and foodTopBean are reset to their defaults.
+     * Order, nutrientLeft, isExpanded, foodTopBean, order_key, favourite, toList and list are reset
+     * to their defaults.
      *
      * @return A new DailyLogSlider object.
      */

@@ -16,5 +16,7 @@ data class SliderNutrient(
     var isSelectedInOtherSliders:Boolean=false,
     var isSelectedInCurrentSlider:Boolean=false,
     var selectedInSliderName: String = AppConstant.EMPTY_STRING,
-    var isDisabledForSelection: Boolean = false // Flag to disable from selection if needed
+    var isDisabledForSelection: Boolean = false, // Flag to disable from selection if needed
+    var isSelected: Boolean = false,
+    var isFavourite: Boolean = false
 ):Serializable

@@ -84,6 +84,7 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 	public ArrayList<ReminderTimerModal> mReminderTimerModal;
 	public ArrayList<ProductModalData> mProductModalData;
 	public ArrayList<ProductModalData> mProductDataList;
+	public ArrayList<ProductModalData> mProductDataUpdateList;
 	public static String productFromScreen = "";
 	private DatabaseHandler mDataHandler;
 	FragmentManager fragmentManager;
@@ -115,6 +116,7 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 			mVitaminReminderData = new VitaminReminderData();
 			mReminderTimerModal = new ArrayList<>();
 			mProductDataList = new ArrayList<>();
+			mProductDataUpdateList = new ArrayList<>();
 			scannedFoods = new ArrayList<>();
 
 

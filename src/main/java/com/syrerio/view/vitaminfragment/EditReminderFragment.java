@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrerio.view.R;
 import com.syrerio.view.activity.LandingScreen;
 import com.syrerio.view.activity.ScannedBarcodeActivity;
-import com.syrerio.view.adapter.VitaminTimerAdapter;
+import com.syrerio.view.vitaminadapter.VitaminTimerAdapter;
 import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.fragments.EditFoodDetailFragment;
 import com.syrerio.view.fragments.QuickAddVitaminFragment;
@@ -84,7 +84,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
     public ArrayList<ProductModalData> mProductModalDataList;
     public ArrayList<TimerModel> mReminderTimerModalList, mDuplicateReminderTimerModalList;
     public ArrayList<TimerModel> mReminderTimerChangeList;
-    public ArrayList<ProductModalData> mProductModalChangeList;
+    public ArrayList<ProductModalData> mProductModalDataChangeList;
     public ArrayList<ProductModalData> mProductDeletedList;
     public ArrayList<TimerModel> timerModelArrayList;
     public String vitaminName, productName;
@@ -143,7 +143,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
         mReminderTimerModalList = new ArrayList<>();
         mDuplicateReminderTimerModalList = new ArrayList<>();
         mReminderTimerChangeList = new ArrayList<>();
-        mProductModalChangeList = new ArrayList<>();
+        mProductModalDataChangeList = new ArrayList<>();
         mProductDeletedList = new ArrayList<>();
         timerModelArrayList = new ArrayList<>();
     }

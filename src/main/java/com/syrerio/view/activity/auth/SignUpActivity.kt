@@ -369,7 +369,7 @@ class SignUpActivity : AppCompatActivity() {
         SurgeryDateSelection.surgeryDate = ""
 
         //CheckSurgeryDateAvailableFragment (reset)
-        CheckSurgeryDateAvailableFragment.surgeryDateAvailable = 1
+        CheckSurgeryDateAvailableFragment.isSurgeryDateAvailable = 1
 
         //SurgeryTypeFragment (reset)
         SurgeryTypeFragment.selectedSurgeryType = ""

@@ -280,7 +280,7 @@ class SignUpUserDataActivity : BaseActivity(), CallbackListener {
                 return false
             }
             currentFragment is CheckSurgeryDateAvailableFragment -> {
-                when (CheckSurgeryDateAvailableFragment.isSurgeryDateAvailable()) {
+                when (CheckSurgeryDateAvailableFragment.isSurgeryDateAvailable) {
                     0 -> {
                         isDateAvailable = false
                         updateScreen(isNonSurgical = false, isPostSurgical = false, isDateAvailable = false)

@@ -1,0 +1,87 @@
+package com.syrerio.view.support;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/**
+ * The start command: runs the app under Robolectric from its launcher activity, with the backend
+ * stand-in, and takes a person's commands from standard input (see README, "Running the app").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppConsole {
+    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | pick <id|text> <n|y-m-d> | back"
+            + " | wait [seconds] | show | help | quit";
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppConsole.class);
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = AppDriver.launch();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        File screens = new File("target/screens");
+        int shot = 0;
+        System.out.println(HELP);
+        while (true) {
+            System.out.print(app.screen());
+            File png = new File(screens, String.format("%03d.png", ++shot));
+            if (app.png(png)) System.out.println("-- picture: " + png.getPath());
+            System.out.print("> ");
+            System.out.flush();
+            String line = in.readLine();
+            if (line == null) return;
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            String[] w = line.split("\\s+", 2);
+            String rest = w.length > 1 ? w[1] : "";
+            try {
+                switch (w[0]) {
+                    case "tap": app.tap(unquote(rest)); break;
+                    case "type": {
+                        String[] p = splitTarget(rest);
+                        app.type(p[0], p[1]);
+                        break;
+                    }
+                    case "pick": {
+                        String[] p = splitTarget(rest);
+                        app.pick(p[0], p[1]);
+                        break;
+                    }
+                    case "back": app.back(); break;
+                    case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
+                    case "show": break;
+                    case "quit": case "exit": return;
+                    default: System.out.println(HELP);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+            }
+        }
+    }
+
+    /** "a b c" -> [a, "b c"]; a quoted first word may hold spaces: "\"Sign in\" x" -> [Sign in, x]. */
+    private static String[] splitTarget(String s) {
+        if (s.startsWith("\"")) {
+            int end = s.indexOf('"', 1);
+            return new String[]{s.substring(1, end), s.substring(end + 1).trim()};
+        }
+        String[] p = s.split("\\s+", 2);
+        return new String[]{p[0], p.length > 1 ? p[1] : ""};
+    }
+
+    private static String unquote(String s) {
+        return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+    }
+}

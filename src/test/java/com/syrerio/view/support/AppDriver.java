@@ -1,0 +1,357 @@
+package com.syrerio.view.support;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a person would: starts the launcher activity, follows the
+ * activities that the app starts, finds views by id name or by their text, taps, types, picks and
+ * goes back, and prints the screen. The start command (AppConsole) and the tests use it.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> handedOff = new ArrayList<>();
+    private CharSequence lastToast;
+
+    public static AppDriver launch() {
+        BackendStandIn.start();
+        AppDriver d = new AppDriver();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
+        d.start(launcher);
+        d.settle();
+        return d;
+    }
+
+    /** Starts the activity of the intent (as the system would for one of this app's intents). */
+    @SuppressWarnings("unchecked")
+    public void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) close(stack.pop());
+            }
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public List<String> handedOff() {
+        return handedOff;
+    }
+
+    /** Lets the app run: main looper tasks, delayed tasks, replies of the backend, started and finished activities. */
+    public void settle() {
+        settle(1500);
+    }
+
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        if (t != null && ShadowToast.getLatestToast() != null) lastToast = t;
+    }
+
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            } else {
+                handedOff.add(String.valueOf(next.getAction()) + " " + (next.getData() != null ? next.getData() : "")
+                        + (next.getExtras() != null ? " " + next.getExtras() : ""));
+            }
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            close(stack.pop());
+            if (!stack.isEmpty()) stack.peek().resume();
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // already torn down by the app itself
+        }
+    }
+
+    // ---------- finding views ----------
+
+    /** The shown root views, the topmost (a showing dialog) first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        if (activity() != null) roots.add(activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String target) {
+        View v = findOrNull(target);
+        if (v == null) throw new IllegalArgumentException("no shown view with id or text \"" + target + "\"");
+        return v;
+    }
+
+    public View findOrNull(String target) {
+        for (View root : roots()) {
+            View v = byId(root, target);
+            if (v != null) return v;
+        }
+        for (View root : roots()) {
+            View v = byText(root, target, true);
+            if (v != null) return v;
+        }
+        for (View root : roots()) {
+            View v = byText(root, target, false);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View byId(View v, String name) {
+        if (!v.isShown()) return null;
+        if (name.equals(idName(v))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = byId(g.getChildAt(i), name);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private View byText(View v, String text, boolean exact) {
+        if (!v.isShown()) return null;
+        String t = text(v);
+        if (t != null && (exact ? t.equalsIgnoreCase(text) : t.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT)))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = byText(g.getChildAt(i), text, exact);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    public String text(String target) {
+        return text(find(target));
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) return t.toString();
+            CharSequence h = ((TextView) v).getHint();
+            return h == null || h.length() == 0 ? null : h.toString();
+        }
+        if (v.getContentDescription() != null) return v.getContentDescription().toString();
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---------- a person's actions ----------
+
+    /** Taps a view; a row of a list (a view inside an AdapterView) is tapped as a list item. */
+    public void tap(String target) {
+        View v = find(target);
+        View clickable = v;
+        while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            View parent = (View) clickable.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int pos = list.getPositionForView(clickable);
+                list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+            clickable = parent;
+        }
+        (clickable != null && clickable.isClickable() ? clickable : v).performClick();
+        settle();
+    }
+
+    public void type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException(target + " is not a text field");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle(300);
+    }
+
+    /** Chooses item n of a list, spinner, pager, tab bar, number picker or seek bar; a date (y-m-d) on a DatePicker. */
+    public void pick(String target, String value) {
+        View v = find(target);
+        if (v instanceof DatePicker) {
+            String[] p = value.split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+        } else {
+            int n = Integer.parseInt(value);
+            if (v instanceof Spinner) ((Spinner) v).setSelection(n);
+            else if (v instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                View row = list.getChildAt(n - list.getFirstVisiblePosition());
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            } else if (v instanceof RecyclerView) {
+                RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(n);
+                if (h == null) throw new IllegalArgumentException("row " + n + " of " + target + " is not shown");
+                h.itemView.performClick();
+            } else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
+            else if (v instanceof TabLayout) ((TabLayout) v).getTabAt(n).select();
+            else if (v instanceof NumberPicker) ((NumberPicker) v).setValue(n);
+            else if (v instanceof SeekBar) ((SeekBar) v).setProgress(n);
+            else if (v instanceof CompoundButton) ((CompoundButton) v).setChecked(n != 0);
+            else throw new IllegalArgumentException(target + " can't be picked from");
+        }
+        settle();
+    }
+
+    public void back() {
+        activity().onBackPressed();
+        settle();
+    }
+
+    // ---------- the screen ----------
+
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = activity();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
+        if (a instanceof FragmentActivity) {
+            List<String> shown = new ArrayList<>();
+            fragments(((FragmentActivity) a).getSupportFragmentManager(), shown);
+            if (!shown.isEmpty()) sb.append("  fragments: ").append(String.join(" > ", shown));
+        }
+        sb.append('\n');
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i == 0 && roots.size() > 1) sb.append("-- dialog --\n");
+            if (i == 1) sb.append("-- screen --\n");
+            describe(roots.get(i), 0, sb);
+        }
+        if (lastToast != null) {
+            sb.append("-- toast: ").append(lastToast).append('\n');
+            lastToast = null;
+        }
+        for (String h : handedOff) sb.append("-- handed off: ").append(h).append('\n');
+        handedOff.clear();
+        return sb.toString();
+    }
+
+    private static void fragments(FragmentManager fm, List<String> out) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.isVisible()) {
+                out.add(f.getClass().getSimpleName());
+                fragments(f.getChildFragmentManager(), out);
+            }
+        }
+    }
+
+    private static void describe(View v, int depth, StringBuilder sb) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        String t = text(v);
+        if (id != null || (t != null && !(v instanceof ViewGroup))) {
+            sb.append("  ".repeat(Math.min(depth, 12)));
+            if (id != null) sb.append('[').append(id).append("] ");
+            sb.append(v.getClass().getSimpleName());
+            if (t != null) sb.append(" \"").append(t.replace('\n', ' ')).append('"');
+            if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
+            if (v instanceof AdapterView) sb.append(" (").append(((AdapterView<?>) v).getCount()).append(" rows)");
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null)
+                sb.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" rows)");
+            if (v instanceof ImageView && t == null && v.isClickable()) sb.append(" (image button)");
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth + 1, sb);
+        }
+    }
+
+    /** Draws the screen into a PNG; returns false where Robolectric can't draw. */
+    public boolean png(File file) {
+        try {
+            View root = activity().getWindow().getDecorView();
+            int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+            Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            for (View r : roots()) if (r != root) r.draw(new Canvas(b));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception | LinkageError e) {
+            return false;
+        }
+    }
+}
