@@ -209,6 +209,31 @@ import com.syrerio.view.modals.NT_SearchBean;
 /**
  * Hosts every screen as a fragment in R.id.baseContainer and owns the drop-down side menu, the
  * toolbar, the message badge and the guide overlays drawn above the fragments.
+ *
+ * LandingScreen listens to the expandable side menu and its nested items, and routes every chosen
+ * title through OnMainMenuItemClick. It also turns barcode lookup results and review prompts into
+ * fragment navigation.
+ *
+ * Landing activity that builds the side content menu from the stored program response and keeps
+ * the shop button in step with it.
+ *
+ * Host activity for the side menu. It turns menu labels, expandable list clicks and nested item
+ * clicks into fragment moves, external links or server requests.
+ *
+ * Landing activity; the members here reconcile the local water, journal and exercise tables with
+ * the server, one count request per table.
+ *
+ * Handles the landing screen's list clicks, re-registers a reminder's alarms for each scheduled
+ * weekday, and syncs measurements and favourite recipes by comparing local and server row counts.
+ *
+ * Landing activity; its helpers push locally stored meal and favourite data to the server and
+ * refresh group, weight-setting and customize data from it.
+ *
+ * Main screen host. It routes notification extras to a target fragment, uploads fit and activity
+ * data, and sets up reminder alarms once exact-alarm access exists.
+ *
+ * This screen runs the background tasks that copy server JSON for favourites, exercise, food and
+ * ads into the local database.
  */
 @SuppressWarnings({"UnusedDeclaration"})
 @SuppressLint({"SetTextI18n", "SdCardPath"})

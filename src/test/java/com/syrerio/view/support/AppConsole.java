@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -15,7 +14,7 @@ import java.io.InputStreamReader;
  * The start command: runs the app under Robolectric from its launcher activity, with the backend
  * stand-in, and takes a person's commands from standard input (see README, "Running the app").
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
     private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | pick <id|text> <n|y-m-d> | back"
