@@ -64,6 +64,8 @@ public final class Reply {
 
     /** Thrown by route code when the caller is not (or no longer) signed in: answered with 403. */
     public static final class Forbidden extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         public Forbidden(String message) {
             super(message);
         }
