@@ -30,7 +30,7 @@ public class AppConsole {
     public void run() throws Exception {
         AppDriver app = AppDriver.launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        File screens = new File("target/screens");
+        File screens = new File(System.getProperty("screens.dir", "target/screens"));
         int shot = 0;
         System.out.println(HELP);
         while (true) {

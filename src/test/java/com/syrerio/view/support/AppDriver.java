@@ -57,13 +57,44 @@ public class AppDriver {
 
     public static AppDriver launch() {
         BackendStandIn.start();
+        quietCloseGuard();
         AppDriver d = new AppDriver();
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         d.start(launcher);
         d.settle();
         return d;
+    }
+
+    /** The app leaves cursors open; keep Android's leak warnings out of the printed screens. */
+    private static void quietCloseGuard() {
+        try {
+            Class.forName("dalvik.system.CloseGuard").getMethod("setEnabled", boolean.class).invoke(null, false);
+        } catch (ReflectiveOperationException ignored) {
+            // not on this Android version
+        }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process
+     * starts (Robolectric creates them only on first use; Firebase and Facebook start from theirs).
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Application app) {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (android.content.pm.ProviderInfo p : info.providers) {
+                Class<? extends android.content.ContentProvider> cls =
+                        (Class<? extends android.content.ContentProvider>) Class.forName(p.name);
+                Robolectric.buildContentProvider(cls).create(p);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("can't create the manifest's content providers", e);
+        }
     }
 
     /** Starts the activity of the intent (as the system would for one of this app's intents). */
@@ -319,9 +350,12 @@ public class AppDriver {
 
     private static void describe(View v, int depth, StringBuilder sb) {
         if (!v.isShown()) return;
+        int before = sb.length();
         String id = idName(v);
         String t = text(v);
-        if (id != null || (t != null && !(v instanceof ViewGroup))) {
+        boolean group = v instanceof ViewGroup;
+        boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager;
+        if ((!group && (id != null || t != null)) || (group && id != null && (v.isClickable() || list))) {
             sb.append("  ".repeat(Math.min(depth, 12)));
             if (id != null) sb.append('[').append(id).append("] ");
             sb.append(v.getClass().getSimpleName());
@@ -335,7 +369,8 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth + 1, sb);
+            int inner = sb.length() > before ? depth + 1 : depth;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), inner, sb);
         }
     }
 
