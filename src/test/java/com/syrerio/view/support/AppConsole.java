@@ -28,6 +28,10 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        Member.create();
+        System.out.println("backend stand-in: " + com.syrerio.backend.BackendStandIn.baseUrl()
+                + "  (account " + Member.EMAIL + " / " + Member.PASSWORD + "; program code "
+                + com.syrerio.backend.Store.DEMO_PROGRAM_CODE + ")");
         AppDriver app = AppDriver.launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         File screens = new File(System.getProperty("screens.dir", "target/screens"));
