@@ -1,0 +1,32 @@
+package com.syrerio.view.content;
+
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class ScratchContentTest {
+    @Test
+    public void explore() {
+        AppDriver app = Member.signedIn();
+        System.out.println(app.screen());
+        String[] steps = (System.getenv("STEPS") == null ? "" : System.getenv("STEPS")).split(";");
+        for (String s : steps) {
+            if (s.isEmpty()) continue;
+            String[] p = s.split(" ", 3);
+            try {
+                switch (p[0]) {
+                    case "tap": app.tap(p[1]); break;
+                    case "type": app.type(p[1], p[2]); break;
+                    case "pick": app.pick(p[1], p[2]); break;
+                    case "back": app.back(); break;
+                    case "wait": app.settle(Long.parseLong(p[1])); break;
+                }
+            } catch (Throwable t) { System.out.println("!! " + s + ": " + t); t.printStackTrace(System.out); }
+            System.out.println("> " + s + "\n" + app.screen());
+        }
+    }
+}
