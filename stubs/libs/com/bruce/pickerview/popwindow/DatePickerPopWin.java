@@ -65,6 +65,9 @@ public class DatePickerPopWin extends PopupWindow {
         mYearPicker = new NumberPicker(context);
         mMonthPicker = new NumberPicker(context);
         mDayPicker = new NumberPicker(context);
+        mYearPicker.setContentDescription("Year");
+        mMonthPicker.setContentDescription("Month");
+        mDayPicker.setContentDescription("Day");
         wheels.addView(mYearPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         wheels.addView(mMonthPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         wheels.addView(mDayPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -1412,7 +1412,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         RequestObject obj = new RequestObject();
         obj.set_context(LandingScreen.this);
         obj.set_progressVisibility(true);
-        obj.set_url("https://trackapi.nutritionix.com/v2/search/item?upc="+upcStr);
+        obj.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?upc="+upcStr);
         obj.setOnWebServiceListener(new OnWebServiceListener() {
 
             @Override

@@ -2314,7 +2314,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public String getGroupAdminId(String GroupId) {
         SQLiteDatabase db = getWritableDatabase();
-        return myGroupTable.getGroupName(db, GroupId);
+        return myGroupTable.getGroupAdminId(db, GroupId);
     }
 
     public void updateGroupName(String GroupName, String groupId) {

@@ -5212,7 +5212,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
 		requestObj.set_context(mContext);
 		requestObj.set_progressVisibility(true);
 		requestObj.setJsonParams(jsonObject);
-		requestObj.set_url("https://trackapi.nutritionix.com/v2/natural/nutrients");
+		requestObj.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/natural/nutrients");
 		requestObj.setOnWebServiceListener(new OnWebServiceListener() {
 			@Override
 			public void onWebServiceSuccess(String webServiceResponse) {
@@ -5743,7 +5743,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
 		resObj.set_context(mContext);
 		resObj.set_progressVisibility(true);
 		// id is appended without encoding, so it must already be safe to use in a query string.
-		resObj.set_url("https://trackapi.nutritionix.com/v2/search/item?nix_item_id=" + id);
+		resObj.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?nix_item_id=" + id);
 		resObj.setOnWebServiceListener(new OnWebServiceListener() {
 			
 			@Override

@@ -5391,7 +5391,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
         requestObject.set_context(mContext);
         requestObject.set_progressVisibility(true);
         requestObject.setJsonParams(jsonParams);
-        requestObject.set_url("https://trackapi.nutritionix.com/v2/natural/nutrients");
+        requestObject.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/natural/nutrients");
         requestObject.setOnWebServiceListener(new OnWebServiceListener()
         {
             @Override
@@ -5929,7 +5929,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
         requestObject.set_progressVisibility(true);
         // searchedUrl is appended as given with no encoding, so callers pass an id that is already
         // valid in a query string.
-        requestObject.set_url("https://trackapi.nutritionix.com/v2/search/item?nix_item_id=" + searchedUrl);
+        requestObject.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?nix_item_id=" + searchedUrl);
         requestObject.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String responseStr) {

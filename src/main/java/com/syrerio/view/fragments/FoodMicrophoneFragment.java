@@ -45,7 +45,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONArray;
@@ -177,7 +177,7 @@ public class FoodMicrophoneFragment extends Fragment implements
 	 */
 	private InputStream doPost(JSONObject jsonObject, String uri) throws Exception {
 		URL url = new URL(uri);
-		HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setRequestMethod("POST");
 		con.setRequestProperty("User-Agent", "Mozilla/5.0");
 		con.setRequestProperty("Content-Type", "application/json");
@@ -240,7 +240,7 @@ public class FoodMicrophoneFragment extends Fragment implements
 				}
 				payload.put("line_delimited", false);
 
-				InputStream is = doPost(payload, "https://trackapi.nutritionix.com/v2/natural/nutrients");
+				InputStream is = doPost(payload, AppConstant.NUTRITION_API_BASE_URL + "v2/natural/nutrients");
 				return AppUtility.inputSteamToString(is);
 			} catch (Exception e) {
 				e.printStackTrace();

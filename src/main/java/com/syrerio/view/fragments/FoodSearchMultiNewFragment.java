@@ -807,9 +807,9 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
                 if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
                     // The query is URL-encoded as UTF-8, so "egg salad" becomes "egg+salad". Every
                     // Java runtime supports UTF-8, so the catch below is not reached in practice.
-                    url = "https://trackapi.nutritionix.com/v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true";
+                    url = AppConstant.NUTRITION_API_BASE_URL + "v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true";
                 } else {
-                    url = "https://trackapi.nutritionix.com/v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true&locale=es_MX";
+                    url = AppConstant.NUTRITION_API_BASE_URL + "v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true&locale=es_MX";
                 }
                 _requestObject.set_url(url);
 

@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONArray;
@@ -331,7 +331,7 @@ public class FoodSearchNewFragment extends Fragment implements View.OnClickListe
         request.set_progressVisibility(true);
         // The scanned code is appended to the query as is. Only digits reach this point from the
         // scanner result path, but nothing here enforces that.
-        String apendedUrl = "https://trackapi.nutritionix.com/v2/search/item?upc=" + mCode;
+        String apendedUrl = AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?upc=" + mCode;
         request.set_url(apendedUrl);
         request.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
@@ -789,7 +789,7 @@ public class FoodSearchNewFragment extends Fragment implements View.OnClickListe
      */
     private InputStream doPost(JSONObject jsonObject, String urlTo) throws Exception {
         URL url = new URL(urlTo);
-        HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestMethod("POST");
         con.setRequestProperty("User-Agent", "Mozilla/5.0");
         con.setRequestProperty("Content-Type", "application/json");
@@ -1105,7 +1105,7 @@ public class FoodSearchNewFragment extends Fragment implements View.OnClickListe
                 }
                 holder.put("line_delimited", false); // if you intend on passing multiple sentences use can set this flag
 
-                inputStream = doPost(holder, "https://trackapi.nutritionix.com/v2/natural/nutrients");
+                inputStream = doPost(holder, AppConstant.NUTRITION_API_BASE_URL + "v2/natural/nutrients");
                 return AppUtility.inputSteamToString(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();

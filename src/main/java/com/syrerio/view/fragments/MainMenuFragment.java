@@ -13,34 +13,52 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syrerio.view.R;
 import com.syrerio.view.activity.FoodBarCodeScannerActivity;
 import com.syrerio.view.activity.LandingScreen;
 import com.syrerio.view.database.DatabaseHandler;
+import com.syrerio.view.dialog.ShopDialogFragment;
 import com.syrerio.view.groupWorkFragments.GroupMainFragment;
 import com.syrerio.view.interfaces.IResponse;
 import com.syrerio.view.modals.CustomizeBean;
+import com.syrerio.view.modals.DailyLogSlider;
+import com.syrerio.view.modals.FoodTopBean;
+import com.syrerio.view.modals.HideShopModel;
+import com.syrerio.view.modals.ShopBtnModel;
 import com.syrerio.view.modals.Exercise_LogBean;
 import com.syrerio.view.modals.NT_FoodBean;
 import com.syrerio.view.modals.NewWaterBean;
 import com.syrerio.view.modals.ReminderData;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.utils.AppUtility;
+import com.syrerio.view.viewModel.DailyLogSliderSharedViewModel;
+import com.syrerio.view.vitaminfragment.VitaminMainFragment;
 import com.syrerio.view.webservice.VitaminRemindersApi;
 
 import org.apache.commons.lang3.math.NumberUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Home screen, the first fragment LandingScreen places. It shows today's figures as tiles, one per
- * home item the user checked on the customize screen (CustomizeTable), and a quick-add button that
- * opens a small menu (food diary, water, weight, barcode scan).
+ * Home screen, the first fragment LandingScreen places. On top, a pager of today's daily-log
+ * pages (one circles page per slider of DailyLogSliderSharedViewModel, the macro pie, and the
+ * customize page); below, today's figures as tiles, one per home item the user checked on the
+ * customize screen (CustomizeTable); and a quick-add button that opens a small menu (food diary,
+ * water, weight, barcode scan, and the other areas' home screens).
  */
 public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
@@ -55,7 +73,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
      */
     public View landingMainLayout;
     /**
-     * Top summary strip (calories, protein, water of today).
+     * Holder of the top pager of daily-log pages.
      */
     public View topViewPagerLL;
     /**
@@ -66,9 +84,14 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     private View arcMenuLayout;
     private LinearLayout mainTilesLL;
-    private TextView txtViewTopCalories;
-    private TextView txtViewTopProtein;
-    private TextView txtViewTopWater;
+    private ViewPager topViewPager;
+    private TextView txtViewShopHome;
+    private DailyLogSliderSharedViewModel sliderViewModel;
+    private boolean slidersRequested = false;
+    /**
+     * Latest shop state posted by LandingScreen (EventBus), null while the shop is hidden.
+     */
+    private ShopBtnModel shopBtnModel;
 
     private DatabaseHandler mDataHandler;
     private LayoutInflater mInflater;
@@ -90,26 +113,240 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         actionButton = view.findViewById(R.id.actionButton);
         arcMenuLayout = view.findViewById(R.id.arcMenuLayout);
         mainTilesLL = view.findViewById(R.id.mainTilesLL);
-        txtViewTopCalories = view.findViewById(R.id.txtViewTopCalories);
-        txtViewTopProtein = view.findViewById(R.id.txtViewTopProtein);
-        txtViewTopWater = view.findViewById(R.id.txtViewTopWater);
+        topViewPager = view.findViewById(R.id.topViewPager);
+        txtViewShopHome = view.findViewById(R.id.txtViewShopHome);
+        sliderViewModel = new ViewModelProvider(requireActivity()).get(DailyLogSliderSharedViewModel.class);
 
         actionButton.setOnClickListener(this);
         view.findViewById(R.id.arcFoodBtn).setOnClickListener(this);
         view.findViewById(R.id.arcWaterBtn).setOnClickListener(this);
         view.findViewById(R.id.arcWeightBtn).setOnClickListener(this);
         view.findViewById(R.id.arcScanBtn).setOnClickListener(this);
-        topViewPagerLL.setOnClickListener(this);
+        view.findViewById(R.id.arcVitaminsBtn).setOnClickListener(this);
+        view.findViewById(R.id.arcExerciseBtn).setOnClickListener(this);
+        view.findViewById(R.id.arcJournalBtn).setOnClickListener(this);
+        view.findViewById(R.id.arcChecklistsBtn).setOnClickListener(this);
+        view.findViewById(R.id.arcTimersBtn).setOnClickListener(this);
+        txtViewShopHome.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        openWidgetTarget();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (getActivity() instanceof LandingScreen) {
+            ((LandingScreen) getActivity()).setBackButtonVisibility(false);
+        }
         homeScreenCirclesListener();
+        refreshTopPager();
         if (SHOULD_CALL_API) {
             getTodayReminders();
         }
+    }
+
+    /**
+     * The home-screen widget opens LandingScreen with "go in food diary" (protein circle) or
+     * "go in water" (water circle): open that screen over the home screen, once per intent.
+     */
+    private void openWidgetTarget() {
+        if (getActivity() == null || getActivity().getIntent() == null) {
+            return;
+        }
+        Intent intent = getActivity().getIntent();
+        if (intent.getBooleanExtra("go in food diary", false)) {
+            intent.removeExtra("go in food diary");
+            moveToFragment(new FoodDiaryFragment());
+        } else if (intent.getBooleanExtra("go in water", false)) {
+            intent.removeExtra("go in water");
+            moveToFragment(new NewCWaterModuleFragment());
+        }
+    }
+
+    /**
+     * LandingScreen posts the shop state of the main-menu reply: the home shop button shows when
+     * the shop is on (shop_status) and active (status "1").
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShopBtnModel(ShopBtnModel model) {
+        if (txtViewShopHome == null) {
+            return;
+        }
+        if (model.isShowShop() && "1".equals(model.getStatus())) {
+            shopBtnModel = model;
+            txtViewShopHome.setText(TextUtils.isEmpty(model.getTitle()) ? getString(R.string.landing_shop) : model.getTitle());
+            txtViewShopHome.setVisibility(View.VISIBLE);
+        } else {
+            shopBtnModel = null;
+            txtViewShopHome.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideShopModel(HideShopModel model) {
+        shopBtnModel = null;
+        if (txtViewShopHome != null) {
+            txtViewShopHome.setVisibility(View.GONE);
+        }
+    }
+
+    private void openShop() {
+        final ShopBtnModel model = shopBtnModel;
+        if (model == null || getActivity() == null) {
+            return;
+        }
+        if (model.isShowMessage()) {
+            new ShopDialogFragment(getActivity(), new ShopBtnModel(model.getMessageTitle(), model.getMessageBody()),
+                    pos -> AppUtility.openURLInBrowser(getActivity(), model.getUrl())).show();
+        } else {
+            AppUtility.openURLInBrowser(getActivity(), model.getUrl());
+        }
+    }
+
+    /**
+     * Fills the top pager: the sliders of the shared view model (fetched from the backend the first
+     * time), each as a page of circles with today's totals, then the macro pie and the customize
+     * page (which opens CustomizeDailyLogSliderFragment).
+     */
+    private void refreshTopPager() {
+        if (sliderViewModel.getDailyLogSliderSections().isEmpty() && !slidersRequested && getActivity() != null) {
+            slidersRequested = true;
+            sliderViewModel.getSliders(getActivity(), ok -> {
+                if (isAdded()) {
+                    buildTopPager();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+        buildTopPager();
+    }
+
+    private void buildTopPager() {
+        if (!isAdded() || topViewPager == null) {
+            return;
+        }
+        FoodTopBean todayTotals = getTodayTotals();
+        final List<Fragment> pages = new ArrayList<>();
+        for (DailyLogSlider slider : sliderViewModel.getDailyLogSliderSections()) {
+            slider.setFoodTopBean(todayTotals);
+            pages.add(DailyLogCircleFragment.newInstance(slider));
+        }
+        pages.add(DailyLogSliderPieChartFragment.newInstance(todayTotals));
+        pages.add(CustomizeNutritionTopFragment.newInstance());
+        int current = topViewPager.getCurrentItem();
+        topViewPager.setAdapter(new TopPagerAdapter(getChildFragmentManager(), pages));
+        topViewPager.setCurrentItem(Math.min(current, pages.size() - 1), false);
+    }
+
+    private static class TopPagerAdapter extends FragmentStatePagerAdapter {
+        private final List<Fragment> pages;
+
+        TopPagerAdapter(FragmentManager fm, List<Fragment> pages) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            this.pages = pages;
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return PagerAdapter.POSITION_NONE;
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+    }
+
+    /**
+     * Today's totals of every logged food (each counted by its servings) and of the exercise
+     * calories, for the daily-log pages.
+     */
+    private FoodTopBean getTodayTotals() {
+        String today = AppUtility.getSimpleDateFormat(0);
+        ArrayList<NT_FoodBean> foods = mDataHandler.getAllMealObjList(today, "AllData");
+        FoodTopBean bean = new FoodTopBean();
+        bean.setCurrentDate(today);
+        bean.setCurrentDateCounter(0);
+        if (foods != null) {
+            for (NT_FoodBean f : foods) {
+                float n = TextUtils.isEmpty(f.getNf_totalItem()) ? 1 : parse(f.getNf_totalItem());
+                bean.setFood(bean.getFood() + parse(f.getNf_calories()) * n);
+                bean.setProtein(bean.getProtein() + parse(f.getNf_protein()) * n);
+                bean.setCarbs(bean.getCarbs() + parse(f.getNf_total_carbohydrate()) * n);
+                bean.setFat(bean.getFat() + parse(f.getNf_total_fat()) * n);
+                bean.setSaturated(bean.getSaturated() + parse(f.getNf_saturated_fat()) * n);
+                bean.setTrans(bean.getTrans() + parse(f.getNf_trans_fatty_acid()) * n);
+                bean.setPolyunsaturated(bean.getPolyunsaturated() + parse(f.getNf_polyunsaturated_fat()) * n);
+                bean.setMonounsaturated(bean.getMonounsaturated() + parse(f.getNf_monounsaturated_fat()) * n);
+                bean.setCholesterol(bean.getCholesterol() + parse(f.getNf_cholesterol()) * n);
+                bean.setSodium(bean.getSodium() + parse(f.getNf_sodium()) * n);
+                bean.setSugar(bean.getSugar() + parse(f.getNf_sugars()) * n);
+                bean.setFiber(bean.getFiber() + parse(f.getNf_dietary_fiber()) * n);
+                bean.setSugarAlcohols(bean.getSugarAlcohols() + parse(f.getNf_sugar_alcohol()) * n);
+                bean.setAddedSugar(bean.getAddedSugar() + parse(f.getNf_sugar_added()) * n);
+                bean.setCalcium(bean.getCalcium() + parse(f.getNf_calcium()) * n);
+                bean.setIron(bean.getIron() + parse(f.getNf_iron()) * n);
+                bean.setMagnesium(bean.getMagnesium() + parse(f.getNf_magnesium()) * n);
+                bean.setPotassium(bean.getPotassium() + parse(f.getNf_potassium()) * n);
+                bean.setFolate_B9(bean.getFolate_B9() + parse(f.getNf_folate_dfe()) * n);
+                bean.setVitaminC(bean.getVitaminC() + parse(f.getNf_vitamin_c()) * n);
+                bean.setRetinol(bean.getRetinol() + parse(f.getNf_retinol()) * n);
+                bean.setBetaCarotene(bean.getBetaCarotene() + parse(f.getNf_carotene_beta()) * n);
+                bean.setNiacin_B3(bean.getNiacin_B3() + parse(f.getNf_niacin()) * n);
+                bean.setThiamine_B1(bean.getThiamine_B1() + parse(f.getNf_thiamin()) * n);
+                bean.setRiboflavin_B2(bean.getRiboflavin_B2() + parse(f.getNf_riboflavin()) * n);
+                bean.setPantothenicAcid_B5(bean.getPantothenicAcid_B5() + parse(f.getNf_pantothenic_acid()) * n);
+                bean.setCholine_B4(bean.getCholine_B4() + parse(f.getNf_choline()) * n);
+                bean.setManganese(bean.getManganese() + parse(f.getNf_manganese()) * n);
+                bean.setSelenium(bean.getSelenium() + parse(f.getNf_selenium()) * n);
+                bean.setVitaminA_RAE(bean.getVitaminA_RAE() + parse(f.getNf_vitamin_a_rae()) * n);
+                bean.setVitaminB6(bean.getVitaminB6() + parse(f.getNf_vitamin_b6()) * n);
+                bean.setVitaminB12(bean.getVitaminB12() + parse(f.getNf_vitamin_b12()) * n);
+                bean.setPhosphorus(bean.getPhosphorus() + parse(f.getNf_phosphorus()) * n);
+                bean.setFolicAcid(bean.getFolicAcid() + parse(f.getNf_folic_acid()) * n);
+                bean.setCopper(bean.getCopper() + parse(f.getNf_copper()) * n);
+                bean.setZinc(bean.getZinc() + parse(f.getNf_zinc()) * n);
+                bean.setVitaminD(bean.getVitaminD() + parse(f.getNf_vitamin_d_mcg()) * n);
+                bean.setVitaminE(bean.getVitaminE() + parse(f.getNf_vitamin_e_alpha_tocopherol()) * n);
+                bean.setVitaminK(bean.getVitaminK() + parse(f.getNf_vitamin_k()) * n);
+                if (f.getNf_total_carbohydrate() != null) {
+                    float netCarbs = (parse(f.getNf_total_carbohydrate()) - parse(f.getNf_dietary_fiber()) - parse(f.getNf_sugar_alcohol())) * n;
+                    bean.setNet_carbs(bean.getNet_carbs() + Math.max(0, netCarbs));
+                }
+            }
+        }
+        ArrayList<Exercise_LogBean> exercises = mDataHandler.getAllExerciseLog(today);
+        if (exercises != null) {
+            for (Exercise_LogBean e : exercises) {
+                bean.setExercise(bean.getExercise() + parse(e.getKEY_CALORIES_BURNED()));
+            }
+        }
+        return bean;
     }
 
     @Override
@@ -125,12 +362,24 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             isArcMenuOpened = false;
             arcMenuLayout.setVisibility(View.GONE);
         }
-        if (id == R.id.arcFoodBtn || id == R.id.topViewPagerLL) {
+        if (id == R.id.txtViewShopHome) {
+            openShop();
+        } else if (id == R.id.arcFoodBtn) {
             moveToFragment(new FoodDiaryFragment());
         } else if (id == R.id.arcWaterBtn) {
             moveToFragment(new NewCWaterModuleFragment());
         } else if (id == R.id.arcWeightBtn) {
             moveToFragment(new WeightMainFragment());
+        } else if (id == R.id.arcVitaminsBtn) {
+            moveToFragment(new VitaminMainFragment());
+        } else if (id == R.id.arcExerciseBtn) {
+            moveToFragment(new ExerciseMainFragment());
+        } else if (id == R.id.arcJournalBtn) {
+            moveToFragment(new DailyNotesFragment());
+        } else if (id == R.id.arcChecklistsBtn) {
+            moveToFragment(new ChecklistsTabFragment());
+        } else if (id == R.id.arcTimersBtn) {
+            moveToFragment(new TimerFragment());
         } else if (id == R.id.arcScanBtn) {
             // LandingScreen.onActivityResult handles request code 1005 (UPC lookup).
             if (getActivity() != null) {
@@ -195,10 +444,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         int calories = getTotal(todayFoods, "calories");
         int protein = getTotal(todayFoods, "protein");
         int waterOz = Math.round(getWaterOz(today));
-
-        txtViewTopCalories.setText(String.valueOf(calories));
-        txtViewTopProtein.setText(protein + " g");
-        txtViewTopWater.setText(getWaterText(waterOz));
+        FoodTopBean totals = getTodayTotals();
 
         for (String title : titles) {
             if (title == null) {
@@ -239,8 +485,29 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                     groupTile = addTile(R.layout.main_group_view, getString(R.string.home_groups), "0", "", 0, "", new GroupMainFragment());
                     updateGroupCircle();
                     break;
+                case "Calcium":
+                    addNutrientTile(getString(R.string.calcium), Math.round(totals.getCalcium()), " mg", "calcium");
+                    break;
+                case "Sodium":
+                    addNutrientTile(getString(R.string.sodium_), Math.round(totals.getSodium()), " mg", "sodium");
+                    break;
+                case "Fat":
+                    addNutrientTile(getString(R.string.fat), Math.round(totals.getFat()), " g", "Fat");
+                    break;
+                case "Fiber":
+                    addNutrientTile(getString(R.string.fiber), Math.round(totals.getFiber()), " g", "Fiber");
+                    break;
+                case "Carbs":
+                    addNutrientTile(getString(R.string._carbs), Math.round(totals.getCarbs()), " g", "Carbs");
+                    break;
+                case "Net Carbs":
+                    addNutrientTile(getString(R.string.net_carbs), Math.round(totals.getNet_carbs()), " g", "net_carbs");
+                    break;
+                case "Inches Lost":
+                    addInchesTile();
+                    break;
                 default:
-                    // Other home items (nutrient circles, pie chart, inches lost) have no tile yet.
+                    // "Pie Chart" is the macro pie page of the top pager.
                     break;
             }
         }
@@ -251,6 +518,27 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             ((TextView) quoteView.findViewById(R.id.txtViewDailyQuote)).setText(quote);
             mainTilesLL.addView(quoteView);
         }
+    }
+
+    /**
+     * A nutrient of today against its goal (Table_Goal key), opening the food diary.
+     */
+    private void addNutrientTile(String title, int value, String unit, String goalKey) {
+        String goal = mDataHandler.getValues(goalKey);
+        addTile(R.layout.main_protein_view, title, value + unit, goalText(goal), value, goal, new FoodDiaryFragment());
+    }
+
+    /**
+     * Inches (centimetres for metric users) lost between the first and the last measurement.
+     */
+    private void addInchesTile() {
+        int lost = 0;
+        if (getActivity() instanceof LandingScreen) {
+            lost = ((LandingScreen) getActivity()).getMeasurementLost();
+        }
+        String unit = isMetric() ? " cm" : " in";
+        addTile(R.layout.main_weight_gain_loss_view, getString(lost >= 0 ? R.string.home_inches_lost : R.string.home_inches_gained),
+                Math.abs(lost) + unit, "", 0, "", new MeasurementFragment());
     }
 
     private View addTile(int layoutId, String title, String value, String goal, int progress, String goalValue, final Fragment target) {

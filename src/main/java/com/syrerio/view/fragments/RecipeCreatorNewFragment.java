@@ -409,7 +409,7 @@ public class RecipeCreatorNewFragment extends Fragment implements View.OnClickLi
         requestObject.set_progressVisibility(false);
         requestObject.setJsonParams(jsonObject);
         try {
-            String url = "https://trackapi.nutritionix.com/v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true";
+            String url = AppConstant.NUTRITION_API_BASE_URL + "v2/search/instant?query=" + URLEncoder.encode(text, "utf-8") + "&detailed=true";
             if (!Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
                 url = url + "&locale=es_MX";
             }
@@ -582,7 +582,7 @@ public class RecipeCreatorNewFragment extends Fragment implements View.OnClickLi
         RequestObject request = new RequestObject();
         request.set_context(mCurrentActivity);
         request.set_progressVisibility(true);
-        request.set_url("https://trackapi.nutritionix.com/v2/search/item?upc=" + mCode);
+        request.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?upc=" + mCode);
         request.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String result) {

@@ -4699,7 +4699,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
         requestObject.set_context(mContext);
         requestObject.set_progressVisibility(true);
         requestObject.setJsonParams(formDetailsJson);
-        requestObject.set_url("https://trackapi.nutritionix.com/v2/natural/nutrients");
+        requestObject.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/natural/nutrients");
         requestObject.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String response) {
@@ -5241,7 +5241,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
         mReqObj.set_progressVisibility(true);
         // itemId is appended to the query string as given, so it must already be in a form that
         // fits a URL.
-        mReqObj.set_url("https://trackapi.nutritionix.com/v2/search/item?nix_item_id=" + itemId);
+        mReqObj.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?nix_item_id=" + itemId);
         mReqObj.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String result) {

@@ -172,6 +172,7 @@ public class MyGroupsFragment extends Fragment {
                                 } else {
                                     if (groupBeanList.size() > 0) {
                                         groupAdapter = new GroupAdapter(getActivity(), groupBeanList);
+                                        itemListView.setAdapter(groupAdapter);
                                     }
                                 }
 

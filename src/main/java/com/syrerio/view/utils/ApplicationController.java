@@ -111,8 +111,8 @@ public class ApplicationController extends Application implements Configuration.
                     Log.w("ApplicationController", "Fetching FCM registration token failed", task.getException());
                 }
             });
-        } catch (IllegalStateException e) {
-            // Firebase is not set up in this build.
+        } catch (IllegalStateException | NullPointerException e) {
+            // Firebase (or its messaging component) is not set up in this build.
             Log.w("ApplicationController", "Firebase is not initialised: " + e.getMessage());
         }
     }

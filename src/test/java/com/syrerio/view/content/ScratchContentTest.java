@@ -19,7 +19,7 @@ public class ScratchContentTest {
             String[] p = s.split(" ", 3);
             try {
                 switch (p[0]) {
-                    case "tap": app.tap(p[1]); break;
+                    case "tap": app.tap(s.substring(4)); break;
                     case "type": app.type(p[1], p[2]); break;
                     case "pick": app.pick(p[1], p[2]); break;
                     case "back": app.back(); break;

@@ -13,7 +13,8 @@ public class ScratchExplore {
     public void explore() {
         AppDriver app = Member.signedIn();
         System.out.println(app.screen());
-        String[] cmds = System.getProperty("cmds", "").split(";");
+        String[] cmds;
+        try { cmds = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/tmp/rem_cmds.txt"))).split("\n"); } catch (Exception e) { cmds = new String[0]; }
         for (String c : cmds) {
             if (c.isEmpty()) continue;
             String[] p = c.split(" ", 3);

@@ -17,7 +17,8 @@ import java.io.InputStreamReader;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
-    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | pick <id|text> <n|y-m-d> | back"
+    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d> | back"
+            + " | file <path> (answer the camera/picker the app opened with this file)"
             + " | wait [seconds] | show | help | quit";
 
     public static void main(String[] args) {
@@ -62,6 +63,8 @@ public class AppConsole {
                         app.pick(p[0], p[1]);
                         break;
                     }
+                    case "enter": app.enter(unquote(rest)); break;
+                    case "file": app.answerWithFile(new File(unquote(rest))); break;
                     case "back": app.back(); break;
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;

@@ -53,7 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> handedOff = new ArrayList<>();
+    /** Activities of this app started for a result, and who gets it when they finish. */
+    private final java.util.Map<Activity, ResultRequest> resultTo = new java.util.HashMap<>();
+    /** The latest request to another app for a result, until answerWithFile answers it. */
+    private ResultRequest awaitingAnswer;
     private CharSequence lastToast;
+    private final WebPages web = new WebPages();
 
     public static AppDriver launch() {
         BackendStandIn.start();
@@ -141,19 +146,80 @@ public class AppDriver {
 
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        web.browse(roots());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity caller = activity();
+            boolean forResult = caller != null && requestCode(next) >= 0;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
+                if (forResult) resultTo.put(activity(), new ResultRequest(caller, next));
             } else {
                 handedOff.add(String.valueOf(next.getAction()) + " " + (next.getData() != null ? next.getData() : "")
                         + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                if (forResult) awaitingAnswer = new ResultRequest(caller, next);
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            Activity done = stack.peek().get();
             close(stack.pop());
+            ResultRequest r = resultTo.remove(done);
+            if (r != null && !r.caller.isFinishing()) {
+                shadowOf(r.caller).receiveResult(r.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             if (!stack.isEmpty()) stack.peek().resume();
         }
+    }
+
+    /** An activity started for a result: who asked, with which intent. */
+    private static final class ResultRequest {
+        final Activity caller;
+        final Intent intent;
+
+        ResultRequest(Activity caller, Intent intent) {
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
+
+    /** The request code the intent was started with (-1: not for a result). */
+    private static int requestCode(Intent intent) {
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Object instrumentation = thread.getClass().getMethod("getInstrumentation").invoke(thread);
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);
+            java.lang.reflect.Method m = shadow.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            m.setAccessible(true);
+            Object target = m.invoke(shadow, intent);
+            java.lang.reflect.Field f = target.getClass().getDeclaredField("requestCode");
+            f.setAccessible(true);
+            return f.getInt(target);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Answers the app's latest request to another app for a result (camera, photo picker, file
+     * chooser) as that app would after the person chose the given file: the file's bytes go to the
+     * request's EXTRA_OUTPUT (camera), and the result is OK with the file's Uri as data.
+     */
+    public void answerWithFile(File file) {
+        ResultRequest r = awaitingAnswer;
+        if (r == null) throw new IllegalStateException("the app is not waiting for another app's result");
+        awaitingAnswer = null;
+        android.net.Uri output = r.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.InputStream in = new java.io.FileInputStream(file);
+                 java.io.OutputStream out = r.caller.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("can't write the picture to " + output, e);
+            }
+        }
+        Intent data = new Intent().setData(android.net.Uri.fromFile(file));
+        shadowOf(r.caller).receiveResult(r.intent, Activity.RESULT_OK, data);
+        settle();
     }
 
     private void close(ActivityController<? extends Activity> c) {
@@ -168,7 +234,7 @@ public class AppDriver {
 
     /** The shown root views, the topmost (a showing dialog) first. */
     public List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
@@ -176,6 +242,23 @@ public class AppDriver {
         }
         if (activity() != null) roots.add(activity().getWindow().getDecorView());
         return roots;
+    }
+
+    /** Shown pop-up windows (PopupWindow: date wheels, drop-downs ...), the newest first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wmg = global.getMethod("getInstance").invoke(null);
+            List<View> views = (List<View>) global.getMethod("getWindowViews").invoke(wmg);
+            for (View v : views) {
+                if (v.getClass().getName().startsWith("android.widget.PopupWindow$") && v.isShown()) out.add(0, v);
+            }
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+            // no pop-up windows on this Android version
+        }
+        return out;
     }
 
     public View find(String target) {
@@ -256,6 +339,16 @@ public class AppDriver {
     /** Taps a view; a row of a list (a view inside an AdapterView) is tapped as a list item. */
     public void tap(String target) {
         View v = find(target);
+        if (v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
+            // a text with a link in it (ClickableSpan): a tap on the text follows its first link
+            android.text.Spanned s = (android.text.Spanned) ((TextView) v).getText();
+            android.text.style.ClickableSpan[] links = s.getSpans(0, s.length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                settle();
+                return;
+            }
+        }
         View clickable = v;
         while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
             View parent = (View) clickable.getParent();
@@ -304,6 +397,17 @@ public class AppDriver {
             else if (v instanceof CompoundButton) ((CompoundButton) v).setChecked(n != 0);
             else throw new IllegalArgumentException(target + " can't be picked from");
         }
+        settle();
+    }
+
+    /** Presses the keyboard's action key (Done, Search, Go ...) of a text field, as after typing in it. */
+    public void enter(String target) {
+        View v = find(target);
+        if (!(v instanceof TextView)) throw new IllegalArgumentException(target + " is not a text field");
+        TextView t = (TextView) v;
+        int action = t.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        t.onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
         settle();
     }
 

@@ -173,6 +173,27 @@ public class MyGroupTable {
 
     }
 
+    /*input: database referance,group id
+     * output: group admin id string */
+    public String getGroupAdminId(SQLiteDatabase db, String groupId) {
+
+        String selectQuery = "SELECT  * FROM " + TABLE_MY_GROUP
+                + " WHERE " + KEY_GROUP_ID + " = ?";
+
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(groupId)});
+        int adminIdIndex = cursor.getColumnIndex(KEY_GROUP_ADMIN_ID);
+
+        // Returns an empty string when the group id is not stored.
+        String adminId = "";
+        if (cursor.moveToFirst()) {
+            adminId = cursor.getString(adminIdIndex);
+        }
+        cursor.close();
+
+        return adminId;
+
+    }
+
     /*input: database referance
      * output: toatl count of unread msg
      * Time complexity:O(n) */

@@ -1,0 +1,108 @@
+package com.syrerio.view.support;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric's WebView loads nothing. For the shown WebViews this fetches the http(s) page each one
+ * was last told to load (from the backend stand-in), tells its WebViewClient that the page finished,
+ * and runs the one kind of script the app sends back, a javascript: URL that hands the page's body
+ * text to a JavaScript interface (window.NAME.method(document.getElementsByTagName('body')[0].innerText)).
+ */
+final class WebPages {
+    private static final Pattern BODY_TEXT_CALL = Pattern.compile(
+            "^javascript:\\s*window\\.(\\w+)\\.(\\w+)\\(\\s*document\\.getElementsByTagName\\('body'\\)\\[0\\]\\.innerText\\s*\\);?\\s*$");
+
+    /** For each WebView: the last URL handled and the body text of its page (null while none). */
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
+
+    void browse(List<View> roots) {
+        for (View root : roots) browse(root);
+    }
+
+    private void browse(View v) {
+        if (!v.isShown()) return;
+        if (v instanceof WebView) {
+            load((WebView) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) browse(g.getChildAt(i));
+        }
+    }
+
+    private void load(WebView w) {
+        ShadowWebView sw = shadowOf(w);
+        String url = sw.getLastLoadedUrl();
+        String[] page = pages.get(w);
+        if (url == null || (page != null && url.equals(page[0]))) return;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            String text = fetch(url);
+            pages.put(w, new String[]{url, text});
+            WebViewClient client = sw.getWebViewClient();
+            if (text != null && client != null) client.onPageFinished(w, url);
+        } else if (url.startsWith("javascript:")) {
+            String text = page == null ? null : page[1];
+            pages.put(w, new String[]{url, text});
+            Matcher m = BODY_TEXT_CALL.matcher(url);
+            Object target = m.matches() && text != null ? sw.getJavascriptInterface(m.group(1)) : null;
+            if (target != null) call(target, m.group(2), text);
+        }
+    }
+
+    private static void call(Object target, String method, String arg) {
+        try {
+            Method mth = target.getClass().getMethod(method, String.class);
+            mth.setAccessible(true);
+            mth.invoke(target, arg);
+        } catch (NoSuchMethodException e) {
+            try {
+                Method mth = target.getClass().getDeclaredMethod(method, String.class);
+                mth.setAccessible(true);
+                mth.invoke(target, arg);
+            } catch (ReflectiveOperationException ignored) {
+                // the page's script calls nothing that exists: as in a browser, nothing happens
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("JavaScript interface " + method + " failed", e.getCause());
+        }
+    }
+
+    /** The page's text as innerText gives it (tags dropped), or null when it can't be loaded. */
+    private static String fetch(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(10000);
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                String type = String.valueOf(c.getContentType()).toLowerCase();
+                if (type.contains("html")) {
+                    body = body.replaceAll("(?is)<(script|style|head)[^>]*>.*?</\\1>", "")
+                            .replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                            .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+                }
+                return body.trim();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+}
