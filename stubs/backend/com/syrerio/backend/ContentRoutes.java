@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The content is catalog data that the program serves and no app screen creates: it is seeded once
@@ -507,7 +509,8 @@ public final class ContentRoutes implements Routes {
         api.post("pdf_report_sent", this::pdfReport);
         api.post("food_report_sent", this::foodReport);
         for (String folder : PDF_FOLDERS.keySet()) api.raw("GET", folder, this::contentPdf);
-        api.raw("GET", "files/resources/", this::resourcePdf);
+        api.raw("GET", "files/resources/", this::contentPdf);
+        api.raw("GET", "docs/gview", this::viewer);
     }
 
     /** Level 1 {user_id, clinic_id}, level 2 {user_id, idKey}, level 3 {user_id, nestedKey, main_category_id}. */
@@ -708,32 +711,60 @@ public final class ContentRoutes implements Routes {
         return Reply.response("message", "success", "info", Json.obj("our_surgeons", a));
     }
 
-    // ---- PDFs of the content ----
+    // ---- PDFs of the content, and the document viewer ----
 
-    /** GET files/diet|instructions|non_surgical/NAME: the seeded row's text as a PDF (dynamic sections use diet's folder). */
+    /** GET files/diet|instructions|non_surgical|resources/NAME: the seeded row's text as a PDF. */
     private Reply contentPdf(Call c) {
-        String folder = c.path.substring(0, c.path.lastIndexOf('/') + 1);
-        String name = c.path.substring(folder.length());
-        List<Map<String, Node>> where = new ArrayList<>();
-        where.add(PDF_FOLDERS.get(folder).byId);
-        if (folder.equals("files/diet/")) where.add(SECTION_NODES);
-        for (Map<String, Node> nodes : where) {
-            for (Node n : nodes.values()) {
-                if (n.pdf.equals(name)) return Reply.bytes("application/pdf", pdf(n.name, List.of(text(n.content))));
-            }
-        }
-        return Reply.status(404, "no file: " + c.path);
+        byte[] pdf = ownPdf(c.path);
+        return pdf == null ? Reply.status(404, "no file: " + c.path) : Reply.bytes("application/pdf", pdf);
     }
 
-    /** GET files/resources/NAME: a PDF card of the Resources library. */
-    private Reply resourcePdf(Call c) {
-        String name = c.path.substring("files/resources/".length());
-        for (Resource r : RESOURCES) {
-            if (r.type.equals("PDF_LINK") && r.link.equals(name)) {
-                return Reply.bytes("application/pdf", pdf(r.title, List.of(r.time)));
+    /** The PDF of a seeded row or resource card at path (dynamic sections use diet's folder), else null. */
+    private static byte[] ownPdf(String path) {
+        int slash = path.lastIndexOf('/');
+        String folder = path.substring(0, slash + 1);
+        String name = path.substring(slash + 1);
+        if (folder.equals("files/resources/")) {
+            for (Resource r : RESOURCES) {
+                if (r.type.equals("PDF_LINK") && r.link.equals(name)) return pdf(r.title, List.of(r.time));
+            }
+            return null;
+        }
+        Family f = PDF_FOLDERS.get(folder);
+        if (f == null) return null;
+        List<Map<String, Node>> where = new ArrayList<>();
+        where.add(f.byId);
+        if (f == DIET) where.add(SECTION_NODES);
+        for (Map<String, Node> nodes : where) {
+            for (Node n : nodes.values()) {
+                if (n.pdf.equals(name)) return pdf(n.name, List.of(text(n.content)));
             }
         }
-        return Reply.status(404, "no file: " + c.path);
+        return null;
+    }
+
+    /**
+     * GET docs/gview?embedded=true&url=PDF_URL: the document viewer that PDFLoadActivity embeds
+     * (config pdf_viewer_base_url): an HTML page with the text of a PDF that this stand-in holds
+     * (its content PDFs, or a stored file such as a report), else "No preview available."
+     */
+    private Reply viewer(Call c) {
+        String url = c.query("url").trim();
+        byte[] pdf = null;
+        if (url.startsWith(c.baseUrl)) {
+            String path = url.substring(c.baseUrl.length());
+            pdf = ownPdf(path);
+            Store.StoredFile f = pdf == null ? c.store.file(path) : null;
+            if (f != null) pdf = f.data;
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>Document</title></head><body>");
+        if (pdf == null) {
+            html.append("<p>No preview available.</p>");
+        } else {
+            for (String line : pdfText(pdf)) html.append("<p>").append(escapeHtml(line)).append("</p>");
+        }
+        html.append("</body></html>");
+        return Reply.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- reports ----
@@ -906,6 +937,19 @@ public final class ContentRoutes implements Routes {
                 .append(xref).append("\n%%EOF\n");
         write(out, x.toString());
         return out.toByteArray();
+    }
+
+    /** The text lines of a PDF written as "(text) Tj" runs (as pdf() writes them). */
+    static List<String> pdfText(byte[] pdf) {
+        List<String> lines = new ArrayList<>();
+        Matcher m = Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\) Tj")
+                .matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+        while (m.find()) lines.add(m.group(1).replaceAll("\\\\(.)", "$1"));
+        return lines;
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String esc(String s) {

@@ -2,7 +2,8 @@
 // database the app reaches at nutrition_api_base_url (Nutritionix-style v2 paths): food search,
 // barcode and natural-language lookups answered from a small food list held here (seedFoods), and
 // the app's food diary endpoints (logged foods, favourites, saved meals, meal types, customize
-// data, the food log e-mail, the start-up syncs of these). Keys follow the app's callers
+// data, the start-up syncs of these). The food log e-mail is ContentRoutes' food_report_sent,
+// which reads the daily totals kept here. Keys follow the app's callers
 // (FoodSearchMultiNewFragment, FoodSearchNewFragment, FoodMicrophoneFragment, AddFoodDetailFragment,
 // MyCreateFoodModule2, QuickAddFragment, CreateMealMainFragment, FoodListTab1-3,
 // FrequentNewListFragment, CustomizeMealTypeFragment, AddCustomizeMealTypeFragment,
@@ -14,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +26,8 @@ import java.util.regex.Pattern;
  * is_recent), "fav_foods", "created_meals" (one row per food of a saved meal, grouped by
  * meal_app_side_id), "meal_types" {id ("" for the four default sections), title, order,
  * is_archived}, "customize" {menu_title, is_menu_checked} and "nut_customize" (one object:
- * circles). Sent food-log mails go to store.log("mails").
+ * circles). Each change of the logged foods updates protein and food_logged of that day in
+ * "daily_totals" {date, protein, water, steps, food_logged}, the totals the other areas read.
  */
 public final class FoodRoutes implements Routes {
 
@@ -70,7 +70,6 @@ public final class FoodRoutes implements Routes {
         api.post("delete_new_my_food", this::deleteMyFood);
         api.post("server_nutrition_count", c -> count(c, activeFoods(c)));
         api.post("get_nutrition", this::getNutrition);
-        api.post("food_report_sent", this::mailFoodReport);
         // favourites
         api.post("add_fav_meal", this::addFavourite);
         api.post("delete_fav_meal", this::deleteFavourite);
@@ -404,13 +403,17 @@ public final class FoodRoutes implements Routes {
             if (old == null) return Reply.response("message", "failed", "msg", "This food is not in your log.");
             if (Json.str(in, "isActive").equals("0")) {
                 foods.remove(old);
+                updateDailyTotals(c, u, Json.str(old, "date"));
                 return Reply.response("message", "success", "msg", "Food deleted.", "server_id", id, "cards", new JsonArray());
             }
+            String oldDate = Json.str(old, "date");
             copyFood(c, in, old);
+            updateDailyTotals(c, u, oldDate, Json.str(old, "date"));
             return Reply.response("message", "success", "msg", "Food updated.", "server_id", id, "cards", new JsonArray());
         }
         JsonObject row = newFood(c, u, in);
         foods.add(row);
+        updateDailyTotals(c, u, Json.str(row, "date"));
         return Reply.response("message", "success", "msg", "Food logged.", "server_id", Json.str(row, "id"), "cards", new JsonArray());
     }
 
@@ -421,6 +424,7 @@ public final class FoodRoutes implements Routes {
         for (JsonElement e : Json.arr(c.json(), "smart_data")) {
             JsonObject row = newFood(c, u, e.getAsJsonObject());
             c.store.records(u.id, "foods").add(row);
+            updateDailyTotals(c, u, Json.str(row, "date"));
             ids.add(Json.str(row, "id"));
         }
         return Reply.response("message", "success", "server_id", ids, "cards", new JsonArray());
@@ -433,6 +437,7 @@ public final class FoodRoutes implements Routes {
         for (JsonElement e : Json.arr(c.json(), "data")) {
             JsonObject row = newFood(c, u, e.getAsJsonObject());
             c.store.records(u.id, "foods").add(row);
+            updateDailyTotals(c, u, Json.str(row, "date"));
             res.add(Json.obj("server_id", Json.str(row, "id"), "item_name", Json.str(row, "item_name")));
         }
         return Reply.response("message", "success", "res_data", res, "cards", new JsonArray());
@@ -469,39 +474,36 @@ public final class FoodRoutes implements Routes {
         return list;
     }
 
+    /** protein (g) and food_logged of each date from the foods logged on it, in "daily_totals". */
+    private static void updateDailyTotals(Call c, Store.User u, String... dates) {
+        JsonArray totals = c.store.records(u.id, "daily_totals");
+        for (String date : dates) {
+            if (date.isEmpty()) continue;
+            double protein = 0;
+            int logged = 0;
+            for (JsonElement e : c.store.records(u.id, "foods")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!Json.str(f, "date").equals(date)) continue;
+                protein += number(Json.str(f, "nf_protein")) * servings(f);
+                logged++;
+            }
+            JsonObject day = null;
+            for (JsonElement e : totals) {
+                if (Json.str(e.getAsJsonObject(), "date").equals(date)) day = e.getAsJsonObject();
+            }
+            if (day == null) {
+                day = Json.obj("date", date);
+                totals.add(day);
+            }
+            day.addProperty("protein", String.valueOf(Math.round(protein)));
+            day.addProperty("food_logged", logged > 0);
+        }
+    }
+
     private static Reply count(Call c, Iterable<?> rows) {
         int n = 0;
         for (Object ignored : rows) n++;
         return Reply.response("message", "success", "count", n);
-    }
-
-    /**
-     * Food_Report_Sent {email, days, subject}: mails the foods logged in the last days (today
-     * included) to the address given; the reply is read as plain text.
-     */
-    private Reply mailFoodReport(Call c) {
-        Store.User u = c.requireUser();
-        int days = Math.max(1, Json.num(c.json(), "days", 1));
-        LocalDate from = LocalDate.now().minusDays(days - 1L);
-        StringBuilder body = new StringBuilder();
-        double total = 0;
-        for (JsonObject f : activeFoods(c)) {
-            LocalDate date;
-            try {
-                date = LocalDate.parse(Json.str(f, "date"));
-            } catch (DateTimeParseException e) {
-                continue;
-            }
-            if (date.isBefore(from) || date.isAfter(LocalDate.now())) continue;
-            double kcal = number(Json.str(f, "nf_calories")) * servings(f);
-            total += kcal;
-            body.append(date).append("  ").append(Json.str(f, "type")).append("  ").append(Json.str(f, "item_name"))
-                    .append("  ").append(Math.round(kcal)).append(" Cal\n");
-        }
-        body.append("Total: ").append(Math.round(total)).append(" Cal\n");
-        c.store.log("mails").add(Json.obj("to", c.str("email"), "subject", c.str("subject"), "body", body.toString(),
-                "user_id", u.id));
-        return Reply.text(Json.obj("message", "success", "msg", "Your food log report has been sent.").toString());
     }
 
     // =============================================================================================

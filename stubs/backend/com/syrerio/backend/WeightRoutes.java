@@ -52,7 +52,9 @@ public final class WeightRoutes implements Routes {
 
     /**
      * Graph_URL {clinic_id, user_id}: the profile's starting, target and current weight and every
-     * stored weight, grouped by month: weights = [[{Weight: {weight, date}} ...] ...].
+     * stored weight, grouped by month: weights = [[{Weight: {weight, date}} ...] ...], the latest
+     * month first, each month's weights oldest first (the app reads each month backwards, so the
+     * oldest weight of all is the last row it stores: its "starting" row).
      */
     private Reply graph(Call c) {
         Store.User u = c.requireUser();
@@ -63,7 +65,8 @@ public final class WeightRoutes implements Routes {
                     .add(Json.obj("Weight", Json.obj("weight", Json.str(w, "weight"), "date", date)));
         }
         JsonArray weights = new JsonArray();
-        byMonth.values().forEach(weights::add);
+        List<JsonArray> months = new ArrayList<>(byMonth.values());
+        for (int i = months.size() - 1; i >= 0; i--) weights.add(months.get(i));
         JsonObject p = u.profile;
         return Reply.response("message", "success", "starting_weight", Json.str(p, "starting_weight"),
                 "target_weight", Json.str(p, "target_weight"), "current_weight", currentWeight(c, u),

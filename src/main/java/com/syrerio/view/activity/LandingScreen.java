@@ -2359,6 +2359,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         menuList.add(getString(R.string.Trophies));
         menuList.add(getString(R.string.Photo_Timeline));
         menuList.add(getString(R.string.Accountability_Groups));
+        menuList.add(getString(R.string.Syrerio_Social));
         menuList.add(getString(R.string.Find_a_Surgeon));
 
         String string5 = getString(R.string.Contact_us);

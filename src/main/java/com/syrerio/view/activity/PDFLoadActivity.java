@@ -28,6 +28,7 @@ import com.syrerio.view.R;
 import com.syrerio.view.interfaces.MyApiEndpointInterface;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.utils.ApiUtils;
+import com.syrerio.view.utils.AppConstant;
 import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.utils.FileUtils;
 import com.syrerio.view.webservice.TLSSocketFactory;
@@ -79,7 +80,7 @@ public class PDFLoadActivity extends BaseActivity {
 	/**
 	 * The PDF address is appended after "url=" exactly as received, with no encoding.
 	 */
-	private static final String PDF_VIEWER_URL = "https://docs.google.com/gview?embedded=true&url=";
+	private static final String PDF_VIEWER_URL = AppConstant.PDF_VIEWER_BASE_URL + "gview?embedded=true&url=";
 	private WebView PDFWebViewID;
 	private ProgressDialog dialog;
 	private ImageView backImgView;

@@ -85,6 +85,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     private View arcMenuLayout;
     private LinearLayout mainTilesLL;
     private ViewPager topViewPager;
+    private TopPagerAdapter topPagerAdapter;
     private TextView txtViewShopHome;
     private DailyLogSliderSharedViewModel sliderViewModel;
     private boolean slidersRequested = false;
@@ -252,17 +253,20 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         }
         pages.add(DailyLogSliderPieChartFragment.newInstance(todayTotals));
         pages.add(CustomizeNutritionTopFragment.newInstance());
-        int current = topViewPager.getCurrentItem();
-        topViewPager.setAdapter(new TopPagerAdapter(getChildFragmentManager(), pages));
-        topViewPager.setCurrentItem(Math.min(current, pages.size() - 1), false);
+        if (topPagerAdapter == null || topViewPager.getAdapter() != topPagerAdapter) {
+            topPagerAdapter = new TopPagerAdapter(getChildFragmentManager());
+            topViewPager.setAdapter(topPagerAdapter);
+        }
+        // Every page is rebuilt (POSITION_NONE), also the ones the pager restored from before.
+        topPagerAdapter.pages = pages;
+        topPagerAdapter.notifyDataSetChanged();
     }
 
     private static class TopPagerAdapter extends FragmentStatePagerAdapter {
-        private final List<Fragment> pages;
+        private List<Fragment> pages = new ArrayList<>();
 
-        TopPagerAdapter(FragmentManager fm, List<Fragment> pages) {
+        TopPagerAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-            this.pages = pages;
         }
 
         @NonNull

@@ -38,6 +38,9 @@ public class AppConstant {
     /** Base of the outside nutrition database API (Nutritionix paths such as "v2/search/item?upc="). */
     public static final String NUTRITION_API_BASE_URL = readBaseUrl("nutrition_api_base_url", DEFAULT_BASE_URL + "nutritionix/");
 
+    /** Base of the outside document viewer that PDFLoadActivity embeds ("gview?embedded=true&url=..."). */
+    public static final String PDF_VIEWER_BASE_URL = readBaseUrl("pdf_viewer_base_url", DEFAULT_BASE_URL + "docs/");
+
     private static String readBaseUrl(String key, String fallback) {
         String value = Helper.getConfigValue(ApplicationController.getInstance(), key);
         if (value == null || value.trim().length() == 0) {

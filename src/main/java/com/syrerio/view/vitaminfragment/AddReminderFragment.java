@@ -47,6 +47,7 @@ import com.syrerio.view.modals.NT_FoodBean;
 import com.syrerio.view.modals.RequestObject;
 import com.syrerio.view.modals.VitaminScheduleData;
 import com.syrerio.view.preferences.PreferenceUtils;
+import com.syrerio.view.utils.AppConstant;
 import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.vitaminadapter.RemindTimerAdapter;
 import com.syrerio.view.vitaminadapter.ReminderProductAdapter;
@@ -650,7 +651,7 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 		RequestObject requestObject1 = new RequestObject();
 		requestObject1.set_context(getActivity());
 		requestObject1.set_progressVisibility(true);
-		String NutritionIX_URL_FOOD_UPCCode = "https://trackapi.nutritionix.com/v2/search/item?upc=";
+		String NutritionIX_URL_FOOD_UPCCode = AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?upc=";
 		requestObject1.set_url(NutritionIX_URL_FOOD_UPCCode + upc);
 		requestObject1.setOnWebServiceListener(new OnWebServiceListener() {
 			@Override

@@ -50,6 +50,7 @@ import com.syrerio.view.modals.RequestObject;
 import com.syrerio.view.modals.TimerModel;
 import com.syrerio.view.modals.VitaminScheduleData;
 import com.syrerio.view.preferences.PreferenceUtils;
+import com.syrerio.view.utils.AppConstant;
 import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.vitaminadapter.ReminderProductAdapter;
 import com.syrerio.view.vitaminmodal.ProductModalData;
@@ -1106,7 +1107,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
         RequestObject mRequestObj = new RequestObject();
         mRequestObj.set_context(getActivity());
         mRequestObj.set_progressVisibility(true);
-        mRequestObj.set_url("https://trackapi.nutritionix.com/v2/search/item?upc=" + barCodeScannedStr);
+        mRequestObj.set_url(AppConstant.NUTRITION_API_BASE_URL + "v2/search/item?upc=" + barCodeScannedStr);
         mRequestObj.setOnWebServiceListener(new OnWebServiceListener() {
 
             @Override

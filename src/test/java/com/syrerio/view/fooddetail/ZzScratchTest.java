@@ -3,8 +3,8 @@ package com.syrerio.view.fooddetail;
 import android.os.Bundle;
 
 import com.syrerio.view.activity.LandingScreen;
-import com.syrerio.view.fragments.RecipeCreatorNewFragment;
-import com.syrerio.view.fragments.RecipeFragment;
+import com.syrerio.view.fragments.AddFoodDetailFragment;
+import com.syrerio.view.modals.NT_FoodBean;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
@@ -14,39 +14,43 @@ import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class ZzScratchTest {
-    @Test
-    public void look() {
-        AppDriver app = Member.signedIn();
-        Bundle b = new Bundle();
-        b.putBoolean("isEditRecipe", false);
-        b.putString("selectedDate", "2026-12-17");
-        b.putString("moduleTitle", "Breakfast");
-        ((LandingScreen) app.activity()).moveToFragment(new RecipeCreatorNewFragment(), b, true);
-        app.settle();
-        System.out.println(app.screen());
-        app.type("edtTextIngredient", "chicken");
-        app.settle(2000);
-        System.out.println(app.screen());
+    static NT_FoodBean food(String itemId, String name, String brand, String qty, String unit, String cal) {
+        return new NT_FoodBean("", itemId, name, "0", brand,
+                cal, "3", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "26",
+                qty, unit, "N/A", "n/a", "n/a", "", "", "", "", "1", "N/A", "N/A", "", "", "", "",
+                "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A",
+                "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A",
+                "N/A", "N/A");
     }
 
     @Test
-    public void library() {
+    public void look() {
         AppDriver app = Member.signedIn();
-        ((LandingScreen) app.activity()).moveToFragment(new RecipeFragment(), null, true);
-        app.settle();
-        app.pick("bari_list_listView", "1");
-        app.settle();
-        System.out.println(app.screen());
-        app.pick("listViewRecipe", "0");
-        app.settle();
-        System.out.println(app.screen());
-        app.tap("imgViewFavorites");
-        app.settle();
-        System.out.println(app.screen());
-        System.out.println(com.syrerio.backend.BackendStandIn.store().records(com.syrerio.backend.BackendStandIn.store().userByEmail("member@example.com").id, "fav_recipes"));
-        app.back(); app.back(); app.settle();
-        app.tap("fav_list_layout");
-        app.settle();
-        System.out.println(app.screen());
+        Bundle inner = new Bundle();
+        inner.putString("selectedDate", com.syrerio.view.utils.AppUtility.getCurrentDate(0)[1]);
+        inner.putString("moduleTitle", "Breakfast");
+        inner.putString("moduleId", "");
+        Bundle b = new Bundle();
+        b.putSerializable("foodList", food("COMMON123", "chicken breast", "", "3", "oz", "140"));
+        b.putBundle("bundle", inner);
+        ((LandingScreen) app.activity()).moveToFragment(new AddFoodDetailFragment(), b, true);
+        app.settle(2000);
+        System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum"));
+        app.tap("rLayoutServingSize");
+        System.out.println(app.screen().replaceAll("(?s).*(\\[pickerLayoutForServingsChange.*)", "$1"));
+        app.pick("main_wheel_center", "0");
+        app.tap("tickButtonServingUnit");
+        System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum"));
+        app.tap("rLayoutServingNumber");
+        app.pick("gridViewKeyboard", "1");
+        app.tap("relativeViewServingsTick");
+        System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum") + " prot " + app.text("txtViewProteinQuantity"));
+        app.tap("txtViewTimeStamp");
+        System.out.println(app.screen().replaceAll("(?s).*?(== dialog.*)", "$1"));
+        app.tap("OK");
+        app.tap("txtViewSubmitBtn");
+        app.settle(2000);
+        System.out.println(app.screen().substring(0, 600));
+        System.out.println(com.syrerio.backend.BackendStandIn.store().records(com.syrerio.backend.BackendStandIn.store().userByEmail("member@example.com").id, "foods"));
     }
 }

@@ -15,7 +15,7 @@ public class GroupsExploreTest {
         Friend.user();
         AppDriver app = Member.signedIn();
         app.tap("imgViewMenu");
-        app.tap("Accountability Groups");
+        System.out.println(app.screen()); app.back(); app.tap("Groups");
         System.out.println(app.screen());
         app.tap("Dismiss");
         app.tap("Create a Group");
@@ -25,5 +25,16 @@ public class GroupsExploreTest {
         System.out.println(app.screen());
         app.tap("OK");
         System.out.println(app.screen());
+        app.tap("Settings");
+        System.out.println(app.screen());
+        app.tap("My picture");
+        System.out.println(app.screen());
+        app.tap("OK");
+        System.out.println(app.screen());
+        System.out.println("PICKED " + com.syrerio.view.support.PhotoPicker.pick(app));
+        System.out.println(app.screen());
+        app.settle(3000);
+        System.out.println(app.screen());
+        System.out.println(com.syrerio.backend.BackendStandIn.store().userByEmail("member@example.com").profile);
     }
 }

@@ -9,6 +9,15 @@ import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class ScratchExplore {
+    static String dump(String table) {
+        android.database.sqlite.SQLiteDatabase db = com.syrerio.view.database.DatabaseHandler.getDataBaseHandler(org.robolectric.RuntimeEnvironment.getApplication()).getReadableDatabase();
+        StringBuilder sb = new StringBuilder(table + ":\n");
+        android.database.Cursor c = db.rawQuery("SELECT * FROM " + table, null);
+        while (c.moveToNext()) { for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); sb.append('\n'); }
+        c.close();
+        return sb.toString();
+    }
+
     @Test
     public void explore() {
         AppDriver app = Member.signedIn();
@@ -25,6 +34,10 @@ public class ScratchExplore {
                     case "pick": app.pick(p[1], p[2]); break;
                     case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(p[1])); break;
+                    case "open": ((com.syrerio.view.activity.LandingScreen) app.activity()).moveToFragment((androidx.fragment.app.Fragment) Class.forName(p[1]).newInstance(), null, true); app.settle(); break;
+                    case "dialogok": { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(-1).performClick(); else ((androidx.appcompat.app.AlertDialog) d).getButton(-1).performClick(); app.settle(); break; }
+                    case "db": System.out.println(dump(p[1])); break;
+                    case "store": System.out.println(com.syrerio.backend.BackendStandIn.store().records(com.syrerio.backend.BackendStandIn.store().userByEmail("member@example.com").id, p[1])); break;
                 }
             } catch (Throwable t) { System.out.println("!! " + c + ": " + t); t.printStackTrace(System.out); }
             System.out.println("> " + c + "\n" + app.screen());

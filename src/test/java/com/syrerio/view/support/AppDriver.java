@@ -63,6 +63,7 @@ public class AppDriver {
     public static AppDriver launch() {
         BackendStandIn.start();
         quietCloseGuard();
+        retrofitAsOnAndroid();
         AppDriver d = new AppDriver();
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
@@ -79,6 +80,23 @@ public class AppDriver {
             Class.forName("dalvik.system.CloseGuard").getMethod("setEnabled", boolean.class).invoke(null, false);
         } catch (ReflectiveOperationException ignored) {
             // not on this Android version
+        }
+    }
+
+    /**
+     * Retrofit picks its platform once, from the VM name: on Android ("Dalvik") it delivers call
+     * results on the main thread, elsewhere on OkHttp's thread, where the app's callbacks (dialogs,
+     * views) can't run. Its platform is chosen here as on a device; nothing else sees the VM name.
+     */
+    private static void retrofitAsOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppDriver.class.getClassLoader());
+        } catch (ClassNotFoundException ignored) {
+            // no Retrofit on the class path
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
@@ -238,7 +256,7 @@ public class AppDriver {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+            if (d.isShowing() && d.getWindow() != null && !ofClosedActivity(d)) roots.add(d.getWindow().getDecorView());
         }
         if (activity() != null) roots.add(activity().getWindow().getDecorView());
         return roots;
@@ -259,6 +277,15 @@ public class AppDriver {
             // no pop-up windows on this Android version
         }
         return out;
+    }
+
+    /** A dialog of an activity that is gone (its window went with it on a device). */
+    private static boolean ofClosedActivity(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     public View find(String target) {
@@ -321,6 +348,7 @@ public class AppDriver {
             CharSequence h = ((TextView) v).getHint();
             return h == null || h.length() == 0 ? null : h.toString();
         }
+        if (v instanceof android.webkit.WebView) return WebPages.text((android.webkit.WebView) v);
         if (v.getContentDescription() != null) return v.getContentDescription().toString();
         return null;
     }
@@ -395,6 +423,7 @@ public class AppDriver {
             else if (v instanceof NumberPicker) ((NumberPicker) v).setValue(n);
             else if (v instanceof SeekBar) ((SeekBar) v).setProgress(n);
             else if (v instanceof CompoundButton) ((CompoundButton) v).setChecked(n != 0);
+            else if (v.getClass().getName().equals("com.aigestudio.wheelpicker.WheelPicker")) settleWheel(v, n);
             else throw new IllegalArgumentException(target + " can't be picked from");
         }
         settle();
@@ -409,6 +438,17 @@ public class AppDriver {
         t.onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
                 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
         settle();
+    }
+
+    /** Turns a wheel picker (WheelPicker stand-in) until item n is in its middle row, as a person's drag does. */
+    private static void settleWheel(View wheel, int n) {
+        try {
+            java.lang.reflect.Method m = wheel.getClass().getDeclaredMethod("selectByUser", int.class);
+            m.setAccessible(true);
+            m.invoke(wheel, n);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't turn the wheel", e);
+        }
     }
 
     public void back() {
@@ -459,7 +499,8 @@ public class AppDriver {
         String t = text(v);
         boolean group = v instanceof ViewGroup;
         boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager;
-        if ((!group && (id != null || t != null)) || (group && id != null && (v.isClickable() || list))) {
+        boolean web = v instanceof android.webkit.WebView;
+        if ((!group && (id != null || t != null)) || (group && id != null && (v.isClickable() || list || web))) {
             sb.append("  ".repeat(Math.min(depth, 12)));
             if (id != null) sb.append('[').append(id).append("] ");
             sb.append(v.getClass().getSimpleName());

@@ -24,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Member {
     public static final String EMAIL = "member@example.com";
     public static final String PASSWORD = "Secret#123";
+    /** The member's (pre-op) surgery date, 60 days ahead, as the wizard writes it. */
+    public static final String SURGERY_DATE =
+            java.time.LocalDate.now().plusDays(60).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"));
 
     private Member() {
     }
@@ -36,16 +39,21 @@ public final class Member {
         p.addProperty("first_name", "Mary");
         p.addProperty("last_name", "Member");
         p.addProperty("phone_no", "5550100");
-        p.addProperty("starting_weight", "240");
-        p.addProperty("current_weight", "240");
-        p.addProperty("target_weight", "160");
+        // Values in the forms the wizard sends: weights as Double.toString of the pounds entered,
+        // journey "50" (pre-op; "25" considering, "75" post-op, "150" medically managed), height
+        // "feet.inches", matrix_system "1" (lbs, ft/in; "2" kg, cm), sex R.string.female, the
+        // surgery date as SurgeryDateSelection writes it ("y-M-d", not zero-padded; a pre-op date
+        // lies ahead) and the surgery type as an entry of R.array.surgery_array.
+        p.addProperty("starting_weight", "240.0");
+        p.addProperty("current_weight", "240.0");
+        p.addProperty("target_weight", "160.0");
         p.addProperty("journey", "50");
         p.addProperty("height", "5.7");
         p.addProperty("matrix_system", "1");
         p.addProperty("age", "41");
         p.addProperty("sex", "Female");
-        p.addProperty("surgery_date", "2026-10-01");
-        p.addProperty("type_of_surgery", "Gastric Sleeve");
+        p.addProperty("surgery_date", SURGERY_DATE);
+        p.addProperty("type_of_surgery", "Sleeve Gastrectomy");
         return u;
     }
 

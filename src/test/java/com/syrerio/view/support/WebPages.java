@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric's WebView loads nothing. For the shown WebViews this fetches the http(s) page each one
- * was last told to load (from the backend stand-in), tells its WebViewClient that the page finished,
+ * was last told to load (from the backend stand-in), tells its WebViewClient that the page started and finished,
  * and runs the one kind of script the app sends back, a javascript: URL that hands the page's body
  * text to a JavaScript interface (window.NAME.method(document.getElementsByTagName('body')[0].innerText)).
  */
@@ -32,7 +32,7 @@ final class WebPages {
             "^javascript:\\s*window\\.(\\w+)\\.(\\w+)\\(\\s*document\\.getElementsByTagName\\('body'\\)\\[0\\]\\.innerText\\s*\\);?\\s*$");
 
     /** For each WebView: the last URL handled and the body text of its page (null while none). */
-    private final Map<WebView, String[]> pages = new WeakHashMap<>();
+    private static final Map<WebView, String[]> pages = new WeakHashMap<>();
 
     void browse(List<View> roots) {
         for (View root : roots) browse(root);
@@ -57,7 +57,10 @@ final class WebPages {
             String text = fetch(url);
             pages.put(w, new String[]{url, text});
             WebViewClient client = sw.getWebViewClient();
-            if (text != null && client != null) client.onPageFinished(w, url);
+            if (text != null && client != null) {
+                client.onPageStarted(w, url, null);
+                client.onPageFinished(w, url);
+            }
         } else if (url.startsWith("javascript:")) {
             String text = page == null ? null : page[1];
             pages.put(w, new String[]{url, text});
@@ -65,6 +68,46 @@ final class WebPages {
             Object target = m.matches() && text != null ? sw.getJavascriptInterface(m.group(1)) : null;
             if (target != null) call(target, m.group(2), text);
         }
+    }
+
+    /**
+     * What a WebView shows, as text: the page fetched for it, else the HTML it was given with
+     * loadDataWithBaseURL or loadData (decoded, tags dropped; an embedded frame as "(embedded URL)");
+     * null when it shows nothing.
+     */
+    static String text(WebView w) {
+        ShadowWebView sw = shadowOf(w);
+        String[] page = pages.get(w);
+        if (page != null && page[1] != null) return page[1].isEmpty() ? null : page[1];
+        String html = null;
+        if (sw.getLastLoadDataWithBaseURL() != null) {
+            html = sw.getLastLoadDataWithBaseURL().data;
+        } else if (sw.getLastLoadData() != null) {
+            ShadowWebView.LoadData d = sw.getLastLoadData();
+            html = d.data;
+            try {
+                if ("base64".equalsIgnoreCase(d.encoding)) {
+                    html = new String(java.util.Base64.getMimeDecoder().decode(html), StandardCharsets.UTF_8);
+                } else if (html != null && html.contains("%")) {
+                    html = java.net.URLDecoder.decode(html, StandardCharsets.UTF_8);
+                }
+            } catch (IllegalArgumentException ignored) {
+                // not encoded after all: shown as given
+            }
+        }
+        if (html == null) return null;
+        String text = htmlText(html);
+        if (text.isEmpty()) {
+            Matcher frame = Pattern.compile("(?is)<iframe[^>]*\\ssrc=[\"']([^\"']+)").matcher(html);
+            if (frame.find()) text = "(embedded " + frame.group(1) + ")";
+        }
+        return text.isEmpty() ? null : text;
+    }
+
+    private static String htmlText(String html) {
+        return html.replaceAll("(?is)<(script|style|head)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
     private static void call(Object target, String method, String arg) {

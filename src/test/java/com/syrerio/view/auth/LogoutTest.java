@@ -1,0 +1,60 @@
+package com.syrerio.view.auth;
+
+import android.content.Context;
+
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.R;
+import com.syrerio.view.activity.auth.LoginActivity;
+import com.syrerio.view.database.DatabaseHandler;
+import com.syrerio.view.preferences.PreferenceUtils;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Logging out: by the member from the settings, or by the backend ending the session (403). */
+@RunWith(AppTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void logoutFromSettingsEndsTheSessionAndClearsLocalData() {
+        AppDriver app = Member.signedIn();
+        Context ctx = app.activity();
+        String token = PreferenceUtils.getAuthToken(ctx);
+        DatabaseHandler.getDataBaseHandler(ctx).setValues("Calories", "1400");
+
+        app.tap("imgViewMenu");
+        app.tap("txtViewSetting");
+        app.tap("logout");
+
+        assertEquals(LoginActivity.class, app.activity().getClass());
+        assertEquals(ctx.getString(R.string.you_have_been_logged_out), app.text("message"));
+        assertNull(BackendStandIn.store().userByToken(token));
+        assertTrue(BackendStandIn.store().userByEmail(Member.EMAIL).profile.has("android_referral"));
+        assertEquals("", PreferenceUtils.getUserID(ctx));
+        assertEquals("", PreferenceUtils.getSignUp(ctx));
+        assertEquals("1", PreferenceUtils.getLicenseStatus(ctx));
+        assertEquals("0", DatabaseHandler.getDataBaseHandler(ctx).getValues("Calories"));
+    }
+
+    @Test
+    public void sessionEndedByTheBackendLogsOutOnStart() {
+        Store.User member = Member.create();
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        BackendStandIn.store().revokeTokens(member.id);
+
+        AppDriver app = AppDriver.launch();
+
+        assertEquals(LoginActivity.class, app.activity().getClass());
+        assertEquals(app.activity().getString(R.string.you_have_been_logged_out), app.text("message"));
+        assertEquals("", PreferenceUtils.getUserID(RuntimeEnvironment.getApplication()));
+    }
+}

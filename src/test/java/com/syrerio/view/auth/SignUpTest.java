@@ -1,0 +1,79 @@
+package com.syrerio.view.auth;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.R;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.activity.auth.SignUpActivity;
+import com.syrerio.view.activity.auth.SignUpUserDataActivity;
+import com.syrerio.view.preferences.PreferenceUtils;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Creating an account and filling the profile wizard. */
+@RunWith(AppTestRunner.class)
+public class SignUpTest {
+
+    @Test
+    public void signUpAndWizardRegisterTheProfileAndOpenTheLandingScreen() {
+        AppDriver app = Wizard.signUp();
+        assertEquals(SignUpUserDataActivity.class, app.activity().getClass());
+        LocalDate d = LocalDate.now().plusMonths(3);
+        String date = d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
+
+        Wizard.fillToProgramStep(app, date);
+        app.tap("btnSkip");
+        Wizard.finish(app);
+
+        assertEquals(LandingScreen.class, app.activity().getClass());
+        Store.User u = BackendStandIn.store().userByEmail(Wizard.EMAIL);
+        assertEquals(Wizard.PASSWORD, u.password);
+        JsonObject p = u.profile;
+        assertEquals("250.0", p.get("starting_weight").getAsString());
+        assertEquals("170.0", p.get("target_weight").getAsString());
+        assertEquals("5.4", p.get("height").getAsString());
+        assertEquals("1", p.get("matrix_system").getAsString());
+        assertEquals("50", p.get("journey").getAsString());
+        assertEquals(date, p.get("surgery_date").getAsString());
+        assertEquals("Sleeve Gastrectomy", p.get("type_of_surgery").getAsString());
+        assertEquals("Nora", p.get("first_name").getAsString());
+        assertEquals("38", p.get("age").getAsString());
+        assertEquals("Female", p.get("sex").getAsString());
+        Context ctx = app.activity();
+        assertEquals(u.id, PreferenceUtils.getUserID(ctx));
+        assertEquals("1", PreferenceUtils.getSignUpAfterWeightEnter(ctx));
+        assertFalse(PreferenceUtils.getJoinedFlag(ctx));
+    }
+
+    @Test
+    public void emptyOrUnconfirmedFieldsAreRefusedWithoutARequest() {
+        AppDriver app = AppDriver.launch();
+        app.tap("btnAgree");
+        app.tap("btnSignUp");
+        Context ctx = app.activity();
+
+        app.tap("txtViewSignUpBtn");
+        assertEquals(ctx.getString(R.string.please_enter_your_email_id), app.text("message"));
+        app.tap("OK");
+        app.type("edtTextEmail", Wizard.EMAIL);
+        app.type("etPassword", Wizard.PASSWORD);
+        app.type("etConfirmPassword", "Tulip#43");
+        app.tap("txtViewSignUpBtn");
+        assertEquals(ctx.getString(R.string.passwords_do_not_match), app.text("message"));
+
+        assertEquals(SignUpActivity.class, app.activity().getClass());
+        assertNull(BackendStandIn.store().userByEmail(Wizard.EMAIL));
+    }
+}
