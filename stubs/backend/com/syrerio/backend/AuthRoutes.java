@@ -145,8 +145,7 @@ public final class AuthRoutes implements Routes {
     private Reply forgotPassword(Call c) {
         Store.User u = c.store.userByEmail(c.str("email"));
         if (u == null) return Reply.response("message", "failed", "msg", "We could not find that email address.");
-        c.store.log("mails").add(Json.obj("to", u.email, "subject", "Reset your password",
-                "body", "Use the link in this mail to choose a new password."));
+        mail(c, u.email, "Reset your password", "Use the link in this mail to choose a new password.");
         return Reply.response("message", "success", "msg", "We have sent password reset instructions to " + u.email + ".");
     }
 
@@ -195,8 +194,7 @@ public final class AuthRoutes implements Routes {
         Store.User u = c.requireUser();
         String code = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
         u.profile.addProperty("passcode", code);
-        c.store.log("mails").add(Json.obj("to", u.email, "subject", "Your " + c.str("app_name") + " passcode",
-                "body", "Your new passcode is " + code + "."));
+        mail(c, u.email, "Your " + c.str("app_name") + " passcode", "Your new passcode is " + code + ".");
         return Reply.response("message", "success", "msg", "Your new passcode has been sent to " + u.email + ".", "password", code);
     }
 
@@ -347,6 +345,12 @@ public final class AuthRoutes implements Routes {
     }
 
     // ---- helpers ----
+
+    /** Sends a mail: kept in the outbox (store.log("mails")) and shown where the stand-in runs. */
+    private static void mail(Call c, String to, String subject, String body) {
+        c.store.log("mails").add(Json.obj("to", to, "subject", subject, "body", body));
+        System.out.println("-- mail to " + to + ": " + subject + ": " + body);
+    }
 
     /** Copies the request's profile keys (all but ids, email and passwords) into the profile. */
     private static void copyProfile(JsonObject request, Store.User u) {

@@ -50,6 +50,10 @@ public final class FoodRoutes implements Routes {
     /** The sections every member starts with; they carry no id (the app's "default" sections). */
     private static final String[] DEFAULT_MEAL_TYPES = {"Breakfast", "Lunch", "Dinner", "Snacks"};
 
+    /** The nutrition circles of the food diary, in their default order. */
+    private static final String[] DEFAULT_CIRCLES = {"Protein", "Net carbs", "Calories", "Carbs", "Sugar", "Exercise",
+            "Calcium", "Fiber", "Fat"};
+
     private static final List<Food> FOODS = new ArrayList<>();
 
     static {
@@ -711,11 +715,16 @@ public final class FoodRoutes implements Routes {
         return Reply.response("message", "success", "msg", "Data saved");
     }
 
-    /** GET_NUT_CUSTOMIZE_DATA: customize_data[0].CustomizeNutrition.circles, or an empty list before a save. */
+    /**
+     * GET_NUT_CUSTOMIZE_DATA: customize_data[0].CustomizeNutrition.circles as saved, or before a
+     * save the default circles as a plain list (the order the app's reset button restores).
+     */
     private Reply getNutCustomize(Call c) {
         JsonArray saved = c.store.records(c.requireUser().id, "nut_customize");
         if (saved.size() == 0) {
-            return Reply.response("message", "success", "msg", "No data available", "customize_data", new JsonArray());
+            JsonArray defaults = new JsonArray();
+            for (String circle : DEFAULT_CIRCLES) defaults.add(circle);
+            return Reply.response("message", "success", "msg", "No data available", "customize_data", defaults);
         }
         JsonArray data = new JsonArray();
         data.add(Json.obj("CustomizeNutrition", saved.get(0).deepCopy()));

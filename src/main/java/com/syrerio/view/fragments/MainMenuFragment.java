@@ -115,6 +115,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         arcMenuLayout = view.findViewById(R.id.arcMenuLayout);
         mainTilesLL = view.findViewById(R.id.mainTilesLL);
         topViewPager = view.findViewById(R.id.topViewPager);
+        // Its pages are rebuilt with each view (onDestroyView drops them), so no old pager state.
+        topViewPager.setSaveEnabled(false);
         txtViewShopHome = view.findViewById(R.id.txtViewShopHome);
         sliderViewModel = new ViewModelProvider(requireActivity()).get(DailyLogSliderSharedViewModel.class);
 
@@ -136,6 +138,16 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         openWidgetTarget();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pages go with the view (a new view builds new ones).
+        if (topViewPager != null) {
+            topViewPager.setAdapter(null);
+        }
+        topPagerAdapter = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -60,7 +60,8 @@ import java.util.regex.Pattern;
 /**
  * Creates a new recipe or edits one of the user's recipes: a name, the number of servings it
  * makes and its ingredients. Ingredients are searched by name or scanned by barcode, adjusted in
- * RecipeIngredientEditNewFragment, which appends them to barCodeFoodArrayList, and listed here.
+ * RecipeIngredientEditNewFragment, which appends them to barCodeFoodArrayList, and listed here;
+ * a listed ingredient opens in the same editor again to change its servings.
  * Saving sends one recipe row (nutrients per serving) plus one row per ingredient to the server,
  * ADD_NEW_RECIPE_URL for a new recipe or EDIT_NEW_RECIPE_URL for an existing one, and then stores
  * the same rows in the recipe ingredients table. "Save and log" then opens the recipe in
@@ -93,6 +94,14 @@ public class RecipeCreatorNewFragment extends Fragment implements View.OnClickLi
     private boolean isEditRecipe;
     private String mRecipeId, mRecipeName, mRecipeServingSize;
     private String barCodeScannedStr = "";
+
+    /**
+     * The ingredient opened again in the editor from its row, and the list size at that moment.
+     * The editor appends the changed copy; it then takes the old ingredient's place. Leaving the
+     * editor without saving leaves the ingredient as it was.
+     */
+    private NT_FoodBean ingredientBeingEdited;
+    private int ingredientCountBeforeEdit;
 
     private final ArrayList<NT_FoodBean> searchResultList = new ArrayList<>();
     private final Handler searchHandler = new Handler(Looper.getMainLooper());
@@ -276,6 +285,14 @@ public class RecipeCreatorNewFragment extends Fragment implements View.OnClickLi
         if (view == null || mContext == null) {
             return;
         }
+        if (ingredientBeingEdited != null) {
+            int index = barCodeFoodArrayList.indexOf(ingredientBeingEdited);
+            if (barCodeFoodArrayList.size() > ingredientCountBeforeEdit && index >= 0) {
+                NT_FoodBean changed = barCodeFoodArrayList.remove(barCodeFoodArrayList.size() - 1);
+                barCodeFoodArrayList.set(index, changed);
+            }
+            ingredientBeingEdited = null;
+        }
         IngredientLL.removeAllViews();
         if (barCodeFoodArrayList.isEmpty()) {
             txtViewNoIngredient.setVisibility(View.VISIBLE);
@@ -310,6 +327,13 @@ public class RecipeCreatorNewFragment extends Fragment implements View.OnClickLi
                 delete_ingredient_layout.setOnClickListener(v -> {
                     barCodeFoodArrayList.remove(bean);
                     setAllValuesOnRecipe();
+                });
+                // A tap on the row opens the ingredient in the editor to change its servings.
+                row.setOnClickListener(v -> {
+                    hide_keyboard(mCurrentActivity);
+                    ingredientBeingEdited = bean;
+                    ingredientCountBeforeEdit = barCodeFoodArrayList.size();
+                    openIngredientEditor(bean, false);
                 });
 
                 IngredientLL.addView(row, rowParams);

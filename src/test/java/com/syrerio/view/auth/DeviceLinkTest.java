@@ -26,7 +26,7 @@ public class DeviceLinkTest {
     public void wifiScaleSignInPageConnectsTheScale() {
         AppDriver app = Member.signedIn();
         app.tap("imgViewMenu");
-        app.tap("txtViewSetting");
+        app.tap("Settings");
         app.tap("devices_app");
         app.tap("Wifi scale");
         app.pick("listViewSideMenuItems", "0");

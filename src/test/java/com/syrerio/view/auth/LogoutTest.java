@@ -32,7 +32,7 @@ public class LogoutTest {
         DatabaseHandler.getDataBaseHandler(ctx).setValues("Calories", "1400");
 
         app.tap("imgViewMenu");
-        app.tap("txtViewSetting");
+        app.tap("Settings");
         app.tap("logout");
 
         assertEquals(LoginActivity.class, app.activity().getClass());

@@ -37,7 +37,7 @@ public class ZzScratchTest {
         app.settle(2000);
         System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum"));
         app.tap("rLayoutServingSize");
-        System.out.println(app.screen().replaceAll("(?s).*(\\[pickerLayoutForServingsChange.*)", "$1"));
+        String sc = app.screen(); System.out.println(sc.substring(sc.indexOf("[viewLineReport]")));
         app.pick("main_wheel_center", "0");
         app.tap("tickButtonServingUnit");
         System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum"));
@@ -46,7 +46,7 @@ public class ZzScratchTest {
         app.tap("relativeViewServingsTick");
         System.out.println("CAL " + app.text("txtViewCalories") + " size " + app.text("txtViewServeSize")+ " num " + app.text("txtViewServeNum") + " prot " + app.text("txtViewProteinQuantity"));
         app.tap("txtViewTimeStamp");
-        System.out.println(app.screen().replaceAll("(?s).*?(== dialog.*)", "$1"));
+        sc = app.screen(); System.out.println(sc.substring(0, 300));
         app.tap("OK");
         app.tap("txtViewSubmitBtn");
         app.settle(2000);

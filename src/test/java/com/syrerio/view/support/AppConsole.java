@@ -17,8 +17,11 @@ import java.io.InputStreamReader;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
-    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d> | back"
+    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d|H:mm> | back"
             + " | file <path> (answer the camera/picker the app opened with this file)"
+            + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
+            + " | allow (grant the permission the app asks for)"
+            + " | alarm (the system delivers the app's next alarm now)"
             + " | wait [seconds] | show | help | quit";
 
     public static void main(String[] args) {
@@ -65,7 +68,11 @@ public class AppConsole {
                     }
                     case "enter": app.enter(unquote(rest)); break;
                     case "file": app.answerWithFile(new File(unquote(rest))); break;
+                    case "say": app.say(rest); break;
+                    case "scan": app.scan(unquote(rest)); break;
+                    case "allow": app.allow(); break;
                     case "back": app.back(); break;
+                    case "alarm": if (!app.fireNextAlarm()) System.out.println("!! no alarm is set"); break;
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     case "quit": case "exit": return;

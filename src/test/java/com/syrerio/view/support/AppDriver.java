@@ -67,6 +67,7 @@ public class AppDriver {
         AppDriver d = new AppDriver();
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
+        installOtherApps(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         d.start(launcher);
@@ -117,6 +118,25 @@ public class AppDriver {
             }
         } catch (Exception e) {
             throw new IllegalStateException("can't create the manifest's content providers", e);
+        }
+    }
+
+    /**
+     * The device's camera and speech recogniser, so that the app finds an app for these intents
+     * (resolveActivity); the person answers them with "file" and "say".
+     */
+    private static void installOtherApps(Application app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        String[][] others = {{android.provider.MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera", "Camera"},
+                {android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, "com.android.speech", "Recognizer"}};
+        for (String[] o : others) {
+            android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+            info.activityInfo = new android.content.pm.ActivityInfo();
+            info.activityInfo.packageName = o[1];
+            info.activityInfo.name = o[1] + "." + o[2];
+            info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = o[1];
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(o[0]), info);
         }
     }
 
@@ -173,6 +193,10 @@ public class AppDriver {
                 start(next);
                 if (forResult) resultTo.put(activity(), new ResultRequest(caller, next));
             } else {
+                if ("android.settings.REQUEST_SCHEDULE_EXACT_ALARM".equals(next.getAction())) {
+                    // the system's "Alarms & reminders" page: the person allows exact alarms for the app
+                    org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+                }
                 handedOff.add(String.valueOf(next.getAction()) + " " + (next.getData() != null ? next.getData() : "")
                         + (next.getExtras() != null ? " " + next.getExtras() : ""));
                 if (forResult) awaitingAnswer = new ResultRequest(caller, next);
@@ -237,6 +261,72 @@ public class AppDriver {
         }
         Intent data = new Intent().setData(android.net.Uri.fromFile(file));
         shadowOf(r.caller).receiveResult(r.intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Answers the app's latest request to the speech recogniser as if the person said these words. */
+    public void say(String words) {
+        ResultRequest r = awaitingAnswer;
+        if (r == null || !android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(r.intent.getAction())) {
+            throw new IllegalStateException("the app is not listening for speech");
+        }
+        awaitingAnswer = null;
+        ArrayList<String> results = new ArrayList<>();
+        results.add(words);
+        Intent data = new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, results);
+        shadowOf(r.caller).receiveResult(r.intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /**
+     * The system's alarm clock: delivers the app's earliest scheduled alarm now, as AlarmManager does
+     * when its time comes (it sends the alarm's PendingIntent). While a screen of the app is shown,
+     * the app is the top task. Returns false when no alarm is set.
+     */
+    public boolean fireNextAlarm() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager alarms =
+                shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        if (next == null || next.operation == null) return false;
+        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (activity() != null) {
+            android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+            top.topActivity = activity().getComponentName();
+            top.baseActivity = top.topActivity;
+            tasks.add(top);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        try {
+            next.operation.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** The person allows what the app's latest permission request asks for (the system's dialog). */
+    public void allow() {
+        ResultRequest r = awaitingAnswer;
+        if (r == null || !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) {
+            throw new IllegalStateException("the app is not asking for a permission");
+        }
+        awaitingAnswer = null;
+        String[] names = r.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent data = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(r.caller).receiveResult(r.intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Holds a barcode with this value in front of the app's open barcode scanner (the vision stand-in reads it). */
+    public void scan(String code) {
+        if (!com.google.android.gms.vision.CameraSource.presentBarcode(code)) {
+            throw new IllegalStateException("no barcode scanner is open");
+        }
         settle();
     }
 
@@ -401,12 +491,16 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Chooses item n of a list, spinner, pager, tab bar, number picker or seek bar; a date (y-m-d) on a DatePicker. */
+    /** Chooses item n of a list, spinner, pager, tab bar, number picker or seek bar; a date (y-m-d) on a DatePicker; a time (H:mm) on a TimePicker. */
     public void pick(String target, String value) {
         View v = find(target);
         if (v instanceof DatePicker) {
             String[] p = value.split("-");
             ((DatePicker) v).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+        } else if (v instanceof android.widget.TimePicker) {
+            String[] p = value.split(":");
+            ((android.widget.TimePicker) v).setHour(Integer.parseInt(p[0].trim()));
+            ((android.widget.TimePicker) v).setMinute(Integer.parseInt(p[1].trim()));
         } else {
             int n = Integer.parseInt(value);
             if (v instanceof Spinner) ((Spinner) v).setSelection(n);
@@ -416,6 +510,12 @@ public class AppDriver {
                 list.performItemClick(row, n, list.getItemIdAtPosition(n));
             } else if (v instanceof RecyclerView) {
                 RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(n);
+                if (h == null) {
+                    // a row below the fold: scroll it into view first, as a person would
+                    ((RecyclerView) v).scrollToPosition(n);
+                    settle(300);
+                    h = ((RecyclerView) v).findViewHolderForAdapterPosition(n);
+                }
                 if (h == null) throw new IllegalArgumentException("row " + n + " of " + target + " is not shown");
                 h.itemView.performClick();
             } else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
