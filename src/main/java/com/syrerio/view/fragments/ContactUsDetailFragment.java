@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -337,12 +336,13 @@ public class ContactUsDetailFragment extends Fragment {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CALL_PHONE},
+        requestPermissions(new String[] { Manifest.permission.CALL_PHONE},
                 PERMISSION_REQUEST_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        new Throwable("DEBUGPERM " + requestCode + " " + java.util.Arrays.toString(permissions) + " " + java.util.Arrays.toString(grantResults)).printStackTrace(System.out);
 
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:

@@ -392,8 +392,6 @@ public class EditJourneyNewFragment extends Fragment implements View.OnClickList
 			e.printStackTrace();
 		}
 		
-		PreferenceUtils.setIsAlertConsideringStageGone(mContext,seekBarValue.equalsIgnoreCase("25"));
-		
 		RequestObject requestObject = new RequestObject();
 		requestObject.set_context(getActivity());
 		requestObject.set_progressVisibility(true);
@@ -434,6 +432,9 @@ public class EditJourneyNewFragment extends Fragment implements View.OnClickList
 								}
 							}
 						}
+						// The admin is alerted once per entry into the "considering" stage; the flag
+						// is cleared by a save in any other stage.
+						PreferenceUtils.setIsAlertConsideringStageGone(mContext, seekBarValue.equalsIgnoreCase("25"));
 						
 					}
 					else if (jsonresponse.getString("message").equalsIgnoreCase("failed"))

@@ -110,7 +110,8 @@ public class GoalModuleFragment extends Fragment implements View.OnClickListener
 		btnCalorieBurn = (Button) rootView.findViewById(R.id.calorieBurnSaveBtn);
 
 		// Each of these goals gets a row with value "0" when it has none yet, so later reads and
-		// setValues calls find an existing row. The ids 7 to 11 pair with the keys as written.
+		// setValues calls find an existing row. The ids 7 to 12 pair with the keys as written (as
+		// in LandingScreen's goal download).
 		if(mDataHandler.getValues("sugar").equalsIgnoreCase("")){
 			mDataHandler.addGoal(new NT_GoalBean("7", "sugar", "0"));
 		}
@@ -125,6 +126,9 @@ public class GoalModuleFragment extends Fragment implements View.OnClickListener
 		}
 		if(mDataHandler.getValues("sodium").equalsIgnoreCase("")){
 			mDataHandler.addGoal(new NT_GoalBean("11", "sodium", "0"));
+		}
+		if(mDataHandler.getValues("calcium").equalsIgnoreCase("")){
+			mDataHandler.addGoal(new NT_GoalBean("12", "calcium", "0"));
 		}
 
 		String calories = mDataHandler.getValues("Calories");

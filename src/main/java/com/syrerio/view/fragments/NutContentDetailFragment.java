@@ -152,10 +152,11 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
         mDataHandler = DatabaseHandler.getDataBaseHandler(mContext);
         // The "comingFrom" argument selects the nutrient and must be present, because
         // setAllContentText and setGoalValuesForAll call methods on it directly. "unit" is shown
-        // in brackets after totals and goals.
+        // in brackets after totals and goals; the diary's circle cards pass none, which reads as
+        // an empty unit.
         if (getArguments() != null) {
             mComingFrom = getArguments().getString("comingFrom");
-            unit = getArguments().getString("unit");
+            unit = getArguments().getString("unit", "");
             mCurrentDate = getArguments().getString("selectedDate");
             currentDateCounter = getArguments().getInt("selectedDateCounter");
 

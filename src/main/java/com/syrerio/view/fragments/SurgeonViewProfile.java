@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -376,7 +375,7 @@ Log.d("screenLogOnOpen","--------> SurgeonViewProfile IS OPENED");
 	}
 
 	private void requestPermission() {
-		ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
+		requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
 				PERMISSION_REQUEST_CODE);
 	}
 

@@ -23,6 +23,9 @@ public class ScratchContentTest {
                     case "type": app.type(p[1], p[2]); break;
                     case "pick": app.pick(p[1], p[2]); break;
                     case "back": app.back(); break;
+                    case "allow": app.allow(); break;
+                    case "flag": { java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mHasCurrentPermissionsRequest"); f.setAccessible(true); System.out.println("FLAG " + app.activity() + " " + f.get(app.activity())); break; }
+                    case "perm": { org.robolectric.shadows.ShadowActivity.PermissionsRequest r = org.robolectric.Shadows.shadowOf(app.activity()).getLastRequestedPermission(); System.out.println("PERM " + (r == null ? null : java.util.Arrays.toString(r.requestedPermissions) + " " + r.requestCode)); break; }
                     case "wait": app.settle(Long.parseLong(p[1])); break;
                 }
             } catch (Throwable t) { System.out.println("!! " + s + ": " + t); t.printStackTrace(System.out); }

@@ -12,11 +12,14 @@ public class ZzScratch2Test {
     @Test
     public void look() {
         AppDriver app = Member.signedIn();
-        app.tap("actionButton"); app.tap("arcFoodBtn");
-        app.tap("add_food");
-        app.tap("layoutSearchFood");
-        app.tap("iv_close_card");
-        app.type("nut_food_searchWindow", "chicken breast"); app.settle(1500);
-        System.out.println(app.screen());
+        FoodScreens.openDiary(app);
+        FoodScreens.searchAndOpenFood(app, "chicken breast");
+        app.tap("rLayoutServingNumber");
+        app.pick("gridViewKeyboard", "10");
+        app.tap("imgViewServingsTick");
+        String sc = app.screen(); System.out.println(sc.substring(0, 3000));
+        app.tap("txtViewSubmitBtn"); app.settle(1500);
+        sc = app.screen(); System.out.println(sc.substring(0, 1500));
+        System.out.println(FoodScreens.records("foods"));
     }
 }

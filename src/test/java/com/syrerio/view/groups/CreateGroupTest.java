@@ -10,7 +10,6 @@ import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Friend;
 import com.syrerio.view.support.Member;
-import com.syrerio.view.support.PhotoPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 1: create a group, invite a member, set the member picture (multipart upload). */
 @RunWith(AppTestRunner.class)
@@ -48,7 +46,7 @@ public class CreateGroupTest {
         app.tap("Settings");
         app.tap("My picture");
         app.tap("OK");
-        assertTrue(PhotoPicker.pick(app));
+        app.answerWithFile(GroupScreens.picture());
         assertEquals("Your profile picture has been updated.", app.text("message"));
         String url = GroupScreens.member().profile.get("profile_pic").getAsString();
         assertNotNull(store.file(url.substring(BackendStandIn.baseUrl().length())));

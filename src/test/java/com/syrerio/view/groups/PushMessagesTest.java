@@ -99,6 +99,7 @@ public class PushMessagesTest {
         // A muted group's message is kept and counted, without a notification.
         app.back();
         app.back();
+        app.back();
         Friend.says("Walkers", "Anyone?");
         Pushes.deliverPending(app, GroupScreens.member().id);
         assertTrue(Pushes.shown().isEmpty());

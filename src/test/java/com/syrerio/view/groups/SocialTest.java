@@ -22,7 +22,6 @@ public class SocialTest {
     @Test
     public void socialPageOpensTheGroupAndCanBeSkipped() {
         AppDriver app = Member.signedIn();
-        app.tap("imgViewMenu");
         openMenuItem(app, app.activity().getString(R.string.Syrerio_Social));
         assertEquals(SocialFragment.class, GroupScreens.currentFragment(app).getClass());
 
@@ -32,13 +31,13 @@ public class SocialTest {
         app.tap("Don't show this again");
         assertTrue(PreferenceUtils.getSocial_Dontshow(app.activity()));
         app.back();
-        app.tap("imgViewMenu");
         openMenuItem(app, app.activity().getString(R.string.Syrerio_Social));
         assertTrue(app.screen().contains("handed off: android.intent.action.VIEW https://www.facebook.com/groups/"));
     }
 
-    /** Picks a side-menu entry by its label (scrolled to, as a person does). */
+    /** Opens the side menu and picks an entry by its label (scrolled to, as a person does). */
     static void openMenuItem(AppDriver app, String label) {
+        if (app.findOrNull("listViewMenu") == null) app.tap("imgViewMenu");
         ExpandableListView menu = (ExpandableListView) app.find("listViewMenu");
         for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
             if (label.equals(menu.getExpandableListAdapter().getGroup(i))) {

@@ -1,32 +1,28 @@
 package com.syrerio.view.reminders;
 
-import android.net.Uri;
-
+import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class ScratchExp {
     @Test
     public void exp() {
-        android.app.Application a = RuntimeEnvironment.getApplication();
-        Uri u = Uri.parse("android.resource://com.syrerio.view/2131886087");
-        System.out.println("before " + android.media.RingtoneManager.getRingtone(a, u));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, u), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        android.media.Ringtone r = android.media.RingtoneManager.getRingtone(a, u);
-        System.out.println("after " + r);
-        if (r != null) { r.play(); System.out.println("playing " + r.isPlaying()); }
-        try {
-            android.media.MediaPlayer p = new android.media.MediaPlayer();
-            p.setDataSource(a, u);
-            p.prepare();
-            p.start();
-            System.out.println("mp ok");
-        } catch (Exception e) { e.printStackTrace(System.out); }
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcVitaminsBtn");
+        app.tap("txtViewAddVitamins");
+        System.out.println("camera feature " + app.activity().getPackageManager().hasSystemFeature("android.hardware.camera"));
+        app.tap("btnScanFood");
+        System.out.println("handed " + app.handedOff());
+        System.out.println("last perm " + java.util.Arrays.toString(shadowOf(app.activity()).getLastRequestedPermission().requestedPermissions) + " code " + shadowOf(app.activity()).getLastRequestedPermission().requestCode);
+        try { app.allow(); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("after allow1 " + app.activity() + " perm=" + app.activity().checkSelfPermission("android.permission.CAMERA"));
+        try { app.allow(); } catch (Throwable t) { System.out.println("allow2 " + t); }
+        System.out.println("after allow2 " + app.activity());
     }
 }

@@ -39,6 +39,8 @@ public class ScratchExplore {
                     case "alarm": System.out.println("fired=" + app.fireNextAlarm()); break;
                     case "alarms": System.out.println(org.robolectric.Shadows.shadowOf((android.app.AlarmManager) app.activity().getSystemService("alarm")).getScheduledAlarms().size()); for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm al : org.robolectric.Shadows.shadowOf((android.app.AlarmManager) app.activity().getSystemService("alarm")).getScheduledAlarms()) System.out.println(new java.util.Date(al.getTriggerAtMs()) + " " + org.robolectric.Shadows.shadowOf(al.operation).getSavedIntent() + " " + org.robolectric.Shadows.shadowOf(al.operation).getSavedIntent().getExtras()); break;
                     case "notes": for (android.app.Notification n : org.robolectric.Shadows.shadowOf((android.app.NotificationManager) app.activity().getSystemService("notification")).getAllNotifications()) System.out.println("NOTE " + n.extras); break;
+                    case "scan": app.scan(p[1]); break;
+                    case "allow": app.allow(); break;
                     case "latest": System.out.println("latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing=" + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())); break;
                     case "db": System.out.println(dump(p[1])); break;
                     case "store": System.out.println(com.syrerio.backend.BackendStandIn.store().records(com.syrerio.backend.BackendStandIn.store().userByEmail("member@example.com").id, p[1])); break;

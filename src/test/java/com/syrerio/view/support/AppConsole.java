@@ -22,7 +22,7 @@ public class AppConsole {
             + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
             + " | allow (grant the permission the app asks for)"
             + " | alarm (the system delivers the app's next alarm now)"
-            + " | wait [seconds] | show | help | quit";
+            + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP;
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppConsole.class);
@@ -33,9 +33,10 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         Member.create();
+        Friend.user();
         System.out.println("backend stand-in: " + com.syrerio.backend.BackendStandIn.baseUrl()
                 + "  (account " + Member.EMAIL + " / " + Member.PASSWORD + "; program code "
-                + com.syrerio.backend.Store.DEMO_PROGRAM_CODE + ")");
+                + com.syrerio.backend.Store.DEMO_PROGRAM_CODE + "; second member " + Friend.EMAIL + ")");
         AppDriver app = AppDriver.launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         File screens = new File(System.getProperty("screens.dir", "target/screens"));
@@ -76,7 +77,7 @@ public class AppConsole {
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     case "quit": case "exit": return;
-                    default: System.out.println(HELP);
+                    default: if (!GroupConsole.run(app, w[0], rest)) System.out.println(HELP);
                 }
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);

@@ -57,6 +57,8 @@ public class AppDriver {
     private final java.util.Map<Activity, ResultRequest> resultTo = new java.util.HashMap<>();
     /** The latest request to another app for a result, until answerWithFile answers it. */
     private ResultRequest awaitingAnswer;
+    /** The permission request that "allow" answered last. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPermissions;
     private CharSequence lastToast;
     private final WebPages web = new WebPages();
 
@@ -68,6 +70,7 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
         installOtherApps(app);
+        installSounds(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         d.start(launcher);
@@ -137,6 +140,26 @@ public class AppDriver {
             info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
             info.activityInfo.applicationInfo.packageName = o[1];
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(o[0]), info);
+        }
+    }
+
+    /**
+     * The app's own sounds (res/raw), so that MediaPlayer and Ringtone can play them by their
+     * android.resource URIs as a device does (Robolectric's media player knows only declared media).
+     */
+    private static void installSounds(Application app) {
+        try {
+            for (java.lang.reflect.Field f : Class.forName(app.getPackageName() + ".R$raw").getFields()) {
+                int id = f.getInt(null);
+                String base = android.content.ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + app.getPackageName() + "/";
+                for (String uri : new String[]{base + id, base + "raw/" + f.getName()}) {
+                    org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                            org.robolectric.shadows.util.DataSource.toDataSource(app, android.net.Uri.parse(uri)),
+                            new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't read the app's raw resources", e);
         }
     }
 
@@ -309,9 +332,20 @@ public class AppDriver {
     /** The person allows what the app's latest permission request asks for (the system's dialog). */
     public void allow() {
         ResultRequest r = awaitingAnswer;
-        if (r == null || !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) {
-            throw new IllegalStateException("the app is not asking for a permission");
+        boolean pendingIntent = r != null
+                && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = activity() == null ? null
+                : shadowOf(activity()).getLastRequestedPermission();
+        if (!pendingIntent && asked != null && asked != answeredPermissions) {
+            // asked through Activity.requestPermissions, which Robolectric keeps on the activity
+            answeredPermissions = asked;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+            settle();
+            return;
         }
+        if (!pendingIntent) throw new IllegalStateException("the app is not asking for a permission");
         awaitingAnswer = null;
         String[] names = r.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
@@ -606,6 +640,7 @@ public class AppDriver {
             sb.append(v.getClass().getSimpleName());
             if (t != null) sb.append(" \"").append(t.replace('\n', ' ')).append('"');
             if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
+            else if (v.isSelected()) sb.append(" (selected)");
             if (v instanceof AdapterView) sb.append(" (").append(((AdapterView<?>) v).getCount()).append(" rows)");
             if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null)
                 sb.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" rows)");
