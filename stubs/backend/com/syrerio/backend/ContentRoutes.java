@@ -159,7 +159,7 @@ public final class ContentRoutes implements Routes {
     /** The catalog: a small real set per family for the demo program, plus the app's library. */
     private static void seed() {
         String p = Store.DEMO_PROGRAM_CODE;
-        MENU_IDS.put(p, List.of("1", "2", "3", "6", "7", "8", "9", "10", "11", "14", "19", "24", "25"));
+        MENU_IDS.put(p, List.of("1", "2", "3", "6", "7", "8", "9", "10", "11", "13", "14", "19", "24", "25"));
 
         // About surgery (surgery[]: image, title, content, nasted, id)
         root(ABOUT, p, branch("101", "Sleeve Gastrectomy", "2")
@@ -177,6 +177,7 @@ public final class ContentRoutes implements Routes {
                         "Walk on the day of surgery; return to desk work after two to three weeks."))));
         root(ABOUT, p, leaf("103", "Is surgery right for me?", html("Is surgery right for me?",
                 "Surgery is considered with a BMI of 40, or 35 with a related condition such as diabetes.")));
+        root(ABOUT, p, branch("104", "Revision Surgery", "2"));
 
         // Nutrition guidelines (Perioperative[]: name, content, picture, id, nasted, is_pdf, pdf_name)
         root(DIET, p, branch("201", "Pre-operative Diet", "2")
@@ -219,8 +220,7 @@ public final class ContentRoutes implements Routes {
                         .add(leaf("421", "Pain medicine", html("Pain medicine",
                                 "Take liquid or crushed pain medicine as prescribed; avoid ibuprofen.")))
                         .add(pdf(leaf("422", "Vitamin schedule", html("Vitamin schedule",
-                                "A chewable multivitamin twice a day, calcium citrate three times a day.")), "vitamin-schedule.pdf")))
-                .add(branch("413", "Week 6 check-in", "1")));
+                                "A chewable multivitamin twice a day, calcium citrate three times a day.")), "vitamin-schedule.pdf"))));
         root(INSTRUCTIONS, p, leaf("402", "When to Call Us", html("When to Call Us",
                 "Call for a fever over 101 F, vomiting, or redness around an incision.")));
         root(INSTRUCTIONS, p, pdf(leaf("403", "Discharge Checklist", html("Discharge Checklist",
@@ -761,7 +761,7 @@ public final class ContentRoutes implements Routes {
         if (pdf == null) {
             html.append("<p>No preview available.</p>");
         } else {
-            for (String line : pdfText(pdf)) html.append("<p>").append(escapeHtml(line)).append("</p>");
+            for (String line : pdfText(pdf)) html.append("<p>").append(escapeHtml(line)).append("</p>\n");
         }
         html.append("</body></html>");
         return Reply.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));

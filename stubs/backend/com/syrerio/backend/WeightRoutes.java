@@ -1,14 +1,17 @@
 // Stand-in for the app's backend (its web API is not available): weights and the weight chart,
-// goal and milestone settings, the weight log e-mail, body measurements and the photo timeline.
-// Keys follow the app's callers (WeightMainFragment, AddWeightFragment, WeightEditNewFragment,
-// WeightLogBookFragment, WeightSettingsFragment, AddNewMeasurementFragment,
-// PreviousMeasurementFragment, PhotosFragment, LandingScreen's start-up syncs).
+// goal and milestone settings, the weight log e-mail, body measurements, the photo timeline and the
+// program's success stories. Keys follow the app's callers (WeightMainFragment, AddWeightFragment,
+// WeightEditNewFragment, WeightLogBookFragment, WeightSettingsFragment, AddNewMeasurementFragment,
+// PreviousMeasurementFragment, PhotosFragment, BeforeAfterListFragment, LandingScreen's start-up
+// syncs).
 package com.syrerio.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -17,18 +20,36 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /**
  * Per-user records: "weights" {date: yyyy-MM-dd, weight: pounds}, "weight_settings" (one object),
  * "measurements" (the app's measurement rows, one per measurement_date) and "photo_timeline"
  * {index, month, url} (filled by UploadRoutes). Weights also keep the profile's current_weight
- * (the latest dated weight) so sign-in answers with it.
+ * (the latest dated weight) so sign-in answers with it. Success stories are program catalog data
+ * (SUCCESS_STORIES, seeded below), served for BASE_PROGRAM_URL's menu "13" with their pictures.
  */
 public final class WeightRoutes implements Routes {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.ROOT);
     /** Weigh_me_URL sends dates as "05-Mar-2024" (English month names). */
     private static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
     private static final DateTimeFormatter MAIL_DATE = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH);
+    /** Success stories by program code: {id, patient name, story (HTML), before colour, after colour}. */
+    private static final Map<String, List<String[]>> SUCCESS_STORIES = new LinkedHashMap<>();
+
+    static {
+        seedSuccessStories();
+    }
+
+    /** The demo program's success stories (catalog data: the program publishes them, no screen creates them). */
+    private static void seedSuccessStories() {
+        SUCCESS_STORIES.put(Store.DEMO_PROGRAM_CODE, List.of(
+                new String[]{"1", "Anna R.", "<p>I had my sleeve in March. A year later I am 92 lbs lighter"
+                        + " and I walk to work every day.</p>", "b05050", "50a050"},
+                new String[]{"2", "Tom K.", "<p>Logging every meal and every weight kept me honest. Down 120 lbs"
+                        + " since my bypass.</p>", "a06040", "4080b0"}));
+    }
 
     @Override
     public void register(Backend api) {
@@ -46,6 +67,8 @@ public final class WeightRoutes implements Routes {
         api.post("get_measurement", this::getMeasurements);
         api.post("timeline_get_images", this::timelineImages);
         api.post("delete_timeline_image", this::deleteTimelineImage);
+        ContentRoutes.baseProgramMenu("13", this::successStories);
+        api.raw("GET", "images/success_stories/", this::storyPicture);
     }
 
     // ---- weights ----
@@ -233,6 +256,79 @@ public final class WeightRoutes implements Routes {
         if (p == null) return Reply.response("message", "failed", "msg", "There is no picture at this place.");
         photos.remove(p);
         return Reply.response("message", "success", "msg", "The picture has been deleted.");
+    }
+
+    // ---- success stories ----
+
+    /**
+     * BASE_PROGRAM_URL with menu_id "13" {user_id, clinic_id (program id)}: content_details[]
+     * {id, content, before_image, after_image, patent_full_name}; an empty list when the program
+     * has none (the app then says "No record found").
+     */
+    private Reply successStories(Call c) {
+        c.requireUser();
+        JsonObject program = c.store.program(c.str("clinic_id").trim());
+        String code = program == null ? "" : Json.str(program, "programmer_code").toUpperCase(Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (String[] st : SUCCESS_STORIES.getOrDefault(code, List.of())) {
+            list.add(Json.obj("id", st[0], "content", st[2],
+                    "before_image", c.baseUrl + "images/success_stories/" + st[0] + "_before.png",
+                    "after_image", c.baseUrl + "images/success_stories/" + st[0] + "_after.png",
+                    "patent_full_name", st[1]));
+        }
+        return Reply.response("message", list.size() > 0 ? "success" : "failed", "content_details", list);
+    }
+
+    /** GET images/success_stories/{id}_before.png | _after.png: a plain picture in the story's colour. */
+    private Reply storyPicture(Call c) {
+        String name = c.path.substring(c.path.lastIndexOf('/') + 1);
+        for (List<String[]> stories : SUCCESS_STORIES.values()) {
+            for (String[] st : stories) {
+                if (name.equals(st[0] + "_before.png")) return Reply.bytes("image/png", png(st[3]));
+                if (name.equals(st[0] + "_after.png")) return Reply.bytes("image/png", png(st[4]));
+            }
+        }
+        return Reply.status(404, "no picture: " + c.path);
+    }
+
+    /** A 64x64 PNG of one colour (rrggbb). */
+    private static byte[] png(String rgb) {
+        int w = 64, h = 64;
+        byte[] raw = new byte[h * (1 + w * 3)];
+        int r = Integer.parseInt(rgb.substring(0, 2), 16), g = Integer.parseInt(rgb.substring(2, 4), 16),
+                b = Integer.parseInt(rgb.substring(4, 6), 16);
+        for (int y = 0, i = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[i++] = (byte) r;
+                raw[i++] = (byte) g;
+                raw[i++] = (byte) b;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
+                .put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(t);
+        out.writeBytes(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---- helpers ----

@@ -475,6 +475,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         mNewNutMealTable.checkColumnExist(db);
         mJournalTable.checkColumnExist(db);
         mMealTable2.checkColumnExist(db);
+        mMytableMeal2.checkColumnExist(db);
         mMealSectionTable.checkColumnExist(db);
         mVitaminTable.checkColumnExist(db);
         mExcExerciseLogTable.checkColumnExist(db);

@@ -26,13 +26,14 @@ import java.util.ArrayList;
 
     /**
      * SELECT * returns columns in this declared order, and the readers that index columns by
-     * position (0 to 7) depend on it.
+     * position (0 to 7) depend on it: id, codes, calories, minutes, log time, description, then
+     * activity_date and device_type (last, as checkColumnExist adds them to older tables).
      */
     void Create_Exercise_log_table(SQLiteDatabase db) {
         String CREATE_Exercise_TABLE = "CREATE TABLE " + TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_CODES + " TEXT,"
-                + KEY_ACTIVITY_DATE + " DATE," + KEY_CALORIES_BURNED + " TEXT," + KEY_MINUTES + " TEXT,"
-                + KEY_LOG_TIME + " TEXT," + KEY_DESCRIPTION + " TEXT" + "," + KEY_DEVICE_TYPE + " TEXT" +")";
+                + KEY_CALORIES_BURNED + " TEXT," + KEY_MINUTES + " TEXT,"
+                + KEY_LOG_TIME + " TEXT," + KEY_DESCRIPTION + " TEXT" + "," + KEY_ACTIVITY_DATE + " DATE," + KEY_DEVICE_TYPE + " TEXT" +")";
         db.execSQL(CREATE_Exercise_TABLE);
     }
     /**

@@ -342,7 +342,6 @@ public class ContactUsDetailFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        new Throwable("DEBUGPERM " + requestCode + " " + java.util.Arrays.toString(permissions) + " " + java.util.Arrays.toString(grantResults)).printStackTrace(System.out);
 
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:

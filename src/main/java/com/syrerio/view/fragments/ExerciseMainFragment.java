@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -980,7 +980,7 @@ public class ExerciseMainFragment extends Fragment{
 				jsonObject.put("query", params[0]);
 				// The request body is {"query": text}. Any network or HTTP failure returns "",
 				// which then fails JSON parsing and shows the not-recognised dialog.
-				inputStream = doPostExercise(jsonObject, "https://trackapi.nutritionix.com/v2/natural/exercise");
+				inputStream = doPostExercise(jsonObject, AppConstant.NUTRITION_API_BASE_URL + "v2/natural/exercise");
 				return AppUtility.inputSteamToString(inputStream);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1004,7 +1004,7 @@ public class ExerciseMainFragment extends Fragment{
 
 	private InputStream doPostExercise(JSONObject postParams, String endPoint) throws Exception {
 		URL url = new URL(endPoint);
-		HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setRequestMethod("POST");
 		connection.setRequestProperty("User-Agent", "Mozilla/5.0");
 		connection.setRequestProperty("Content-Type", "application/json");

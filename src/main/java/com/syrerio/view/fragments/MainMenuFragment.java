@@ -102,6 +102,17 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     private View stepsTile;
     private View groupTile;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A member who joined a program (e.g. signed in again) gets the program's side menu from the
+        // backend each time LandingScreen places the home screen; joining does the same itself.
+        if (savedInstanceState == null && getActivity() instanceof LandingScreen
+                && PreferenceUtils.getJoinedFlag(getActivity())) {
+            ((LandingScreen) getActivity()).menuWhenProgramConnected();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

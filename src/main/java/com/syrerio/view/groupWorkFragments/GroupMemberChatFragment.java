@@ -103,6 +103,9 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 			if (parent != null) {
 				parent.removeView(view);
 			}
+			// onDestroyView stopped the poll when another screen covered this one; the reused
+			// view polls again.
+			startChatPolling();
 		}
 		return view;
 	}
@@ -162,6 +165,10 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 			getMemberDetail(currentGroupDate[1], true);
 		}
 
+		startChatPolling();
+	}
+
+	private void startChatPolling() {
 		// Polls for new chat messages every 15 seconds, starting at once, on a background thread,
 		// until onDestroyView shuts the scheduler down. An exception escaping run() stops all
 		// later polls.

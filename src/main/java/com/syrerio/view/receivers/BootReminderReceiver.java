@@ -98,6 +98,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent(context, TodoAlarmReceiver.class);
 		intent.putExtra("dueDateName", dueDateName);
+		intent.putExtra("todoDueDateAlarmId", Integer.valueOf(uniqueID));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), Integer.valueOf(uniqueID), intent,
 				PendingIntent.FLAG_IMMUTABLE);
@@ -126,6 +127,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent(context, TodoAlarmReceiver.class);
 		intent.putExtra("dueDateName", dueDateName);
+		intent.putExtra("todoEarlyAlarmId", Integer.valueOf(uniqueID));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), Integer.valueOf(uniqueID), intent,
 				PendingIntent.FLAG_IMMUTABLE);

@@ -29,12 +29,14 @@ public class GroupChatTest {
     public void sendAndReceiveMessages() {
         Member.create();
         JsonObject group = GroupScreens.friendsGroupWithMember("Walkers");
-        Friend.says("Walkers", "Morning walk at 7?");
-        GroupRoutes.takePushes(BackendStandIn.store(), GroupScreens.member().id);
         AppDriver app = Member.signedIn();
         GroupScreens.openHub(app);
         app.tap("My Groups");
         app.tap("Walkers");
+        app.tap("Settings");
+        Friend.says("Walkers", "Morning walk at 7?");
+        GroupRoutes.takePushes(BackendStandIn.store(), GroupScreens.member().id);
+        app.back();
         app.settle(2000);
         assertNotNull("the poll brings the friend's message", app.findOrNull("Morning walk at 7?"));
 

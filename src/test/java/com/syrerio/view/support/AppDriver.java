@@ -525,7 +525,11 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Chooses item n of a list, spinner, pager, tab bar, number picker or seek bar; a date (y-m-d) on a DatePicker; a time (H:mm) on a TimePicker. */
+    /**
+     * Chooses item n of a list, spinner, pager, tab bar, number picker, wheel or seek bar; a date
+     * (y-m-d) on a DatePicker; a time (H:mm) on a TimePicker; drags a horizontal scroller (a ruler)
+     * to n pixels from its start.
+     */
     public void pick(String target, String value) {
         View v = find(target);
         if (v instanceof DatePicker) {
@@ -558,6 +562,7 @@ public class AppDriver {
             else if (v instanceof SeekBar) ((SeekBar) v).setProgress(n);
             else if (v instanceof CompoundButton) ((CompoundButton) v).setChecked(n != 0);
             else if (v.getClass().getName().equals("com.aigestudio.wheelpicker.WheelPicker")) settleWheel(v, n);
+            else if (v instanceof android.widget.HorizontalScrollView) v.scrollTo(n, 0);
             else throw new IllegalArgumentException(target + " can't be picked from");
         }
         settle();

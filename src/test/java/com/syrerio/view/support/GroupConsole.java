@@ -61,11 +61,12 @@ final class GroupConsole {
                 System.out.println("-- the program sent a message to " + Member.EMAIL);
                 return true;
             case "push": {
-                int before = Pushes.shown().size();
+                List<Notification> before = Pushes.shown();
                 int n = Pushes.deliverPending(app, store.userByEmail(Member.EMAIL).id);
                 System.out.println("-- pushes delivered: " + n);
-                List<Notification> shown = Pushes.shown();
-                for (int i = before; i < shown.size(); i++) System.out.println("-- notification: " + Pushes.text(shown.get(i)));
+                for (Notification shown : Pushes.shown()) {
+                    if (before.stream().noneMatch(b -> b == shown)) System.out.println("-- notification: " + Pushes.text(shown));
+                }
                 return true;
             }
             case "notification":

@@ -1,0 +1,51 @@
+package com.syrerio.view.fooddetail;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A nutrient's detail for the day, opened from the diary's ring: totals, top food and its chart. */
+@RunWith(AppTestRunner.class)
+public class NutContentDetailTest {
+
+    private static AppDriver withAShakeLogged() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcScanBtn");
+        app.scan("085000100011");                // 30 g protein
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        return app;
+    }
+
+    @Test
+    public void theProteinRingOpensTheDaysProteinWithItsTopFoodAndChart() {
+        AppDriver app = withAShakeLogged();
+        app.tap("layoutProtein");
+
+        assertEquals("PROTEIN", app.text("txtViewTitle"));
+        assertTrue(app.text("ContentTotalValue").startsWith("30"));
+        assertEquals("Chocolate Protein Shake", app.text("itemNameTextView"));
+        assertEquals("30", app.text("itemContentgrmTextView"));
+        PieData data = ((PieChart) app.find("chart1")).getData();
+        assertEquals(30f, ((com.github.mikephil.charting.data.PieDataSet) data.getDataSet()).getYValueSum(), 0.01f);
+    }
+
+    @Test
+    public void theDayBeforeWithNoFoodReadsZero() {
+        AppDriver app = withAShakeLogged();
+        app.tap("layoutProtein");
+        app.tap("imgViewBackBtn");
+
+        assertTrue(app.text("txtViewDate").startsWith("Yesterday") || !app.text("txtViewDate").startsWith("Today"));
+        assertEquals("0", app.text("ContentTotalValue"));
+    }
+}

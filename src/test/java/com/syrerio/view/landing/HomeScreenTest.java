@@ -1,0 +1,73 @@
+package com.syrerio.view.landing;
+
+import com.google.gson.JsonArray;
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.database.DatabaseHandler;
+import com.syrerio.view.fragments.CustomizeDailyLogSliderFragment;
+import com.syrerio.view.fragments.MainMenuFragment;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.modals.NT_FoodBean;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+import com.syrerio.view.utils.AppUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the home screen shows today's figures; its top pager pages through the daily-log pages. */
+@RunWith(AppTestRunner.class)
+public class HomeScreenTest {
+
+    @Test
+    public void homeShowsTodaysFiguresAndPagesThroughTheDailyLog() {
+        Store.User u = Member.create();
+        // The member's slider as the customize screen saved it earlier.
+        JsonArray sliders = BackendStandIn.store().records(u.id, "daily_log_sliders");
+        sliders.add(com.syrerio.backend.Json.obj("id", 7, "title", "Slider 1", "circles", 2,
+                "nutrients", JsonArrayOf("protein", "calories"), "order_key", 1));
+        DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
+        db.setValues("Protein", "60");
+        db.addFood2(food("Greek yogurt", "75", "10", "2"), RuntimeEnvironment.getApplication());
+
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        AppDriver app = AppDriver.launch();
+
+        assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof MainMenuFragment);
+        // The protein tile: 2 servings of 10 g against the goal of 60.
+        assertTrue(app.screen().contains("\"Protein\""));
+        assertTrue(app.screen().contains("\"20 g\""));
+        assertTrue(app.screen().contains("\"Goal 60\""));
+        // First page: the member's slider, one circle per nutrient with today's amount.
+        assertEquals("Protein", app.text("tv_first_circle_name"));
+        assertEquals("20", app.text("tv_first_circle_count"));
+        assertEquals("Calories", app.text("tv_second_circle_name"));
+        assertEquals("150", app.text("tv_second_circle_count"));
+        // Then the macro pie and the customize page, which opens the slider editor.
+        app.pick("topViewPager", "1");
+        app.find("slider_pie_chart");
+        app.pick("topViewPager", "2");
+        app.tap("customize_main_ll");
+        assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeDailyLogSliderFragment);
+        assertEquals("Slider 1", app.text("titleTextView"));
+    }
+
+    /** A logged food of today: calories and protein per serving, times the servings eaten. */
+    static NT_FoodBean food(String name, String calories, String protein, String servings) {
+        String e = "";
+        return new NT_FoodBean(null, "item-" + name, name, e, e, calories, "0", e, e, e, e, e, "0", "0", "0", protein,
+                "1", "cup", e, e, e, AppUtility.getSimpleDateFormat(0), "1", "1", "Breakfast", servings, "0", e, e, "0",
+                e, "08:00", e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e);
+    }
+
+    private static JsonArray JsonArrayOf(String... names) {
+        JsonArray a = new JsonArray();
+        for (String n : names) a.add(n);
+        return a;
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrerio.view.landing;
+
+import android.widget.ExpandableListView;
+
+import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.fragments.DynamicSectionMainCatFragment;
+import com.syrerio.view.fragments.FAQFragment;
+import com.syrerio.view.fragments.SettingFragment;
+import com.syrerio.view.fragments.SurgeonConnectFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: the side menu (the program's part from the backend's menu reply) opens the content screens. */
+@RunWith(AppTestRunner.class)
+public class SideMenuTest {
+
+    @Test
+    public void joinedMemberReachesTheProgramsContentByLabel() {
+        Store.User u = Member.create();
+        JsonObject program = BackendStandIn.store().programByCode(Store.DEMO_PROGRAM_CODE);
+        u.profile.addProperty("program_id", program.get("program_id").getAsString());
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        AppDriver app = AppDriver.launch();
+
+        app.tap("imgViewMenu");
+        List<String> rows = rows(app);
+        // The program's items (main_menu ids and dynamic sections) sit under the program entry.
+        assertEquals("Home", rows.get(0));
+        assertTrue(rows.contains("FAQ s"));
+        assertTrue(rows.contains("Our Team"));
+        assertTrue(rows.contains("Mindful Eating"));
+        assertFalse(rows.contains("Connect to My Program"));
+
+        app.tap("FAQ s");
+        assertTrue(current(app) instanceof FAQFragment);
+        assertTrue(app.findOrNull("listViewMenu") == null);
+
+        app.tap("imgViewMenu");
+        app.pick("listViewMenu", String.valueOf(rows(app).indexOf("Mindful Eating")));
+        assertTrue(current(app) instanceof DynamicSectionMainCatFragment);
+        assertEquals("Mindful Eating", ((DynamicSectionMainCatFragment) current(app)).getArguments().getString("title"));
+    }
+
+    @Test
+    public void memberWithoutProgramGetsTheConnectEntryAndTheBars() {
+        AppDriver app = Member.signedIn();
+        app.tap("imgViewMenu");
+        List<String> rows = rows(app);
+        assertEquals("Connect to My Program", rows.get(1));
+        assertFalse(rows.contains("FAQ s"));
+
+        app.tap("Connect to My Program");
+        assertTrue(current(app) instanceof SurgeonConnectFragment);
+
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        assertTrue(current(app) instanceof SettingFragment);
+    }
+
+    private static Object current(AppDriver app) {
+        return ((LandingScreen) app.activity()).getCurrentFragment();
+    }
+
+    private static List<String> rows(AppDriver app) {
+        ExpandableListView list = (ExpandableListView) app.find("listViewMenu");
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) rows.add(String.valueOf(list.getItemAtPosition(i)));
+        return rows;
+    }
+}
