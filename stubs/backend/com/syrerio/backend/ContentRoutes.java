@@ -159,7 +159,8 @@ public final class ContentRoutes implements Routes {
     /** The catalog: a small real set per family for the demo program, plus the app's library. */
     private static void seed() {
         String p = Store.DEMO_PROGRAM_CODE;
-        MENU_IDS.put(p, List.of("1", "2", "3", "6", "7", "8", "9", "10", "11", "13", "14", "19", "24", "25"));
+        // "12" Vitamins and Supplements and "17" Support Group are answered by ReminderRoutes.
+        MENU_IDS.put(p, List.of("1", "2", "3", "6", "7", "8", "9", "10", "11", "12", "13", "14", "17", "19", "24", "25"));
 
         // About surgery (surgery[]: image, title, content, nasted, id)
         root(ABOUT, p, branch("101", "Sleeve Gastrectomy", "2")
@@ -737,7 +738,10 @@ public final class ContentRoutes implements Routes {
         if (f == DIET) where.add(SECTION_NODES);
         for (Map<String, Node> nodes : where) {
             for (Node n : nodes.values()) {
-                if (n.pdf.equals(name)) return pdf(n.name, List.of(text(n.content)));
+                if (!n.pdf.equals(name)) continue;
+                String body = text(n.content);
+                if (body.startsWith(n.name)) body = body.substring(n.name.length()).trim();
+                return pdf(n.name, List.of(body));
             }
         }
         return null;

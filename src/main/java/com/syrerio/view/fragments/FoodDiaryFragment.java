@@ -473,7 +473,7 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
             } else {
                 add_food.setOnClickListener(v -> openFoodSearch(customizedMeal));
                 quickAddTextView.setOnClickListener(v -> openQuickAdd(customizedMeal));
-                create_meal.setOnClickListener(v -> openMeals(customizedMeal));
+                create_meal.setOnClickListener(v -> openMeals(customizedMeal, mealFoods));
             }
 
             if (mealFoods != null) {
@@ -740,7 +740,32 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
                 .show();
     }
 
-    private void openMeals(CustomizedMeal customizedMeal) {
+    /**
+     * Saved meals to log into this section; when the section already holds foods of the day, they
+     * can instead be saved as a new meal (named on CreateMealMainFragment).
+     */
+    private void openMeals(final CustomizedMeal customizedMeal, final ArrayList<NT_FoodBean> mealFoods) {
+        if (mealFoods == null || mealFoods.isEmpty()) {
+            openSavedMeals(customizedMeal);
+            return;
+        }
+        final String[] items = {getString(R.string.log_saved_meal), getString(R.string.save_as_meal)};
+        new AlertDialog.Builder(getActivity())
+                .setTitle(customizedMeal.getTitle())
+                .setItems(items, (dialog, which) -> {
+                    if (which == 0) {
+                        openSavedMeals(customizedMeal);
+                    } else {
+                        Bundle bundle = getSectionBundle(customizedMeal);
+                        bundle.putString("comingFrom", "createNewMeal");
+                        bundle.putSerializable("Food_list", new ArrayList<>(mealFoods));
+                        ((LandingScreen) getActivity()).moveToFragment(new CreateMealMainFragment(), bundle, true);
+                    }
+                })
+                .show();
+    }
+
+    private void openSavedMeals(CustomizedMeal customizedMeal) {
         Bundle bundle = getSectionBundle(customizedMeal);
         bundle.putString("keyValue", "meals");
         ((LandingScreen) getActivity()).moveToFragment(new FoodMultipleTabFragment(), bundle, true);

@@ -134,17 +134,20 @@ class NewFirebaseService : FirebaseMessagingService() {
         }
 
         var finalPendingIntent: PendingIntent
+        // Each notification gets its own request code: intents that differ only in their extras
+        // would otherwise share one PendingIntent, and every tap would open the first one's screen.
+        val requestCode = System.currentTimeMillis().toInt()
         val url = remoteMessageData?.get("url")
         // With a url in the payload, tapping the notification opens it in a browser. The screen
         // and event extras are then not used.
         if (!url.isNullOrEmpty()) {
             val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            finalPendingIntent = PendingIntent.getActivity(this, 0, browserIntent,
+            finalPendingIntent = PendingIntent.getActivity(this, requestCode, browserIntent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             createNotificationWithImage(message, finalPendingIntent, remoteMessageData)
         } else {
-            finalPendingIntent = PendingIntent.getActivity(this, 0, intent,
+            finalPendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             createNotificationWithImage(message, finalPendingIntent, remoteMessageData)
         }
@@ -243,10 +246,10 @@ class NewFirebaseService : FirebaseMessagingService() {
         if (!url.isNullOrEmpty()) {
             val browserIntent = Intent(Intent.ACTION_VIEW, url.toUri())
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            finalPendingIntent = PendingIntent.getActivity(this, 0, browserIntent,
+            finalPendingIntent = PendingIntent.getActivity(this, id, browserIntent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         } else {
-            finalPendingIntent = PendingIntent.getActivity(this, 0, intent,
+            finalPendingIntent = PendingIntent.getActivity(this, id, intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }
 
@@ -434,7 +437,8 @@ class NewFirebaseService : FirebaseMessagingService() {
         // just before calling.
         notificationIntent.putExtra("sender_id", notifications[0].sender_id)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val contentIntent = PendingIntent.getActivity(this@NewFirebaseService, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        // The summary (id 0) replaces the previous one, so its tap intent takes the latest extras.
+        val contentIntent = PendingIntent.getActivity(this@NewFirebaseService, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         var builder: Notification.Builder?
         val inboxStyle = NotificationCompat.InboxStyle()

@@ -5,11 +5,13 @@ import com.github.mikephil.charting.data.PieData;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.utils.AppUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A nutrient's detail for the day, opened from the diary's ring: totals, top food and its chart. */
@@ -35,8 +37,10 @@ public class NutContentDetailTest {
         assertTrue(app.text("ContentTotalValue").startsWith("30"));
         assertEquals("Chocolate Protein Shake", app.text("itemNameTextView"));
         assertEquals("30", app.text("itemContentgrmTextView"));
+        // one slice per meal section, in percent of the day: all of it in the meal of the hour
         PieData data = ((PieChart) app.find("chart1")).getData();
-        assertEquals(30f, ((com.github.mikephil.charting.data.PieDataSet) data.getDataSet()).getYValueSum(), 0.01f);
+        int meal = data.getXVals().indexOf(AppUtility.getMealType());
+        assertEquals(100f, data.getDataSet().getEntryForIndex(meal).getVal(), 0.01f);
     }
 
     @Test
@@ -45,7 +49,7 @@ public class NutContentDetailTest {
         app.tap("layoutProtein");
         app.tap("imgViewBackBtn");
 
-        assertTrue(app.text("txtViewDate").startsWith("Yesterday") || !app.text("txtViewDate").startsWith("Today"));
+        assertFalse(app.text("txtViewDate").startsWith("Today"));
         assertEquals("0", app.text("ContentTotalValue"));
     }
 }

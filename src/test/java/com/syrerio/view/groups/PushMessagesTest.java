@@ -32,10 +32,11 @@ public class PushMessagesTest {
     @Test
     public void aPushOpensTheMessageInbox() {
         AppDriver app = Member.signedIn();
+        Friend.invitesMember("Walkers");
         GroupRoutes.sendInboxMessage(BackendStandIn.store(), GroupScreens.member(), "Your support meeting is on Friday.");
-        assertEquals(1, Pushes.deliverPending(app, GroupScreens.member().id));
-        assertEquals(1, Pushes.shown().size());
-        assertTrue(Pushes.text(Pushes.shown().get(0)).endsWith("Your support meeting is on Friday."));
+        assertEquals(2, Pushes.deliverPending(app, GroupScreens.member().id));
+        assertEquals(2, Pushes.shown().size());
+        assertTrue(Pushes.text(Pushes.shown().get(1)).endsWith("Your support meeting is on Friday."));
 
         Pushes.tapLatest(app);
         assertEquals(LandingScreen.class, app.activity().getClass());

@@ -71,6 +71,7 @@ public class AppDriver {
         installProviders(app);
         installOtherApps(app);
         installSounds(app);
+        installNetwork(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         d.start(launcher);
@@ -126,7 +127,8 @@ public class AppDriver {
 
     /**
      * The device's camera and speech recogniser, so that the app finds an app for these intents
-     * (resolveActivity); the person answers them with "file" and "say".
+     * (resolveActivity); the person answers them with "file" and "say". The health apps Google Fit
+     * and Samsung Health (Wearables) are installed too.
      */
     private static void installOtherApps(Application app) {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
@@ -141,6 +143,7 @@ public class AppDriver {
             info.activityInfo.applicationInfo.packageName = o[1];
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(o[0]), info);
         }
+        Wearables.installApps(app);
     }
 
     /**
@@ -161,6 +164,19 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("can't read the app's raw resources", e);
         }
+    }
+
+    /**
+     * The device is online on a validated network with internet access, as WorkManager's CONNECTED
+     * constraint requires (Robolectric's default network has neither capability).
+     */
+    private static void installNetwork(Application app) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Starts the activity of the intent (as the system would for one of this app's intents). */

@@ -1,0 +1,111 @@
+package com.syrerio.view.content;
+
+import android.content.Context;
+
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.view.R;
+import com.syrerio.view.activity.PDFLoadActivity;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the program's three-level content (about surgery, nutrition guidelines, non-surgical
+ * options, instructions, support services): category, sub-category or nested list, then the detail
+ * page or the PDF viewer.
+ */
+@RunWith(AppTestRunner.class)
+public class ThreeLevelContentTest {
+
+    @Test
+    public void aboutSurgeryCategorySubCategoryNestedListAndDetail() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.About_Surgery);
+        app.tap("Sleeve Gastrectomy");
+        app.tap("Risks and benefits");
+        app.tap("Long-term benefits");
+        assertEquals("Long-term benefits", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("60% of their excess weight"));
+    }
+
+    @Test
+    public void aboutSurgeryCategoryWithNoItemsSaysNoRecord() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.About_Surgery);
+        app.tap("Revision Surgery");
+        assertTrue(app.screen().contains("AboutSurgeryFragment"));
+        assertEquals(app.activity().getString(R.string.no_record_found), Program.toast());
+        assertEquals(0, ((android.widget.ListView) app.find("listViewSideMenuItems")).getCount());
+    }
+
+    @Test
+    public void nutritionGuidePdfIsViewedAndPrinted() throws Exception {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.Nutrition_Guidelines);
+        app.tap("Protein Guide");
+        assertEquals(PDFLoadActivity.class, app.activity().getClass());
+        assertTrue(app.text("PDFWebViewID").contains("Aim for 60 to 80 grams of protein a day"));
+
+        app.settle(3500);
+        app.tap("Print");
+        app.tap("OK");
+        app.settle(2000);
+        Context c = app.activity();
+        System.out.println("SCREEN " + app.screen());
+        System.out.println("EXT " + android.os.Environment.getExternalStorageState() + " " + java.util.Arrays.toString(c.getExternalFilesDirs(null)));
+        try (java.util.stream.Stream<java.nio.file.Path> w = Files.walk(c.getExternalFilesDirs(null)[0].toPath().getParent())) { w.forEach(x -> System.out.println("F " + x)); }
+        try (java.util.stream.Stream<java.nio.file.Path> w = Files.walk(c.getFilesDir().toPath())) { w.forEach(x -> System.out.println("F " + x)); }
+        File[] saved = new File(c.getExternalFilesDirs(null)[0], "pdfs").listFiles();
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        byte[] served;
+        try (InputStream in = new URL(BackendStandIn.baseUrl() + "files/diet/protein-guide.pdf").openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void nonSurgicalSubCategoryToDetail() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.Non_Surgical_Weight_Loss);
+        app.tap("Medical Weight Loss");
+        app.tap("Medications");
+        assertEquals("Medications", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("appetite-reducing medication"));
+    }
+
+    @Test
+    public void instructionsNestedListOfASubCategory() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.Instructions);
+        app.tap("Discharge Instructions");
+        app.tap("Medications after surgery");
+        app.tap("Pain medicine");
+        assertEquals("Pain medicine", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("avoid ibuprofen"));
+    }
+
+    @Test
+    public void supportServicesNestedListOfACategory() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.Support_Services);
+        app.tap("Support Groups");
+        app.tap("Monthly meeting");
+        assertEquals("Monthly meeting", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("First Saturday of the month"));
+    }
+}

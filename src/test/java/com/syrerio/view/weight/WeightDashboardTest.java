@@ -1,0 +1,42 @@
+package com.syrerio.view.weight;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.syrerio.backend.Store;
+import com.syrerio.view.fragments.WeightMainFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the weight dashboard shows the stored weights, the loss so far and the chart by range. */
+@RunWith(AppTestRunner.class)
+public class WeightDashboardTest {
+
+    @Test
+    public void dashboardShowsTheStoredWeightsLossAndChartByRange() {
+        Store.User u = Member.create();
+        WeightScreens.storedWeight(u, 100, "235");
+        WeightScreens.storedWeight(u, 40, "225");
+        WeightScreens.storedWeight(u, 10, "220");
+        WeightScreens.storedWeight(u, 0, "215");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+
+        assertTrue(WeightScreens.screen(app) instanceof WeightMainFragment);
+        assertEquals("215", app.text("currentWeightTextView"));
+        // starting weight 240 (profile) - current 215
+        assertEquals("25", app.text("allTimeLostTextView"));
+        assertEquals(4, WeightScreens.db().getWeightNewData().size());
+
+        LineChart chart = (LineChart) app.find("chart1");
+        app.tap("30 days");
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+        app.tap("1 year");
+        assertEquals(4, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(215f, chart.getData().getDataSetByIndex(0).getEntryForIndex(3).getVal(), 0.01f);
+    }
+}
