@@ -53,6 +53,8 @@ public final class GroupRoutes implements Routes {
         api.post("push_msg", this::pushMessages);
         api.post("push_msg_delete", this::deletePushMessage);
         api.post("program_invite_decline", this::declineProgramInvite);
+        // The accept of an event invitation (InvitationFragment); a calendar area may serve it instead.
+        if (api.find("POST", "api/invitation") == null) api.post("invitation", this::acceptEvent);
     }
 
     // ---- groups and invitations ----
@@ -289,6 +291,28 @@ public final class GroupRoutes implements Routes {
         return Reply.response("message", "success", "msg", "You have declined the invitation.");
     }
 
+    /**
+     * Invitation_URL {clinic_id, user_id, event_id, event_date}: the member goes to a program event
+     * (store.log("program_events")); kept in records(id, "accepted_events").
+     */
+    private Reply acceptEvent(Call c) {
+        Store.User u = c.requireUser();
+        JsonObject event = null;
+        for (JsonObject e : each(c.store.log("program_events"))) {
+            if (Json.str(e, "id").equals(c.str("event_id"))) event = e;
+        }
+        if (event == null) return Reply.response("message", "failed", "msg", "This event no longer exists.");
+        JsonArray accepted = c.store.records(u.id, "accepted_events");
+        for (JsonObject a : each(accepted)) {
+            if (Json.str(a, "event_id").equals(c.str("event_id")) && Json.str(a, "event_date").equals(c.str("event_date"))) {
+                return Reply.response("message", "success", "msg", "You are already going to this event.");
+            }
+        }
+        accepted.add(Json.obj("event_id", c.str("event_id"), "event_date", c.str("event_date"),
+                "title", Json.str(event, "title")));
+        return Reply.response("message", "success", "msg", "You are going to " + Json.str(event, "title") + ".");
+    }
+
     // ---- what the routes do (also used by tests and the console to act as another member) ----
 
     /** A new group with its admin as the only member. */
@@ -357,6 +381,16 @@ public final class GroupRoutes implements Routes {
         store.records(to.id, "push_messages").add(m);
         push(store, to, Json.obj("screen", "messages", "message", text));
         return m;
+    }
+
+    /** The program invites the member to one of its events (an event_invite push with the event). */
+    public static void inviteToEvent(Store store, Store.User to, JsonObject event) {
+        JsonObject e = Json.obj("id", Json.str(event, "id"), "time", Json.str(event, "time"),
+                "title", Json.str(event, "title"), "day", Json.str(event, "day"), "date", Json.str(event, "date"),
+                "where", Json.str(event, "where"), "event_date", Json.str(event, "event_date"),
+                "description", Json.str(event, "description"));
+        push(store, to, Json.obj("screen", "event_invite", "message",
+                "You are invited: " + Json.str(event, "title"), "event", e.toString()));
     }
 
     /** Hands a data message for the user's device to FCM (the push outbox). */

@@ -299,7 +299,7 @@ public final class RecipeRoutes implements Routes {
                     "<p>Brown the turkey, add the beans, tomatoes and spices, and simmer for 30 minutes. Makes 6 servings.</p>",
                     new double[]{240, 24, 18, 8, 6, 4, 520, 2, 55}},
             {"202", "2", "Baked Salmon with Lemon", true, "4 salmon fillets, 1 lemon, 1 tsp olive oil, dill",
-                    "<p>Brush the fillets with oil, top with lemon slices and dill, and bake at 400&deg;F for 12 minutes.</p>",
+                    "<p>Brush the fillets with oil, top with lemon slices and dill, and bake at 400 degrees F for 12 minutes.</p>",
                     new double[]{230, 25, 1, 14, 0, 0, 75, 3, 62}},
     };
 }

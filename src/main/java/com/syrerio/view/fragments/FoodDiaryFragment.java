@@ -91,6 +91,7 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
     private ImageView imgViewBackBtn, imgViewNextBtn;
     private LinearLayout mealSectionsLL, exerciseLL, exerciseListLL, copyFoodBarLL;
     private TextView btnAddExercise, btnAddStrength, btnTrends, copy_food, btnCopySelected, btnCopyCancelSelection;
+    private TextView btnCustomizeNutrition, btnShareFood;
     private CheckBox selectAllCheckBox;
     private ViewPager diaryCardPager;
     private DiaryCardsAdapter diaryCardsAdapter;
@@ -165,6 +166,8 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
         btnAddExercise = view.findViewById(R.id.btnAddExercise);
         btnAddStrength = view.findViewById(R.id.btnAddStrength);
         btnTrends = view.findViewById(R.id.btnTrends);
+        btnCustomizeNutrition = view.findViewById(R.id.btnCustomizeNutrition);
+        btnShareFood = view.findViewById(R.id.btnShareFood);
         copy_food = view.findViewById(R.id.copy_food);
         copyFoodBarLL = view.findViewById(R.id.copyFoodBarLL);
         selectAllCheckBox = view.findViewById(R.id.selectAllCheckBox);
@@ -181,6 +184,8 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
         btnAddExercise.setOnClickListener(this);
         btnAddStrength.setOnClickListener(this);
         btnTrends.setOnClickListener(this);
+        btnCustomizeNutrition.setOnClickListener(this);
+        btnShareFood.setOnClickListener(this);
         copy_food.setOnClickListener(this);
         btnCopySelected.setOnClickListener(this);
         btnCopyCancelSelection.setOnClickListener(this);
@@ -244,6 +249,11 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
             Bundle bundle = new Bundle();
             bundle.putString("currentDateSelected", mCurrentDate);
             ((LandingScreen) getActivity()).moveToFragment(new FoodNewTabViewFragment(), bundle, true);
+        } else if (v == btnCustomizeNutrition) {
+            // The order of the nutrition circles on the cards above.
+            ((LandingScreen) getActivity()).moveToFragment(new CustomizeNutritionListFragment(), null, true);
+        } else if (v == btnShareFood) {
+            ((LandingScreen) getActivity()).moveToFragment(new FoodShareFragment(), null, true);
         } else if (v == copy_food) {
             setCopyMode(!isCopyMode);
         } else if (v == btnCopyCancelSelection) {

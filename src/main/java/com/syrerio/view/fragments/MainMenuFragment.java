@@ -55,8 +55,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Home screen, the first fragment LandingScreen places. On top, a pager of today's daily-log
- * pages (one circles page per slider of DailyLogSliderSharedViewModel, the macro pie, and the
- * customize page); below, today's figures as tiles, one per home item the user checked on the
+ * pages (one circles page per slider of DailyLogSliderSharedViewModel, the macro pie, today's
+ * summary, the trends and the customize page); below, today's figures as tiles, one per home item the user checked on the
  * customize screen (CustomizeTable); and a quick-add button that opens a small menu (food diary,
  * water, weight, barcode scan, and the other areas' home screens).
  */
@@ -248,8 +248,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Fills the top pager: the sliders of the shared view model (fetched from the backend the first
-     * time), each as a page of circles with today's totals, then the macro pie and the customize
-     * page (which opens CustomizeDailyLogSliderFragment).
+     * time), each as a page of circles with today's totals, then the macro pie, today's summary, the
+     * trends (averages of the logged foods) and the customize page (which opens
+     * CustomizeDailyLogSliderFragment).
      */
     private void refreshTopPager() {
         if (sliderViewModel.getDailyLogSliderSections().isEmpty() && !slidersRequested && getActivity() != null) {
@@ -275,6 +276,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             pages.add(DailyLogCircleFragment.newInstance(slider));
         }
         pages.add(DailyLogSliderPieChartFragment.newInstance(todayTotals));
+        pages.add(new SummaryModuleFragment());
+        pages.add(new TrendsModuleFragment());
         pages.add(CustomizeNutritionTopFragment.newInstance());
         if (topPagerAdapter == null || topViewPager.getAdapter() != topPagerAdapter) {
             topPagerAdapter = new TopPagerAdapter(getChildFragmentManager());

@@ -64,11 +64,7 @@ public class ThreeLevelContentTest {
         app.tap("OK");
         app.settle(2000);
         Context c = app.activity();
-        System.out.println("SCREEN " + app.screen());
-        System.out.println("EXT " + android.os.Environment.getExternalStorageState() + " " + java.util.Arrays.toString(c.getExternalFilesDirs(null)));
-        try (java.util.stream.Stream<java.nio.file.Path> w = Files.walk(c.getExternalFilesDirs(null)[0].toPath().getParent())) { w.forEach(x -> System.out.println("F " + x)); }
-        try (java.util.stream.Stream<java.nio.file.Path> w = Files.walk(c.getFilesDir().toPath())) { w.forEach(x -> System.out.println("F " + x)); }
-        File[] saved = new File(c.getExternalFilesDirs(null)[0], "pdfs").listFiles();
+        File[] saved = new File(FileUtils.getRootDirPath(c)).listFiles((d, n) -> n.startsWith("content") && n.endsWith(".pdf"));
         assertNotNull(saved);
         assertEquals(1, saved.length);
         byte[] served;

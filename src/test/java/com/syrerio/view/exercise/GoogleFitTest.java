@@ -37,6 +37,7 @@ public class GoogleFitTest {
         LocalDate today = LocalDate.now();
         LocalDate yesterday = today.minusDays(1);
         AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
         Wearables.walk(today, 5000, 30, 150f);
         Wearables.weigh(yesterday, 236.5);
         Wearables.sleep(yesterday, 7.5);
@@ -82,6 +83,7 @@ public class GoogleFitTest {
     @Test
     public void theNextStartImportsWhatGoogleFitRecordedSince() {
         AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
         DevicesTest.openDevices(app);
         app.tap("App");
         app.tap("Google fit");

@@ -19,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: chat in a group: send, and receive the friend's messages by the poll and by a push. */
@@ -71,6 +72,28 @@ public class GroupChatTest {
         assertTrue(GroupRoutes.chat(BackendStandIn.store(), group).isEmpty());
         assertEquals(0, ((ListView) app.find("listViewChatMessage")).getCount());
         assertTrue(GroupScreens.db().getGroupMessagesByLimit(group.get("id").getAsString()).isEmpty());
+        app.back();
+    }
+
+    @Test
+    public void theMembersTabShowsEachMembersDay() {
+        Member.create();
+        GroupScreens.friendsGroupWithMember("Walkers");
+        String today = java.time.LocalDate.now().toString();
+        BackendStandIn.store().records(Friend.user().id, "daily_totals").add(com.syrerio.backend.Json.obj(
+                "date", today, "protein", "62", "water", "48", "steps", "5400", "food_logged", true));
+        AppDriver app = Member.signedIn();
+        GroupScreens.openHub(app);
+        app.tap("My Groups");
+        app.tap("Walkers");
+        app.tap("Members");
+        ListView list = (ListView) app.find("listViewChatMessage");
+        assertEquals(2, list.getCount());
+        assertNotNull(app.findOrNull("Fran F."));
+        assertNotNull(app.findOrNull("62"));
+        assertNotNull(app.findOrNull("5400"));
+        app.tap("Previous day");
+        assertNull(app.findOrNull("5400"));
         app.back();
     }
 }

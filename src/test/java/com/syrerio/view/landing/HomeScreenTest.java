@@ -48,10 +48,11 @@ public class HomeScreenTest {
         assertEquals("20", app.text("tv_first_circle_count"));
         assertEquals("Calories", app.text("tv_second_circle_name"));
         assertEquals("150", app.text("tv_second_circle_count"));
-        // Then the macro pie and the customize page, which opens the slider editor.
+        // Then the macro pie, today's summary, the trends and the customize page, which opens the
+        // slider editor.
         app.pick("topViewPager", "1");
         app.find("slider_pie_chart");
-        app.pick("topViewPager", "2");
+        app.pick("topViewPager", "4");
         app.tap("customize_main_ll");
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeDailyLogSliderFragment);
         assertEquals("Slider 1", app.text("titleTextView"));

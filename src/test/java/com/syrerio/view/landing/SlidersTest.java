@@ -32,12 +32,13 @@ public class SlidersTest {
         ((android.view.ViewGroup) app.find("rv_sliders")).getChildAt(2).findViewById(R.id.ll_expander).performClick();
         app.settle();
         app.tap("ll_add_nutrient");
+        // The search leaves one row: the nutrient to pick.
         app.type("et_search_nutrient", "iron");
         app.settle();
-        app.tap("Iron");
+        app.tap("tv_nutrient_name");
         app.type("et_search_nutrient", "zinc");
         app.settle();
-        app.tap("Zinc");
+        app.tap("tv_nutrient_name");
         app.tap("btn_confirm");
         app.tap("btn_save");
 
@@ -64,9 +65,9 @@ public class SlidersTest {
         assertEquals(0, sliders().size());
     }
 
-    /** Home pager: the customize page (after the two default sliders and the pie) opens the editor. */
+    /** Home pager: the last page (after the two default sliders, pie, summary, trends) opens the editor. */
     private static void openEditor(AppDriver app) {
-        app.pick("topViewPager", "3");
+        app.pick("topViewPager", "5");
         app.tap("customize_main_ll");
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeDailyLogSliderFragment);
     }

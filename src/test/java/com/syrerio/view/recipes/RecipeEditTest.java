@@ -73,7 +73,9 @@ public class RecipeEditTest {
         assertEquals("Chicken rice bowl", mine.get(0).getItem_name());
         assertEquals("377.5", mine.get(0).getNf_calories());
         assertEquals(2, db().getIngredientsDataBySameRecipeID(mine.get(0).getMeal_id()).size());
-        assertEquals("Chicken rice bowl", app.text("Chicken rice bowl"));    // the Recipes tab again
+        app.tap("layoutMyRecipe");               // the Recipes tab again: my recipes closed
+        app.tap("layoutMyRecipe");               // and opened, read again
+        assertEquals("Chicken rice bowl", app.text("Chicken rice bowl"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class AppConsole {
     private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d|H:mm> | back"
             + " | file <path> (answer the camera/picker the app opened with this file)"
             + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
-            + " | allow (grant the permission the app asks for)"
+            + " | allow (grant the permission the app asks for) | drag <list> <from> <to> (move a row by its handle)"
             + " | alarm (the system delivers the app's next alarm now)"
             + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP
             + "\n  the phone: " + Wearables.HELP;
@@ -73,6 +73,12 @@ public class AppConsole {
                     case "say": app.say(rest); break;
                     case "scan": app.scan(unquote(rest)); break;
                     case "allow": app.allow(); break;
+                    case "drag": {
+                        String[] p = splitTarget(rest);
+                        String[] n = p[1].split("\\s+");
+                        app.drag(p[0], Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+                        break;
+                    }
                     case "back": app.back(); break;
                     case "alarm": if (!app.fireNextAlarm()) System.out.println("!! no alarm is set"); break;
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;

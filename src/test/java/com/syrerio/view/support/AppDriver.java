@@ -584,6 +584,39 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * Drags row "from" of a list to position "to" by its drag handle, a row at a time as a finger
+     * moves, through the list's ItemTouchHelper; then lets go.
+     */
+    public void drag(String target, int from, int to) {
+        View v = find(target);
+        if (!(v instanceof RecyclerView)) throw new IllegalArgumentException(target + " is not a list");
+        RecyclerView list = (RecyclerView) v;
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                try {
+                    java.lang.reflect.Field f = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+                    f.setAccessible(true);
+                    callback = (androidx.recyclerview.widget.ItemTouchHelper.Callback) f.get(list.getItemDecorationAt(i));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        if (callback == null) throw new IllegalArgumentException(target + " has no draggable rows");
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(from);
+        if (held == null) throw new IllegalArgumentException("row " + from + " of " + target + " is not shown");
+        int step = to > from ? 1 : -1;
+        for (int p = from; p != to; p += step) {
+            RecyclerView.ViewHolder over = list.findViewHolderForAdapterPosition(p + step);
+            if (over == null || !callback.onMove(list, held, over)) break;
+            settle(200);
+        }
+        callback.clearView(list, held);
+        settle();
+    }
+
     /** Presses the keyboard's action key (Done, Search, Go ...) of a text field, as after typing in it. */
     public void enter(String target) {
         View v = find(target);

@@ -33,12 +33,12 @@ public class WeightGoalTest {
 
         app.tap("mileStoneSpiltLL");
         assertTrue(app.activity() instanceof MileStoneSplitActivity);
-        app.pick("listViewMilestoneSetting", "1");      // equal segments
+        // equal segments (the default) stays chosen; the wheel sets how many
         app.tap("SecondSettingLL");
         app.pick("main_wheel_animate_center", "2");     // 4 milestones
         app.tap("imgViewAnimateTickBtn");
+        assertEquals(5, ((android.widget.ListView) app.find("listViewMilestoneGoalDisplay")).getCount());
         app.tap("submitMileStoneOptionLL");
-        System.out.println(app.screen());
         assertEquals("4 equally sized segments", app.text("splitSegmentsTextView"));
 
         app.tap("txtViewSubmitBtn");

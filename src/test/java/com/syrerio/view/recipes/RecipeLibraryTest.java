@@ -1,0 +1,60 @@
+package com.syrerio.view.recipes;
+
+import com.google.gson.JsonObject;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.fooddetail.FoodScreens;
+import com.syrerio.view.fragments.RecipeFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The program's recipes: the library (categories, a category's recipes, a recipe) and logging one
+ * from the food log's Recipes tab. Nothing in the app opens RecipeFragment, so it is put on screen
+ * the way the app shows every screen (LandingScreen.moveToFragment).
+ */
+@RunWith(AppTestRunner.class)
+public class RecipeLibraryTest {
+
+    static AppDriver openRecipeLibrary() {
+        AppDriver app = Member.signedIn();
+        ((LandingScreen) app.activity()).moveToFragment(new RecipeFragment(), null, true);
+        app.settle();
+        return app;
+    }
+
+    @Test
+    public void browsesAProgramRecipeThenLogsOneFromTheFoodLog() {
+        AppDriver app = openRecipeLibrary();
+        assertEquals("Breakfast", app.text("Breakfast"));
+        app.pick("bari_list_listView", "1");     // Lunch and dinner
+        assertEquals("Lunch and dinner", app.text("txtViewTitle"));
+        app.tap("Turkey Chili");
+        assertEquals("Turkey Chili", app.text("txtViewRecipeName"));
+        assertTrue(app.text("webViewRecipeDetail").contains("simmer for 30 minutes"));
+
+        app.back();
+        app.back();
+        app.back();
+        FoodScreens.openDiary(app);
+        app.tap("add_food");
+        app.pick("bari_list_listView", "4");     // Recipes
+        app.tap("layoutBaritatsicRecipe");
+        app.tap("Turkey Chili");
+        assertEquals("240", app.text("txtViewCalories"));
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+
+        assertEquals("Turkey Chili", app.text("txtViewFoodName"));
+        JsonObject logged = FoodScreens.only("foods");
+        assertEquals("Turkey Chili", logged.get("item_name").getAsString());
+        assertEquals("RECIPE_PROGRAM_201", logged.get("item_id").getAsString());
+        assertEquals("Breakfast", logged.get("type").getAsString());
+    }
+}

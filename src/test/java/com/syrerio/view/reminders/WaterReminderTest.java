@@ -1,0 +1,97 @@
+package com.syrerio.view.reminders;
+
+import com.google.gson.JsonObject;
+import com.syrerio.view.R;
+import com.syrerio.view.receivers.AlarmReceiver;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+import com.syrerio.view.vitaminfragment.EditWaterReminderFragment;
+import com.syrerio.view.vitaminfragment.VitaminMainFragment;
+import com.syrerio.view.vitaminmodal.NewReminderBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a water, meal, protein-shake or other reminder is set, edited and deleted. */
+@RunWith(AppTestRunner.class)
+public class WaterReminderTest {
+
+    @Test
+    public void mealReminderIsSetEditedAndDeleted() {
+        AppDriver app = Member.signedIn();
+        Steps.openReminders(app);
+        app.tap("txtViewAddMeals");
+        assertEquals("Time to eat", app.text("txtViewVitaminName"));
+        app.tap("layoutReminder");
+        app.pick("listViewReminder", "0");
+        app.pick("listViewReminder", "2");
+        app.tap("btnSubmitReminder");
+        assertEquals("Mon,Wed", app.text("txtViewReminder"));
+        Steps.addTime(app, "8:30");
+        app.tap("txtViewSaveBtn");
+        // Exact alarms are not allowed yet: the app asks for them in the system settings.
+        assertEquals(app.activity().getString(R.string.alarm_permission_rationale), app.text("message"));
+        app.tap("button1");
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.reminder_added), app.text("message"));
+        app.tap("button1");
+
+        assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
+        app.find("listViewMeals");
+        List<NewReminderBean> stored = Steps.db().getVitaminReminderDataByReminderType("Meals");
+        assertEquals(1, stored.size());
+        assertEquals("Mon,Wed", stored.get(0).getSchedule());
+        assertEquals("08:30 AM", stored.get(0).getTime());
+        JsonObject sent = Steps.backend("other_reminders").get(0).getAsJsonObject();
+        assertEquals("Time to eat", sent.get("reminder_name").getAsString());
+        assertEquals("Meals", sent.get("category").getAsString());
+        assertEquals("Mon,Wed", sent.get("reminder_schedule").getAsString());
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = Steps.alarms(AlarmReceiver.class);
+        assertEquals(2, alarms.size());
+        assertEquals("08:30 AM", shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("reminderTime"));
+
+        app.tap("Time to eat");
+        assertTrue(Steps.screen(app) instanceof EditWaterReminderFragment);
+        Steps.name(app, "Breakfast");
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.reminder_updated), app.text("message"));
+        app.tap("button1");
+        assertEquals("Breakfast", app.text("txtViewVitaminTitle"));
+        assertEquals("Breakfast", Steps.db().getVitaminReminderDataByReminderType("Meals").get(0).getName());
+        assertEquals("Breakfast", Steps.backend("other_reminders").get(0).getAsJsonObject().get("reminder_name").getAsString());
+        assertEquals(2, Steps.alarms(AlarmReceiver.class).size());
+        assertEquals("Breakfast", shadowOf(Steps.alarms(AlarmReceiver.class).get(0).operation).getSavedIntent()
+                .getStringExtra("reminderName"));
+
+        app.tap("Breakfast");
+        app.tap("txtViewDeleteBtn");
+        assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
+        assertTrue(Steps.db().getVitaminReminderDataByReminderType("Meals").isEmpty());
+        assertEquals(0, Steps.backend("other_reminders").size());
+        assertTrue(Steps.alarms(AlarmReceiver.class).isEmpty());
+    }
+
+    @Test
+    public void aReminderWithNoTimeChosenIsNotSaved() {
+        AppDriver app = Member.signedIn();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Steps.openReminders(app);
+        app.tap("txtViewAddWater");
+        Steps.everyDay(app);
+        assertEquals(app.activity().getString(R.string.everyday), app.text("txtViewReminder"));
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.please_select_reminder_time), app.text("message"));
+        app.tap("button1");
+        assertTrue(Steps.db().getVitaminReminderDataByReminderType("Water").isEmpty());
+        assertEquals(0, Steps.backend("other_reminders").size());
+        assertTrue(Steps.alarms(AlarmReceiver.class).isEmpty());
+    }
+}
