@@ -160,7 +160,7 @@ public final class ContentRoutes implements Routes {
     private static void seed() {
         String p = Store.DEMO_PROGRAM_CODE;
         // "12" Vitamins and Supplements and "17" Support Group are answered by ReminderRoutes.
-        MENU_IDS.put(p, List.of("1", "2", "3", "6", "7", "8", "9", "10", "11", "12", "13", "14", "17", "19", "24", "25"));
+        MENU_IDS.put(p, List.of("1", "2", "3", "4", "6", "7", "8", "9", "10", "11", "12", "13", "14", "17", "19", "24", "25", "27"));
 
         // About surgery (surgery[]: image, title, content, nasted, id)
         root(ABOUT, p, branch("101", "Sleeve Gastrectomy", "2")

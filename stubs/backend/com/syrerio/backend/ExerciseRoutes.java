@@ -517,7 +517,7 @@ public final class ExerciseRoutes implements Routes {
      * for every stage, a class on the month's last day for members after surgery, and one on
      * its first day, already past.
      */
-    private static JsonArray programEvents(Store store) {
+    static JsonArray programEvents(Store store) {
         JsonArray events = store.log("program_events");
         if (events.size() == 0) seedProgramEvents(events);
         return events;

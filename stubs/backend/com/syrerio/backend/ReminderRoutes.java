@@ -312,9 +312,36 @@ public final class ReminderRoutes implements Routes {
         return Reply.encrypted(Json.obj("success", true, "message", "Snoozed for 30 minutes.", "data", d.deepCopy()));
     }
 
+    /**
+     * The server's reminder run for a day: each dose of that day (every time slot of each vitamin
+     * schedule that runs on its weekday) that is not taken is pushed to the member's device as
+     * FCM data {screen:"food_log_vitamin", reminder_id, message}. Returns the number of pushes.
+     */
+    public static int pushDueDoses(Store store, Store.User u, Date day) {
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day);
+        String weekDay = new SimpleDateFormat("EEE", Locale.ENGLISH).format(day);
+        int n = 0;
+        for (JsonElement e : store.records(u.id, "vitamin_schedules")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!contains(Json.arr(s, "week_days"), weekDay)) continue;
+            for (JsonElement t : Json.arr(s, "time_slots")) {
+                JsonObject d = dose(store, u, s, date, t.getAsString());
+                if (Json.str(d, "taken_status").equals("Taken")) continue;
+                GroupRoutes.push(store, u, Json.obj("screen", "food_log_vitamin", "reminder_id", Json.str(d, "id"),
+                        "message", "Time to take your " + Json.str(s, "name")));
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The dose of schedule s at date and time, made on first use (its id is what pushes carry). */
     private static JsonObject dose(Call c, Store.User u, JsonObject s, String date, String time) {
-        JsonArray doses = c.store.records(u.id, "vitamin_reminders");
+        return dose(c.store, u, s, date, time);
+    }
+
+    private static JsonObject dose(Store store, Store.User u, JsonObject s, String date, String time) {
+        JsonArray doses = store.records(u.id, "vitamin_reminders");
         for (JsonElement e : doses) {
             JsonObject d = e.getAsJsonObject();
             if (Json.str(d, "schedule_id").equals(Json.str(s, "id")) && Json.str(d, "scheduled_date").equals(date)
@@ -323,7 +350,7 @@ public final class ReminderRoutes implements Routes {
                 return d;
             }
         }
-        JsonObject d = Json.obj("id", c.store.nextId("vitamin_reminder"), "schedule_id", Json.str(s, "id"),
+        JsonObject d = Json.obj("id", store.nextId("vitamin_reminder"), "schedule_id", Json.str(s, "id"),
                 "name", Json.str(s, "name"), "type", "Vitamin", "scheduled_date", date, "scheduled_time", time,
                 "taken_status", "Pending", "taken_at", "");
         doses.add(d);

@@ -39,7 +39,8 @@ public class DateUtils {
 
     /**
      * The label of the day that lies dayOffset days after the given "MMM dd, yyyy (EEE)" label
-     * (0 only normalises it). A label that does not parse is returned unchanged.
+     * (0 only normalises it). An empty label (a new note's date field before it is first set)
+     * counts from today. A label that does not parse is returned unchanged.
      */
     public static String getNextDate_MMM_dd_yyyy_EEE(int dayOffset, String currentDate) {
         if (currentDate == null) {
@@ -47,7 +48,7 @@ public class DateUtils {
         }
         SimpleDateFormat format = new SimpleDateFormat(FORMAT_MMM_DD_YYYY_EEE, Locale.ENGLISH);
         try {
-            String text = currentDate;
+            String text = currentDate.trim().isEmpty() ? getCurrentDate_MMM_dd_yyyy_EEE() : currentDate;
             int bracket = text.indexOf('(');
             if (bracket > 0) {
                 text = text.substring(0, bracket).trim();

@@ -4,7 +4,6 @@ import com.syrerio.view.R;
 import com.syrerio.view.activity.PDFLoadActivity;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
-import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 public class HowToUseAndDynamicSectionsTest {
 
     @Test
-    public void howToUseOpensItsPagesInTheBrowser() {
-        AppDriver app = Member.signedIn();
+    public void howToUseOpensItsPagesInTheBrowserAndDynamicSectionsLeadToPdfAndDetail() {
+        AppDriver app = Program.joined();
         Program.menu(app, R.string.How_To_Use_This_App);
         app.tap("Logging");
         app.tap("Log your water");
@@ -26,11 +25,7 @@ public class HowToUseAndDynamicSectionsTest {
         app.back();
         app.tap("Connect your program");
         assertEquals("android.intent.action.VIEW http://help.syrerio.example/connect-program", Program.handedOff(app));
-    }
 
-    @Test
-    public void dynamicSectionCategorySubCategoryAndPdf() {
-        AppDriver app = Program.joined();
         Program.menu(app, "Exercise After Surgery");
         assertEquals("Exercise After Surgery", app.text("screenTitle"));
         app.tap("Strength Training");

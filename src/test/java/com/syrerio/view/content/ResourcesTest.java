@@ -19,24 +19,10 @@ import static org.junit.Assert.assertTrue;
 public class ResourcesTest {
 
     @Test
-    public void chipsFilterTheCardsAndACardOpensItsPdf() {
+    public void chipsFilterTheCardsAndEachKindOfCardOpens() {
         AppDriver app = Member.signedIn();
         Program.menu(app, R.string.Resources);
         assertEquals(4, rows(app, "resourcesRecyclerView"));
-        app.tap("Nutrition");
-        assertEquals(3, rows(app, "subCategoriesRecyclerView"));
-        assertEquals(2, rows(app, "resourcesRecyclerView"));
-        app.tap("Protein");
-        assertEquals(1, rows(app, "resourcesRecyclerView"));
-        app.tap("Protein basics");
-        assertEquals(PDFLoadActivity.class, app.activity().getClass());
-        assertTrue(app.text("PDFWebViewID").contains("Protein basics"));
-    }
-
-    @Test
-    public void embeddedVideoCardPlaysInTheAppAndEmptyFilterSaysSo() {
-        AppDriver app = Member.signedIn();
-        Program.menu(app, R.string.Resources);
         app.tap("Exercise");
         app.tap("Ten minute home workout");
         assertTrue(app.screen().contains("VideoPlayerFragment"));
@@ -46,6 +32,15 @@ public class ResourcesTest {
         app.tap("Stress");
         app.tap("Coping with stress eating");
         assertEquals("android.intent.action.VIEW https://media.syrerio.example/videos/stress-eating.mp4", Program.handedOff(app));
+
+        app.tap("Nutrition");
+        assertEquals(3, rows(app, "subCategoriesRecyclerView"));
+        assertEquals(2, rows(app, "resourcesRecyclerView"));
+        app.tap("Protein");
+        assertEquals(1, rows(app, "resourcesRecyclerView"));
+        app.tap("Protein basics");
+        assertEquals(PDFLoadActivity.class, app.activity().getClass());
+        assertTrue(app.text("PDFWebViewID").contains("Protein basics"));
     }
 
     private static int rows(AppDriver app, String id) {

@@ -25,30 +25,44 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 1: the program's three-level content (about surgery, nutrition guidelines, non-surgical
  * options, instructions, support services): category, sub-category or nested list, then the detail
- * page or the PDF viewer.
+ * page or the PDF viewer; a category with no items.
  */
 @RunWith(AppTestRunner.class)
 public class ThreeLevelContentTest {
 
     @Test
-    public void aboutSurgeryCategorySubCategoryNestedListAndDetail() {
-        AppDriver app = Program.joined();
-        Program.menu(app, R.string.About_Surgery);
-        app.tap("Sleeve Gastrectomy");
-        app.tap("Risks and benefits");
-        app.tap("Long-term benefits");
-        assertEquals("Long-term benefits", app.text("discharge_details_page_name"));
-        assertTrue(app.text("discharge_details_page_web_descri").contains("60% of their excess weight"));
-    }
-
-    @Test
-    public void aboutSurgeryCategoryWithNoItemsSaysNoRecord() {
+    public void eachFamilyLeadsFromCategoryToDetailAndAnEmptyCategorySaysNoRecord() {
         AppDriver app = Program.joined();
         Program.menu(app, R.string.About_Surgery);
         app.tap("Revision Surgery");
         assertTrue(app.screen().contains("AboutSurgeryFragment"));
         assertEquals(app.activity().getString(R.string.no_record_found), Program.toast());
         assertEquals(0, ((android.widget.ListView) app.find("listViewSideMenuItems")).getCount());
+        app.back();
+        app.tap("Sleeve Gastrectomy");
+        app.tap("Risks and benefits");
+        app.tap("Long-term benefits");
+        assertEquals("Long-term benefits", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("60% of their excess weight"));
+
+        Program.menu(app, R.string.Non_Surgical_Weight_Loss);
+        app.tap("Medical Weight Loss");
+        app.tap("Medications");
+        assertEquals("Medications", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("appetite-reducing medication"));
+
+        Program.menu(app, R.string.Instructions);
+        app.tap("Discharge Instructions");
+        app.tap("Medications after surgery");
+        app.tap("Pain medicine");
+        assertEquals("Pain medicine", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("avoid ibuprofen"));
+
+        Program.menu(app, R.string.Support_Services);
+        app.tap("Support Groups");
+        app.tap("Monthly meeting");
+        assertEquals("Monthly meeting", app.text("discharge_details_page_name"));
+        assertTrue(app.text("discharge_details_page_web_descri").contains("First Saturday of the month"));
     }
 
     @Test
@@ -72,36 +86,5 @@ public class ThreeLevelContentTest {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
-    }
-
-    @Test
-    public void nonSurgicalSubCategoryToDetail() {
-        AppDriver app = Program.joined();
-        Program.menu(app, R.string.Non_Surgical_Weight_Loss);
-        app.tap("Medical Weight Loss");
-        app.tap("Medications");
-        assertEquals("Medications", app.text("discharge_details_page_name"));
-        assertTrue(app.text("discharge_details_page_web_descri").contains("appetite-reducing medication"));
-    }
-
-    @Test
-    public void instructionsNestedListOfASubCategory() {
-        AppDriver app = Program.joined();
-        Program.menu(app, R.string.Instructions);
-        app.tap("Discharge Instructions");
-        app.tap("Medications after surgery");
-        app.tap("Pain medicine");
-        assertEquals("Pain medicine", app.text("discharge_details_page_name"));
-        assertTrue(app.text("discharge_details_page_web_descri").contains("avoid ibuprofen"));
-    }
-
-    @Test
-    public void supportServicesNestedListOfACategory() {
-        AppDriver app = Program.joined();
-        Program.menu(app, R.string.Support_Services);
-        app.tap("Support Groups");
-        app.tap("Monthly meeting");
-        assertEquals("Monthly meeting", app.text("discharge_details_page_name"));
-        assertTrue(app.text("discharge_details_page_web_descri").contains("First Saturday of the month"));
     }
 }

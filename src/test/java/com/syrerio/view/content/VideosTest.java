@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class VideosTest {
 
     @Test
-    public void videoCategoriesPlayOrEmbedTheirVideos() {
+    public void videoCategoriesPlayOrEmbedTheirVideosAndVideoResourcesPlayTheirs() {
         AppDriver app = Program.joined();
         Program.menu(app, R.string.Videos);
         app.tap("Before Surgery");
@@ -30,11 +30,7 @@ public class VideosTest {
         app.back();
         app.tap("Welcome from the team");
         assertEquals("(embedded https://media.syrerio.example/embed/welcome)", app.text("webView"));
-    }
 
-    @Test
-    public void videoResourcesPlayTheirFixedVideos() {
-        AppDriver app = Program.joined();
         Program.menu(app, R.string.Video_Resources);
         app.tap("Gastric Bypass");
         assertTrue(Program.handedOff(app).startsWith("android.intent.action.VIEW http://videos.example/apps/Gastric_Bypass.mp4"));

@@ -22,14 +22,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: chat in a group: send, and receive the friend's messages by the poll and by a push. */
+/** Job 4: chat in a group: send, and receive the friend's messages by the poll and by a push; the members tab. */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
 
     @Test
-    public void sendAndReceiveMessages() {
+    public void sendAndReceiveMessagesAndSeeTheMembersDay() {
         Member.create();
         JsonObject group = GroupScreens.friendsGroupWithMember("Walkers");
+        BackendStandIn.store().records(Friend.user().id, "daily_totals").add(com.syrerio.backend.Json.obj(
+                "date", java.time.LocalDate.now().toString(), "protein", "62", "water", "48", "steps", "5400", "food_logged", true));
         AppDriver app = Member.signedIn();
         GroupScreens.openHub(app);
         app.tap("My Groups");
@@ -56,6 +58,14 @@ public class GroupChatTest {
         assertEquals(GroupScreens.member().id, chat.get(1).get("member_id").getAsString());
         assertEquals(3, GroupScreens.db().getGroupMessagesByLimit(group.get("id").getAsString()).size());
         assertEquals(3, ((ListView) app.find("listViewChatMessage")).getCount());
+
+        app.tap("Members");
+        assertEquals(2, ((ListView) app.find("listViewChatMessage")).getCount());
+        assertNotNull(app.findOrNull("Fran F."));
+        assertNotNull(app.findOrNull("62"));
+        assertNotNull(app.findOrNull("5400"));
+        app.tap("Previous day");
+        assertNull(app.findOrNull("5400"));
         app.back();
     }
 
@@ -72,28 +82,6 @@ public class GroupChatTest {
         assertTrue(GroupRoutes.chat(BackendStandIn.store(), group).isEmpty());
         assertEquals(0, ((ListView) app.find("listViewChatMessage")).getCount());
         assertTrue(GroupScreens.db().getGroupMessagesByLimit(group.get("id").getAsString()).isEmpty());
-        app.back();
-    }
-
-    @Test
-    public void theMembersTabShowsEachMembersDay() {
-        Member.create();
-        GroupScreens.friendsGroupWithMember("Walkers");
-        String today = java.time.LocalDate.now().toString();
-        BackendStandIn.store().records(Friend.user().id, "daily_totals").add(com.syrerio.backend.Json.obj(
-                "date", today, "protein", "62", "water", "48", "steps", "5400", "food_logged", true));
-        AppDriver app = Member.signedIn();
-        GroupScreens.openHub(app);
-        app.tap("My Groups");
-        app.tap("Walkers");
-        app.tap("Members");
-        ListView list = (ListView) app.find("listViewChatMessage");
-        assertEquals(2, list.getCount());
-        assertNotNull(app.findOrNull("Fran F."));
-        assertNotNull(app.findOrNull("62"));
-        assertNotNull(app.findOrNull("5400"));
-        app.tap("Previous day");
-        assertNull(app.findOrNull("5400"));
         app.back();
     }
 }

@@ -1,5 +1,8 @@
 package com.syrerio.view.groups;
 
+import android.app.Application;
+import android.preference.PreferenceManager;
+
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.GroupRoutes;
@@ -9,6 +12,7 @@ import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Friend;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.support.Pushes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** Job 5: admin settings (rename, remove a member, delete) and member settings (mute, leave). */
+/** Job 5: admin settings (rename, remove a member, delete) and member settings (mute, leave); job 6: push settings. */
 @RunWith(AppTestRunner.class)
 public class GroupSettingsTest {
 
@@ -58,7 +63,7 @@ public class GroupSettingsTest {
     }
 
     @Test
-    public void memberMutesTheGroupAndLeavesIt() {
+    public void memberSetsPushesMutesTheGroupAndLeavesIt() {
         Member.create();
         JsonObject group = GroupScreens.friendsGroupWithMember("Walkers");
         AppDriver app = Member.signedIn();
@@ -68,9 +73,20 @@ public class GroupSettingsTest {
         app.tap("Settings");
 
         app.tap("Notification settings");
+        app.tap("toggleButtonNotification");
+        app.tap("toggleButtonEmailNotification");
         app.tap("toggleButtonGroupNotification");
-        assertFalse(PreferenceUtils.getGroupNotificationFlag(RuntimeEnvironment.getApplication()));
+        Application context = RuntimeEnvironment.getApplication();
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context).getString("tgpref", "0"));
+        assertEquals("0", GroupScreens.member().profile.get("email_notification").getAsString());
+        assertFalse(PreferenceUtils.getGroupNotificationFlag(context));
         app.back();
+
+        // A muted group's message is kept and counted, without a notification.
+        Friend.says("Walkers", "Anyone?");
+        Pushes.deliverPending(app, GroupScreens.member().id);
+        assertTrue(Pushes.shown().isEmpty());
+        assertEquals(1, GroupScreens.db().getUnreadCount(GroupScreens.storedGroup("Walkers").getGroupId()));
 
         app.tap("Leave group");
         assertEquals("You have left the group Walkers.", app.text("message"));

@@ -23,7 +23,8 @@ public class AppConsole {
             + " | allow (grant the permission the app asks for) | drag <list> <from> <to> (move a row by its handle)"
             + " | alarm (the system delivers the app's next alarm now)"
             + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP
-            + "\n  the phone: " + Wearables.HELP;
+            + "\n  the phone: " + Wearables.HELP
+            + "\n  reminders: " + ReminderConsole.HELP;
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppConsole.class);
@@ -84,7 +85,7 @@ public class AppConsole {
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     case "quit": case "exit": return;
-                    default: if (!GroupConsole.run(app, w[0], rest) && !Wearables.run(w[0], rest)) System.out.println(HELP);
+                    default: if (!GroupConsole.run(app, w[0], rest) && !Wearables.run(w[0], rest) && !ReminderConsole.run(app, w[0], rest)) System.out.println(HELP);
                 }
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);

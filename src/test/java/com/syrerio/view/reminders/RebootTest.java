@@ -1,0 +1,55 @@
+package com.syrerio.view.reminders;
+
+import android.app.Notification;
+
+import com.syrerio.view.receivers.AlarmReceiver;
+import com.syrerio.view.receivers.TodoAlarmReceiver;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+import com.syrerio.view.support.Pushes;
+import com.syrerio.view.support.ReminderConsole;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: after a restart the stored reminders and checklist alarms are set again; a checklist alarm fires. */
+@RunWith(AppTestRunner.class)
+public class RebootTest {
+
+    @Test
+    public void remindersAndChecklistAlarmsAreSetAgainAfterARestart() throws Exception {
+        AppDriver app = Member.signedIn();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Steps.openReminders(app);
+        app.tap("txtViewAddWater");
+        Steps.everyDay(app);
+        Steps.addTime(app, "8:30");
+        app.tap("txtViewSaveBtn");
+        app.tap("button1");
+        assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
+        // The program's checklist (with due dates) arrives when the checklists open.
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        int todos = Steps.alarms(TodoAlarmReceiver.class).size();
+        assertTrue(todos > 0);
+
+        ReminderConsole.reboot(app);
+
+        assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
+        List<ShadowAlarmManager.ScheduledAlarm> todoAlarms = Steps.alarms(TodoAlarmReceiver.class);
+        assertTrue(todoAlarms.size() >= todos);
+        todoAlarms.get(0).operation.send();
+        app.settle();
+        List<Notification> shown = Pushes.shown();
+        assertEquals(1, shown.size());
+        assertEquals("Reminder", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shown.get(0).extras.getString(Notification.EXTRA_TEXT).matches("Reminder: .+ due today\\."));
+    }
+}
