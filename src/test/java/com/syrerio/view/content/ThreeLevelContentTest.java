@@ -7,7 +7,6 @@ import com.syrerio.view.R;
 import com.syrerio.view.activity.PDFLoadActivity;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
-import com.syrerio.view.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,15 +74,28 @@ public class ThreeLevelContentTest {
         app.settle(3500);
         app.tap("Print");
         app.tap("OK");
-        app.settle(2000);
+        // The download lands in FileUtils.getRootDirPath: <external files>/pdfs when external storage
+        // is mounted, else the app's files dir (Robolectric mounts none by default).
         Context c = app.activity();
-        File[] saved = new File(FileUtils.getRootDirPath(c)).listFiles((d, n) -> n.startsWith("content") && n.endsWith(".pdf"));
-        assertNotNull(saved);
+        File[] saved = new File[0];
+        for (int i = 0; i < 20 && saved.length == 0; i++) {
+            app.settle(500);
+            saved = downloaded(new File(c.getExternalFilesDir(null), "pdfs"), c.getFilesDir());
+        }
         assertEquals(1, saved.length);
         byte[] served;
         try (InputStream in = new URL(BackendStandIn.baseUrl() + "files/diet/protein-guide.pdf").openStream()) {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    private static File[] downloaded(File... dirs) {
+        java.util.List<File> found = new java.util.ArrayList<>();
+        for (File dir : dirs) {
+            File[] f = dir.listFiles((d, n) -> n.startsWith("content") && n.endsWith(".pdf"));
+            if (f != null) found.addAll(java.util.Arrays.asList(f));
+        }
+        return found.toArray(new File[0]);
     }
 }

@@ -33,11 +33,9 @@ public class SlidersTest {
         app.settle();
         app.tap("ll_add_nutrient");
         // The search leaves one row: the nutrient to pick.
-        app.type("et_search_nutrient", "iron");
-        app.settle();
+        ((android.widget.EditText) app.find("et_search_nutrient")).setText("iron");
         app.tap("tv_nutrient_name");
-        app.type("et_search_nutrient", "zinc");
-        app.settle();
+        ((android.widget.EditText) app.find("et_search_nutrient")).setText("zinc");
         app.tap("tv_nutrient_name");
         app.tap("btn_confirm");
         app.tap("btn_save");

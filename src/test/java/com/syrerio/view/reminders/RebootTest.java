@@ -35,6 +35,7 @@ public class RebootTest {
         app.tap("button1");
         assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
         // The program's checklist (with due dates) arrives when the checklists open.
+        app.back();
         app.tap("actionButton");
         app.tap("arcChecklistsBtn");
         int todos = Steps.alarms(TodoAlarmReceiver.class).size();

@@ -11,6 +11,7 @@ import com.syrerio.view.receivers.AlarmReceiver;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.support.Pushes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,8 +83,7 @@ public class ReminderAlarmTest {
         assertEquals("android.resource://com.syrerio.view/2131886087", String.valueOf(n.sound));
         assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
 
-        n.contentIntent.send();
-        app.settle();
+        Pushes.tapLatest(app);
         assertTrue(Steps.screen(app) instanceof NewCWaterModuleFragment);
     }
 }

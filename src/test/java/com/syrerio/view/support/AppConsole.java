@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
-    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d|H:mm> | back"
+    private static final String HELP = "commands: tap <id|text|id#n (n-th such view, from 0)> | type <id|text> <text> | enter <id|text> | pick <id|text> <n|y-m-d|H:mm> | back"
             + " | file <path> (answer the camera/picker the app opened with this file)"
             + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
             + " | allow (grant the permission the app asks for) | drag <list> <from> <to> (move a row by its handle)"

@@ -435,6 +435,14 @@ public class AppDriver {
     }
 
     public View findOrNull(String target) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
+        if (nth.matches()) {
+            // "id#n": the n-th (from 0) shown view with that id, e.g. a button in row n of a list
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) allById(root, nth.group(1), all);
+            int n = Integer.parseInt(nth.group(2));
+            return n < all.size() ? all.get(n) : null;
+        }
         for (View root : roots()) {
             View v = byId(root, target);
             if (v != null) return v;
@@ -461,6 +469,15 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    private void allById(View v, String name, List<View> out) {
+        if (!v.isShown()) return;
+        if (name.equals(idName(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) allById(g.getChildAt(i), name, out);
+        }
     }
 
     private View byText(View v, String text, boolean exact) {

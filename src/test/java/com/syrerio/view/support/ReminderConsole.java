@@ -49,7 +49,7 @@ public final class ReminderConsole {
                 return true;
             case "reboot":
                 reboot(app);
-                System.out.println("-- the phone restarted");
+                System.out.println("-- the phone restarted; alarms set now: " + alarmsByReceiver());
                 return true;
             default:
                 return false;
@@ -75,6 +75,17 @@ public final class ReminderConsole {
             }
         }
         throw new IllegalArgumentException("no notification shows a button \"" + title + "\"");
+    }
+
+    /** The app's alarms, counted per receiver, e.g. {AlarmReceiver=7, TodoAlarmReceiver=8}. */
+    static java.util.Map<String, Integer> alarmsByReceiver() {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        java.util.Map<String, Integer> out = new java.util.TreeMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.operation == null || shadowOf(a.operation).getSavedIntent().getComponent() == null) continue;
+            out.merge(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName().replaceFirst(".*\\.", ""), 1, Integer::sum);
+        }
+        return out;
     }
 
     /** A restart: the alarms the app had set are gone, then the system sends BOOT_COMPLETED. */
