@@ -183,7 +183,7 @@ public final class JournalRoutes implements Routes {
         }
         return Reply.response("message", "success", "locations", locs,
                 "venue", Json.obj("1", "In Person", "2", "Virtual"),
-                "weight_loss_plan", Json.obj("1", "Surgical", "2", "Non-Surgical"));
+                "weight_loss_plan", Json.obj("1", "Surgical", "2", "Non Surgical"));
     }
 
     /** Event places (the events' "where", virtual ones left out), numbered in order of first use. */

@@ -40,7 +40,7 @@ public class ReportsTest {
         assertEquals(app.activity().getString(R.string.bari_full_report), Json.str(mail, "subject"));
         String pdf = fetch(Json.str(mail, "attachment"));
         assertTrue(pdf.startsWith("%PDF-"));
-        assertTrue(pdf.contains("Member: Mary Member (member@example.com)"));
+        assertTrue(pdf.contains("Member: Mary Member \\(member@example.com\\)")); // brackets are escaped in PDF text
         assertTrue(pdf.contains("2026-10-20   231"));
     }
 

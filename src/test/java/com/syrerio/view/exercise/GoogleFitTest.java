@@ -94,7 +94,8 @@ public class GoogleFitTest {
         Wearables.walk(LocalDate.now(), 3200, 25, 110f);
         app.start(new Intent(app.activity(), com.syrerio.view.activity.SplashActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        app.settle(3000);
+        // the start reads Google Fit and uploads in the background: give a slow machine time
+        for (int i = 0; i < 30 && (logs("steps").size() == 0 || logs("exercise_logs").size() == 0); i++) app.settle(500);
 
         assertEquals("3200", str(logs("steps"), 0, "steps"));
         assertEquals("25", str(logs("exercise_logs"), 0, "Minutes"));

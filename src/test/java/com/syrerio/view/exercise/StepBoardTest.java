@@ -63,7 +63,7 @@ public class StepBoardTest {
         app.tap("Samsung Gear");
         app.tap("OK");
         app.pick("listViewSideMenuItems", "0");   // Samsung Health
-        app.allow();                               // Samsung Health's permission screen
+        assertEquals("Connected with samsung health", app.text("message"));
         app.tap("OK");
 
         assertTrue(PreferenceUtils.getGear_status(app.activity()));

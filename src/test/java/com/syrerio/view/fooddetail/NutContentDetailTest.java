@@ -14,23 +14,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A nutrient's detail for the day, opened from the diary's ring: totals, top food and its chart. */
+/** A nutrient's detail for the day, opened from the diary's ring: totals, top food and its chart; the day before. */
 @RunWith(AppTestRunner.class)
 public class NutContentDetailTest {
 
-    private static AppDriver withAShakeLogged() {
+    @Test
+    public void theProteinRingOpensTheDaysProteinWithItsTopFoodAndChart() {
         AppDriver app = Member.signedIn();
         app.tap("actionButton");
         app.tap("arcScanBtn");
         app.scan("085000100011");                // 30 g protein
         app.tap("txtViewSubmitBtn");
         app.settle(1500);
-        return app;
-    }
-
-    @Test
-    public void theProteinRingOpensTheDaysProteinWithItsTopFoodAndChart() {
-        AppDriver app = withAShakeLogged();
         app.tap("layoutProtein");
 
         assertEquals("PROTEIN", app.text("txtViewTitle"));
@@ -41,14 +36,8 @@ public class NutContentDetailTest {
         PieData data = ((PieChart) app.find("chart1")).getData();
         int meal = data.getXVals().indexOf(AppUtility.getMealType());
         assertEquals(100f, data.getDataSet().getEntryForIndex(meal).getVal(), 0.01f);
-    }
 
-    @Test
-    public void theDayBeforeWithNoFoodReadsZero() {
-        AppDriver app = withAShakeLogged();
-        app.tap("layoutProtein");
-        app.tap("imgViewBackBtn");
-
+        app.tap("imgViewBackBtn");               // the day before: no food
         assertFalse(app.text("txtViewDate").startsWith("Today"));
         assertEquals("0", app.text("ContentTotalValue"));
     }

@@ -38,7 +38,9 @@ public class JournalTest {
         app.pick("seekbar_hunger", "3");
         app.pick("seekbar_happiness", "7");
         app.tap("imgViewPicture");
+        app.tap("Camera");
         app.tap("OK");
+        app.allow();
         app.answerWithFile(JournalScreens.picture());
         app.tap("txtViewEnterBtn");
         assertEquals("Journal added", app.text("message"));

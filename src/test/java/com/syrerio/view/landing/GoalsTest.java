@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Json;
-import com.syrerio.backend.Store;
 import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
@@ -18,18 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: nutrition goals (Set Your Goals), saved locally and on the backend, and brought down at start. */
+/** Job 6: nutrition goals (Set Your Goals), saved locally and on the backend (brought down at start: StartupSyncTest). */
 @RunWith(AppTestRunner.class)
 public class GoalsTest {
 
     @Test
     public void goalsAreSavedLocallyAndOnTheBackend() {
-        AppDriver app = Member.signedIn();
+        Member.create();
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        // Metric units: the water goal is typed in ml and kept in ounces.
+        PreferenceUtils.setMeasurementChoosed(RuntimeEnvironment.getApplication(), "2");
+        AppDriver app = AppDriver.launch();
         app.tap("imgViewMenu");
         app.tap("Set Your Goals");
+        assertEquals("Water ml", app.text("water_goal_textview"));
         app.type("caloriesId", "1200");
         app.type("proteinId", "70");
-        app.type("waterId", "64");
+        app.type("waterId", "1920");
         app.type("calciumId", "1500");
         app.type("sugarId", "lots");
         app.tap("caloriesSaveBtn");
@@ -38,6 +42,7 @@ public class GoalsTest {
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
         assertEquals("1200", db.getValues("Calories"));
         assertEquals("70", db.getValues("Protein"));
+        assertEquals("64", db.getValues("Water"));
         assertEquals("1500", db.getValues("calcium"));
         // A value that is not a number is saved as 0.
         assertEquals("0", db.getValues("sugar"));
@@ -46,40 +51,6 @@ public class GoalsTest {
         assertEquals("64", Json.str(goal, "Water"));
         assertEquals("1500", Json.str(goal, "calcium"));
         assertEquals("0", Json.str(goal, "sugar"));
-    }
-
-    @Test
-    public void metricWaterGoalIsKeptInOunces() {
-        Member.create();
-        Member.signIn(Member.EMAIL, Member.PASSWORD);
-        PreferenceUtils.setMeasurementChoosed(RuntimeEnvironment.getApplication(), "2");
-        AppDriver app = AppDriver.launch();
-        app.tap("imgViewMenu");
-        app.tap("Set Your Goals");
-        assertEquals("Water ml", app.text("water_goal_textview"));
-        app.type("waterId", "1920");
-        app.tap("waterSaveBtn");
-
-        assertEquals("64", DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication()).getValues("Water"));
-        assertEquals("64", Json.str(goal(), "Water"));
-    }
-
-    @Test
-    public void goalsOnTheBackendComeDownAtStart() {
-        Store.User u = Member.create();
-        BackendStandIn.store().records(u.id, "goal").add(Json.obj("Calories", "1100", "Protein", "80", "Carbs", "90",
-                "Fat", "40", "Water", "72", "Fiber", "25", "sugar", "30", "net_carbs", "60", "steps_goal", "8000",
-                "calorie_burn_goal", "300", "sodium", "2300", "calcium", "1200"));
-        Member.signIn(Member.EMAIL, Member.PASSWORD);
-        AppDriver app = AppDriver.launch();
-
-        DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
-        assertEquals("1100", db.getValues("Calories"));
-        assertEquals("8000", db.getValues("steps_goal"));
-        assertEquals("1200", db.getValues("calcium"));
-        app.tap("imgViewMenu");
-        app.tap("Set Your Goals");
-        assertEquals("80", app.text("proteinId"));
     }
 
     private static JsonObject goal() {

@@ -1,8 +1,12 @@
 package com.syrerio.view.landing;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.JsonArray;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
+import com.syrerio.view.R;
 import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.fragments.CustomizeDailyLogSliderFragment;
 import com.syrerio.view.fragments.MainMenuFragment;
@@ -20,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the home screen shows today's figures; its top pager pages through the daily-log pages. */
+/**
+ * Jobs 1 and 8: the home screen shows today's figures; its top pager pages through the daily-log
+ * pages, whose summary and trends pages show the logged foods.
+ */
 @RunWith(AppTestRunner.class)
 public class HomeScreenTest {
 
@@ -33,7 +40,8 @@ public class HomeScreenTest {
                 "nutrients", JsonArrayOf("protein", "calories"), "order_key", 1));
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
         db.setValues("Protein", "60");
-        db.addFood2(food("Greek yogurt", "75", "10", "2"), RuntimeEnvironment.getApplication());
+        db.addFood2(food("Greek yogurt", "75", "10", "2", AppUtility.getSimpleDateFormat(0)), RuntimeEnvironment.getApplication());
+        db.addFood2(food("Chicken", "200", "30", "1", AppUtility.getSimpleDateFormat(-1)), RuntimeEnvironment.getApplication());
 
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
@@ -52,17 +60,30 @@ public class HomeScreenTest {
         // slider editor.
         app.pick("topViewPager", "1");
         app.find("slider_pie_chart");
+        app.pick("topViewPager", "2");
+        ListView summary = (ListView) app.find("listViewSummary");
+        System.out.println("DEBUGSCREEN\n" + app.screen());
+        assertEquals("Protein (g)", cell(summary, 1, R.id.txtViewNutrition));
+        assertEquals("20", cell(summary, 1, R.id.txtViewConsumed));
+        assertEquals("60", cell(summary, 1, R.id.txtViewTotal));
+        app.pick("topViewPager", "3");
+        // Calories: (150 + 200) over the 2 logged days.
+        assertEquals("175", cell((ListView) app.find("listViewTrends"), 0, R.id.txtViewLifeTimeAverage));
         app.pick("topViewPager", "4");
         app.tap("customize_main_ll");
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeDailyLogSliderFragment);
         assertEquals("Slider 1", app.text("titleTextView"));
     }
 
-    /** A logged food of today: calories and protein per serving, times the servings eaten. */
-    static NT_FoodBean food(String name, String calories, String protein, String servings) {
+    private static String cell(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** A logged food of the date: calories and protein per serving, times the servings eaten. */
+    static NT_FoodBean food(String name, String calories, String protein, String servings, String date) {
         String e = "";
         return new NT_FoodBean(null, "item-" + name, name, e, e, calories, "0", e, e, e, e, e, "0", "0", "0", protein,
-                "1", "cup", e, e, e, AppUtility.getSimpleDateFormat(0), "1", "1", "Breakfast", servings, "0", e, e, "0",
+                "1", "cup", e, e, e, date, "1", "1", "Breakfast", servings, "0", e, e, "0",
                 e, "08:00", e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e, e);
     }
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class ScreenExtraTest {
 
     @Test
-    public void tappedPushOpensTheScreenItNames() {
+    public void tappedPushOrWidgetOpensTheScreenItNames() {
         AppDriver app = Member.signedIn();
         Pushes.deliver(app, Map.of("screen", "weight", "message", "Time to step on the scale"));
         Pushes.tapLatest(app);
@@ -39,11 +39,8 @@ public class ScreenExtraTest {
         Pushes.deliver(app, Map.of("screen", "checklist", "message", "Your checklist has a new item"));
         Pushes.tapLatest(app);
         assertTrue(current(app) instanceof ChecklistsTabFragment);
-    }
 
-    @Test
-    public void widgetCirclesOpenTheDiaryAndTheWaterLog() {
-        AppDriver app = Member.signedIn();
+        // The widget's circles open the water log and the diary the same way.
         app.start(widgetIntent("go in water"));
         app.settle();
         assertTrue(current(app) instanceof NewCWaterModuleFragment);

@@ -33,9 +33,11 @@ public class SlidersTest {
         app.settle();
         app.tap("ll_add_nutrient");
         // The search leaves one row: the nutrient to pick.
-        ((android.widget.EditText) app.find("et_search_nutrient")).setText("iron");
+        app.type("et_search_nutrient", "iron");
+        app.settle();
         app.tap("tv_nutrient_name");
-        ((android.widget.EditText) app.find("et_search_nutrient")).setText("zinc");
+        app.type("et_search_nutrient", "zinc");
+        app.settle();
         app.tap("tv_nutrient_name");
         app.tap("btn_confirm");
         app.tap("btn_save");

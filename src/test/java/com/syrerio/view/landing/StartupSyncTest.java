@@ -20,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 4: at start LandingScreen compares the local and the backend counts of each log and takes the
  * bigger side: the backend's rows are fetched into the local table, or the local rows are uploaded.
+ * The backend's goals come down as well.
  */
 @RunWith(AppTestRunner.class)
 public class StartupSyncTest {
@@ -30,12 +31,23 @@ public class StartupSyncTest {
         JsonArray water = BackendStandIn.store().records(u.id, "water");
         water.add(waterRow("2026-03-01", "48"));
         water.add(waterRow("2026-03-02", "64"));
+        // The goals on the backend come down too.
+        BackendStandIn.store().records(u.id, "goal").add(Json.obj("Calories", "1100", "Protein", "80", "Carbs", "90",
+                "Fat", "40", "Water", "72", "Fiber", "25", "sugar", "30", "net_carbs", "60", "steps_goal", "8000",
+                "calorie_burn_goal", "300", "sodium", "2300", "calcium", "1200"));
         Member.signIn(Member.EMAIL, Member.PASSWORD);
-        AppDriver.launch().settle(3000);
+        AppDriver app = AppDriver.launch();
+        app.settle(3000);
 
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
         assertEquals(2, db.getCNewWaterTotalCount());
         assertEquals("64", db.getCNewWaterObj("2026-03-02").getKEY_total());
+        assertEquals("1100", db.getValues("Calories"));
+        assertEquals("8000", db.getValues("steps_goal"));
+        assertEquals("1200", db.getValues("calcium"));
+        app.tap("imgViewMenu");
+        app.tap("Set Your Goals");
+        assertEquals("80", app.text("proteinId"));
     }
 
     @Test

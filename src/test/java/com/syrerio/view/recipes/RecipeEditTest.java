@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** One of my recipes, from the food log's Recipes tab: an ingredient's servings and the name edited; deleted. */
+/** One of my recipes, from the food log's Recipes tab: an ingredient's servings and the name edited, then deleted. */
 @RunWith(AppTestRunner.class)
 public class RecipeEditTest {
 
@@ -42,7 +42,7 @@ public class RecipeEditTest {
     }
 
     @Test
-    public void editsAnIngredientsServingsAndTheNameOfMyRecipe() {
+    public void editsAnIngredientsServingsAndTheNameOfMyRecipeThenDeletesIt() {
         AppDriver app = withMyRecipe();
         app.tap("Chicken bowl");
         app.tap("txtViewEditRecipes");
@@ -73,20 +73,15 @@ public class RecipeEditTest {
         assertEquals("Chicken rice bowl", mine.get(0).getItem_name());
         assertEquals("377.5", mine.get(0).getNf_calories());
         assertEquals(2, db().getIngredientsDataBySameRecipeID(mine.get(0).getMeal_id()).size());
-        app.tap("layoutMyRecipe");               // the Recipes tab again: my recipes closed
+        // the Recipes tab still holds the rows it read before the edit: its header re-reads them
+        app.tap("layoutMyRecipe");               // my recipes closed
         app.tap("layoutMyRecipe");               // and opened, read again
         assertEquals("Chicken rice bowl", app.text("Chicken rice bowl"));
-    }
 
-    @Test
-    public void deletesMyRecipe() {
-        AppDriver app = withMyRecipe();
-        app.tap("imgViewEditFavorite");
-        app.tap("layoutMyRecipe");
-        app.tap("Chicken bowl");
-
+        app.tap("imgViewEditFavorite");          // edit mode: a tap on a recipe deletes it
+        app.tap("Chicken rice bowl");
         assertEquals(0, FoodScreens.records("recipes").size());
         assertTrue(db().getAllRecipesData().isEmpty());
-        assertNull(app.findOrNull("Chicken bowl"));
+        assertNull(app.findOrNull("Chicken rice bowl"));
     }
 }

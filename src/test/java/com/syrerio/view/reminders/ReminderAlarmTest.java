@@ -84,6 +84,6 @@ public class ReminderAlarmTest {
         assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
 
         Pushes.tapLatest(app);
-        assertTrue(Steps.screen(app) instanceof NewCWaterModuleFragment);
+        assertTrue(app.screen(), Steps.screen(app) instanceof NewCWaterModuleFragment);
     }
 }

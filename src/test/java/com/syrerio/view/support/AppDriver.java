@@ -208,15 +208,19 @@ public class AppDriver {
 
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        // the app's clock moves at least millis too, also where a slow machine takes longer per step
+        // (delayed tasks such as a search field's debounce are then due, as on a device)
+        long idled = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idled += 100;
             follow();
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || idled < millis);
         CharSequence t = ShadowToast.getTextOfLatestToast();
         if (t != null && ShadowToast.getLatestToast() != null) lastToast = t;
     }

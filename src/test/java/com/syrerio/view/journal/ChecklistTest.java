@@ -1,0 +1,98 @@
+package com.syrerio.view.journal;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.fragments.AddChecklistFragment;
+import com.syrerio.view.fragments.ChecklistsTabFragment;
+import com.syrerio.view.fragments.DetailNewbieFragment;
+import com.syrerio.view.fragments.NewbieAppointmentFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 and 4: the checklists, a new item with its due date, check-off, the item's alarm, the program's details. */
+@RunWith(AppTestRunner.class)
+public class ChecklistTest {
+
+    /** Job 3: the program's pre-op list; a suggested item is added, checked off and synced; an item's alarm fires. */
+    @Test
+    public void itemIsAddedCheckedOffAndItsAlarmFires() {
+        AppDriver app = Member.signedIn();
+        Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        assertTrue(JournalScreens.current(app) instanceof ChecklistsTabFragment);
+        assertTrue(app.screen().contains("Attend the pre-op class"));
+        assertFalse(app.screen().contains("Book your two-week follow-up"));
+
+        app.tap("txtViewAddNewbieChecklist");
+        assertTrue(JournalScreens.current(app) instanceof AddChecklistFragment);
+        app.tap("Buy protein shakes");
+        app.tap("txtViewSubmitBtn");
+        assertTrue(JournalScreens.current(app) instanceof NewbieAppointmentFragment);
+        app.tap("txtViewSubmitBtn");
+        assertEquals("Reminder added", app.text("message"));
+        app.tap("OK");
+        assertTrue(JournalScreens.current(app) instanceof ChecklistsTabFragment);
+        JsonObject added = item(u, "Buy protein shakes");
+        assertNotNull(added);
+        assertEquals("1", added.get("selected_tab").getAsString());
+        assertTrue(app.screen().contains("Buy protein shakes"));
+
+        app.tap("imgViewTodoOptionStatus");
+        JsonObject first = item(u, "Attend the pre-op class");
+        assertEquals("1", first.get("is_alarm_complete").getAsString());
+        assertEquals("patient", first.get("checked_by").getAsString());
+
+        assertTrue(app.fireNextAlarm());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    /** Job 4: a program item opens its details; the member's own item opens its appointment to edit. */
+    @Test
+    public void programItemShowsDetailsAndOwnItemOpensItsAppointment() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        app.tap("Stop smoking");
+        assertTrue(JournalScreens.current(app) instanceof DetailNewbieFragment);
+        assertEquals("Stop smoking", app.text("discharge_details_page_name"));
+        app.back();
+
+        app.tap("txtViewAddNewbieChecklist");
+        app.tap("lLayoutAddMyOwn");
+        app.type("edtTextProductName", "See the dietitian");
+        app.tap("txtViewSubmitBtn");
+        app.tap("txtViewSubmitBtn");
+        app.tap("OK");
+        app.tap("See the dietitian");
+        assertTrue(JournalScreens.current(app) instanceof NewbieAppointmentFragment);
+        assertEquals("See the dietitian", app.text("txtViewTitle"));
+    }
+
+    private static JsonObject item(Store.User u, String name) {
+        JsonArray items = BackendStandIn.store().records(u.id, "checklist");
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("todo_name").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}

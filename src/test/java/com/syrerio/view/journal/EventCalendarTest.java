@@ -1,0 +1,35 @@
+package com.syrerio.view.journal;
+
+import com.syrerio.view.fragments.CalendarFragment;
+import com.syrerio.view.fragments.CalenderFilterFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: the event calendar lists the program's events of the month and filters them by venue. */
+@RunWith(AppTestRunner.class)
+public class EventCalendarTest {
+
+    @Test
+    public void monthListsEventsAndTheVenueFilterNarrowsThem() {
+        AppDriver app = Member.signedIn();
+        JournalScreens.sideMenu(app, "Calendar");
+        assertTrue(JournalScreens.current(app) instanceof CalendarFragment);
+        assertTrue(app.screen().contains("Support group meeting"));
+        assertTrue(app.screen().contains("Nutrition class"));
+
+        app.tap("apply_filter");
+        assertTrue(JournalScreens.current(app) instanceof CalenderFilterFragment);
+        app.pick("listViewVenueFilter", "2");
+        app.tap("txtViewApplyBtn");
+        assertTrue(JournalScreens.current(app) instanceof CalendarFragment);
+        assertTrue(app.screen().contains("Nutrition class"));
+        assertFalse(app.screen().contains("Support group meeting"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.syrerio.view.journal;
+
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.Store;
+import com.syrerio.view.fragments.InstructionDetailFragment;
+import com.syrerio.view.fragments.MemberPortalListFragment;
+import com.syrerio.view.fragments.TrophiesFragment;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 5 and 6: the trophies (badges and cards) and the program's patient portal. */
+@RunWith(AppTestRunner.class)
+public class TrophiesAndPortalTest {
+
+    /** Job 5: the badge grid holds every badge slot; the cards tab shows the cards grid. */
+    @Test
+    public void trophiesShowBadgesAndCards() {
+        AppDriver app = Member.signedIn();
+        JournalScreens.sideMenu(app, "Trophies");
+        assertTrue(JournalScreens.current(app) instanceof TrophiesFragment);
+        assertEquals(28, ((GridView) app.find("gridView_badges")).getAdapter().getCount());
+        app.pick("tb_sections", "1");
+        assertTrue(app.find("gridView_cards").isShown());
+    }
+
+    /** Job 6: a joined member opens the program's portal pages from the side menu. */
+    @Test
+    public void portalListOpensAPage() {
+        Store.User u = Member.create();
+        JsonObject program = BackendStandIn.store().programByCode(Store.DEMO_PROGRAM_CODE);
+        u.profile.addProperty("program_id", program.get("program_id").getAsString());
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        AppDriver app = AppDriver.launch();
+        JournalScreens.sideMenu(app, "Patient Portals");
+        assertTrue(JournalScreens.current(app) instanceof MemberPortalListFragment);
+        app.tap("Lab results");
+        assertTrue(JournalScreens.current(app) instanceof InstructionDetailFragment);
+    }
+}
