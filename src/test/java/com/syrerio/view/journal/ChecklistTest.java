@@ -38,6 +38,7 @@ public class ChecklistTest {
         app.tap("actionButton");
         app.tap("arcChecklistsBtn");
         assertTrue(JournalScreens.current(app) instanceof ChecklistsTabFragment);
+        System.out.println("DUMP1 " + app.screen());
         assertTrue(app.screen().contains("Attend the pre-op class"));
         assertFalse(app.screen().contains("Book your two-week follow-up"));
 

@@ -37,43 +37,42 @@ public class JournalTest {
         app.type("edtTextJournalDetail", "Felt great today");
         app.pick("seekbar_hunger", "3");
         app.pick("seekbar_happiness", "7");
+        app.tap("txtViewEnterBtn");
+        assertEquals("Journal added", app.text("message"));
+        app.tap("OK");
+        assertTrue(JournalScreens.current(app) instanceof DailyNotesFragment);
+        assertEquals("Felt great today", app.text("txtViewDescription"));
+        ArrayList<JournalBean> local = db().getJournalData();
+        assertEquals(1, local.size());
+        JsonObject row = BackendStandIn.store().records(u.id, "journals").get(0).getAsJsonObject();
+        assertEquals("Felt great today", row.get("journal_message").getAsString());
+        assertEquals("7", row.get("happy_count").getAsString());
+        assertEquals(local.get(0).getId(), row.get("journal_id").getAsString());
+
+        // Edit: the row opens the entry; a picture from the camera is uploaded with it.
+        app.tap("Felt great today");
+        app.type("edtTextJournalDetail", "Felt great, walked a mile");
         app.tap("imgViewPicture");
         app.tap("Camera");
         app.tap("OK");
         app.allow();
         app.answerWithFile(JournalScreens.picture());
         app.tap("txtViewEnterBtn");
-        assertEquals("Journal added", app.text("message"));
-        app.tap("OK");
-
-        ArrayList<JournalBean> local = db().getJournalData();
-        assertEquals(1, local.size());
-        JsonArray sent = BackendStandIn.store().records(u.id, "journals");
-        assertEquals(1, sent.size());
-        JsonObject row = sent.get(0).getAsJsonObject();
-        assertEquals("Felt great today", row.get("journal_message").getAsString());
-        assertEquals("7", row.get("happy_count").getAsString());
-        assertEquals(local.get(0).getId(), row.get("journal_id").getAsString());
-        JsonArray pics = BackendStandIn.store().records(u.id, "journal_pictures");
-        assertEquals(1, pics.size());
-        assertEquals(pics.get(0).getAsJsonObject().get("url").getAsString(), db().getJournalData().get(0).getImage());
-        assertTrue(JournalScreens.current(app) instanceof DailyNotesFragment);
-        assertEquals("Felt great today", app.text("txtViewDescription"));
-
-        // Edit: the row opens the entry; the picture is viewed full size.
-        app.tap("Felt great today");
-        app.type("edtTextJournalDetail", "Felt great, walked a mile");
-        app.tap("txtViewEnterBtn");
         assertEquals("Journal updated", app.text("message"));
         app.tap("OK");
         assertEquals("Felt great, walked a mile", BackendStandIn.store().records(u.id, "journals")
                 .get(0).getAsJsonObject().get("journal_message").getAsString());
+        JsonArray pics = BackendStandIn.store().records(u.id, "journal_pictures");
+        assertEquals(1, pics.size());
+        assertEquals(pics.get(0).getAsJsonObject().get("url").getAsString(), db().getJournalData().get(0).getImage());
+
+        // The picture full size.
         app.tap("Felt great, walked a mile");
         app.tap("imgViewPicture");
         app.tap("View");
         app.tap("OK");
         assertEquals(JournalFullImageView.class, app.activity().getClass());
-        app.back();
+        for (int i = 0; i < 3 && !(JournalScreens.current(app) instanceof DailyNotesFragment); i++) app.back();
 
         // The journal's statistics.
         app.tap("txtViewCancelBtn");

@@ -11,6 +11,7 @@ import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.fragments.CustomizeDailyLogSliderFragment;
 import com.syrerio.view.fragments.MainMenuFragment;
 import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.modals.CustomizedMeal;
 import com.syrerio.view.modals.NT_FoodBean;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
@@ -42,6 +43,8 @@ public class HomeScreenTest {
         db.setValues("Protein", "60");
         db.addFood2(food("Greek yogurt", "75", "10", "2", AppUtility.getSimpleDateFormat(0)), RuntimeEnvironment.getApplication());
         db.addFood2(food("Chicken", "200", "30", "1", AppUtility.getSimpleDateFormat(-1)), RuntimeEnvironment.getApplication());
+        // The diary's meal sections from an earlier start: the start-up sync keeps the local log.
+        db.addCustomMealSectionItem(new CustomizedMeal(null, "Breakfast", false, true, 1, 0));
 
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
@@ -62,7 +65,6 @@ public class HomeScreenTest {
         app.find("slider_pie_chart");
         app.pick("topViewPager", "2");
         ListView summary = (ListView) app.find("listViewSummary");
-        System.out.println("DEBUGSCREEN\n" + app.screen());
         assertEquals("Protein (g)", cell(summary, 1, R.id.txtViewNutrition));
         assertEquals("20", cell(summary, 1, R.id.txtViewConsumed));
         assertEquals("60", cell(summary, 1, R.id.txtViewTotal));

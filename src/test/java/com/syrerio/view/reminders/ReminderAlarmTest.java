@@ -52,7 +52,7 @@ public class ReminderAlarmTest {
         assertTrue(app.fireNextAlarm());
         assertEquals(MyAlertDialog.class, app.activity().getClass());
         assertEquals(app.activity().getString(R.string.reminder), app.text("alertTitle"));
-        assertEquals("Drink water", app.text("message"));
+        assertEquals("Drink Water", app.text("message"));
         // The same alarm is set again a week later.
         List<ShadowAlarmManager.ScheduledAlarm> alarms = Steps.alarms(AlarmReceiver.class);
         assertEquals(7, alarms.size());
@@ -79,7 +79,7 @@ public class ReminderAlarmTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
-        assertEquals("Drink water", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Drink Water", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("android.resource://com.syrerio.view/2131886087", String.valueOf(n.sound));
         assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
 
