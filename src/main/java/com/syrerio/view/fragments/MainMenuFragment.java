@@ -141,6 +141,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.arcJournalBtn).setOnClickListener(this);
         view.findViewById(R.id.arcChecklistsBtn).setOnClickListener(this);
         view.findViewById(R.id.arcTimersBtn).setOnClickListener(this);
+        view.findViewById(R.id.arcRecipesBtn).setOnClickListener(this);
         txtViewShopHome.setOnClickListener(this);
         return view;
     }
@@ -410,6 +411,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             moveToFragment(new ChecklistsTabFragment());
         } else if (id == R.id.arcTimersBtn) {
             moveToFragment(new TimerFragment());
+        } else if (id == R.id.arcRecipesBtn) {
+            moveToFragment(new RecipeFragment());
         } else if (id == R.id.arcScanBtn) {
             // LandingScreen.onActivityResult handles request code 1005 (UPC lookup).
             if (getActivity() != null) {

@@ -40,14 +40,14 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				ArrayList<TodoReminderData> completedNotificationData = mObj.getCompletedTodoReminderData();
 				for (int i = 0; i < completedNotificationData.size(); i++) {
 					String ToDoString1 = completedNotificationData.get(i).getTodoDueDate();
-					// A stored date in "dd MMM, yyyy" (or "dd-MMM-yyyy") form is rewritten as "dd-MM-yyyy", so the
+					// A stored date in "dd MMM, yyyy" form is rewritten as "dd-MM-yyyy", so the
 					// split below yields day, month and year in that order. If parsing fails,
 					// formattedDate stays empty and no due-date alarm is set.
 					final SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
 					Date todoDueDate;
 					String formattedDate = "";
 					try {
-						todoDueDate = parseTodoDate(sdf, ToDoString1);
+						todoDueDate = sdf.parse(ToDoString1);
 						final SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
 						formattedDate = sdf1.format(todoDueDate);
 					} catch (ParseException e) {
@@ -67,7 +67,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 					Date todoEarlyRemDate;
 					String formattedEarlyrem = "";
 					try {
-						todoEarlyRemDate = parseTodoDate(sdf2, ToDoString2);
+						todoEarlyRemDate = sdf2.parse(ToDoString2);
 						final SimpleDateFormat sdf3 = new SimpleDateFormat("dd-MM-yyyy");
 						formattedEarlyrem = sdf3.format(todoEarlyRemDate);
 						if (formattedEarlyrem.length() > 0 && formattedEarlyrem.contains("-")) {
@@ -79,18 +79,6 @@ public class BootReminderReceiver extends BroadcastReceiver {
 					}
 				}
 			}
-		}
-	}
-
-	/**
-	 * Items entered on older versions hold "dd MMM, yyyy"; the checklist screens store " dd-MMM-yyyy"
-	 * (server items included), which is read as well.
-	 */
-	private static Date parseTodoDate(SimpleDateFormat sdf, String date) throws ParseException {
-		try {
-			return sdf.parse(date);
-		} catch (ParseException e) {
-			return new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(date.trim());
 		}
 	}
 

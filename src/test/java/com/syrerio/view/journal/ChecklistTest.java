@@ -38,7 +38,9 @@ public class ChecklistTest {
         app.tap("actionButton");
         app.tap("arcChecklistsBtn");
         assertTrue(JournalScreens.current(app) instanceof ChecklistsTabFragment);
-        System.out.println("DUMP1 " + app.screen());
+        app.settle(1000);
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.find("listViewNewBieChecklist");
+        System.out.println("DUMP1 h=" + rv.getHeight() + " children=" + rv.getChildCount() + " " + app.screen());
         assertTrue(app.screen().contains("Attend the pre-op class"));
         assertFalse(app.screen().contains("Book your two-week follow-up"));
 

@@ -1,9 +1,7 @@
 package com.syrerio.view.recipes;
 
 import com.google.gson.JsonObject;
-import com.syrerio.view.activity.LandingScreen;
 import com.syrerio.view.fooddetail.FoodScreens;
-import com.syrerio.view.fragments.RecipeFragment;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
@@ -16,16 +14,15 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The program's recipes: the library (categories, a category's recipes, a recipe) and logging one
- * from the food log's Recipes tab. Nothing in the app opens RecipeFragment, so it is put on screen
- * the way the app shows every screen (LandingScreen.moveToFragment).
+ * from the food log's Recipes tab. The library opens from the home screen's quick menu.
  */
 @RunWith(AppTestRunner.class)
 public class RecipeLibraryTest {
 
     static AppDriver openRecipeLibrary() {
         AppDriver app = Member.signedIn();
-        ((LandingScreen) app.activity()).moveToFragment(new RecipeFragment(), null, true);
-        app.settle();
+        app.tap("actionButton");
+        app.tap("arcRecipesBtn");
         return app;
     }
 

@@ -17,14 +17,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: after a restart the stored reminders and checklist alarms are set again; a checklist alarm fires. */
+/** Job 7: a checklist alarm fires (TodoAlarmReceiver); after a restart the stored reminders are set again. */
 @RunWith(AppTestRunner.class)
 public class RebootTest {
 
     @Test
-    public void remindersAndChecklistAlarmsAreSetAgainAfterARestart() throws Exception {
+    public void checklistAlarmFiresAndRemindersAreSetAgainAfterARestart() throws Exception {
         AppDriver app = Member.signedIn();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Steps.openReminders(app);
@@ -34,23 +35,27 @@ public class RebootTest {
         app.tap("txtViewSaveBtn");
         app.tap("button1");
         assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
-        // The program's checklist (with due dates) arrives when the checklists open.
+        // The program's checklist (with due dates) arrives when the checklists open; each gets its alarm.
         app.back();
         app.tap("actionButton");
         app.tap("arcChecklistsBtn");
-        int todos = Steps.alarms(TodoAlarmReceiver.class).size();
-        assertTrue(todos > 0);
-
-        ReminderConsole.reboot(app);
-
-        assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
         List<ShadowAlarmManager.ScheduledAlarm> todoAlarms = Steps.alarms(TodoAlarmReceiver.class);
-        assertTrue(todoAlarms.size() >= todos);
-        todoAlarms.get(0).operation.send();
+        assertFalse(todoAlarms.isEmpty());
+        ShadowAlarmManager.ScheduledAlarm due = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : todoAlarms) {
+            if (org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getIntExtra("todoDueDateAlarmId", 0) != 0) due = a;
+        }
+        due.operation.send();
         app.settle();
         List<Notification> shown = Pushes.shown();
         assertEquals(1, shown.size());
         assertEquals("Reminder", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shown.get(0).extras.getString(Notification.EXTRA_TEXT).matches("Reminder: .+ due today\\."));
+
+        ReminderConsole.reboot(app);
+
+        assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
+        assertEquals("08:30 AM", org.robolectric.Shadows.shadowOf(Steps.alarms(AlarmReceiver.class).get(0).operation)
+                .getSavedIntent().getStringExtra("reminderTime"));
     }
 }

@@ -1,0 +1,82 @@
+package com.syrerio.view.food;
+
+import com.google.gson.JsonObject;
+import com.syrerio.view.support.AppDriver;
+import com.syrerio.view.support.AppTestRunner;
+import com.syrerio.view.support.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+
+/** Quick add, my own food, voice and barcode logging from the diary; the day's totals. */
+@RunWith(AppTestRunner.class)
+public class QuickLoggingTest {
+
+    @Test
+    public void quickAddedCaloriesShowInTheMealAndTheDaysTotals() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("quickAddTextView");
+        app.tap("Quick add");
+        app.type("editText_name", "Snack bar");
+        app.type("editText_calories", "250");
+        app.type("editText_protein", "10");
+        app.tap("imgViewTick");
+        app.settle(1500);
+
+        assertEquals("Snack bar", app.text("txtViewFoodName"));
+        assertEquals("250 Cal", app.text("txtViewMealCalories"));
+        assertEquals("250", app.text("txtViewCalories"));
+        assertEquals("10", app.text("txtViewProtein"));
+        assertEquals("Total: 250 Cal  -  Calories burned: 0", app.text("txtViewTotalCalories"));
+        JsonObject logged = Diary.records("foods").get(0).getAsJsonObject();
+        assertEquals("Snack bar", logged.get("item_name").getAsString());
+        assertEquals(250.0, logged.get("nf_calories").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void myOwnFoodIsCreatedAndLogged() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("quickAddTextView");
+        app.tap("Create my food");
+        app.type("editText_brand_name", "Home");
+        app.type("editText_description", "Lentil soup");
+        app.type("editText_serving_size", "1 cup");
+        app.tap("nut_next");
+        app.type("editText_calories", "180");
+        app.type("editText_protein", "12");
+        app.tap("nut_save");
+        app.settle(1500);
+
+        assertEquals("Lentil soup", app.text("txtViewFoodName"));
+        assertEquals("180 Cal", app.text("txtViewMealCalories"));
+        JsonObject logged = Diary.records("foods").get(0).getAsJsonObject();
+        assertEquals("Lentil soup", logged.get("item_name").getAsString());
+        assertEquals("Home", logged.get("brand_name").getAsString());
+    }
+
+    @Test
+    public void spokenFoodsAndAScannedProductAreLogged() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("add_food");
+        app.tap("voice_search_ll");
+        app.say("two eggs and a banana");
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        assertEquals(2, Diary.records("foods").size());
+
+        app.allow();   // the notification prompt of the home screen
+        app.tap("add_food");
+        app.tap("smartBarcodeImage");
+        app.allow();   // the camera
+        app.scan("085000100011");
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        assertEquals("Chocolate Protein Shake", app.text("txtViewFoodName#2"));
+        assertEquals(3, Diary.records("foods").size());
+    }
+}
