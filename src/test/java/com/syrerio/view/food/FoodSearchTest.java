@@ -53,6 +53,7 @@ public class FoodSearchTest {
         Diary.search(app, "rice");
         app.tap("multiAddButton");
         app.tap("imgViewSelectFoodBtn#0");
+        app.settle(500);
         app.tap("imgViewSelectFoodBtn#1");
         assertEquals("Add (2)", app.text("multiAddButton"));
         app.tap("multiAddButton");

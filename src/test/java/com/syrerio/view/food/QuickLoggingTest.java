@@ -59,24 +59,25 @@ public class QuickLoggingTest {
     }
 
     @Test
-    public void spokenFoodsAndAScannedProductAreLogged() {
+    public void aScannedProductAndSpokenFoodsAreLogged() {
         AppDriver app = Member.signedIn();
-        Diary.open(app);
-        app.tap("add_food");
-        app.tap("voice_search_ll");
-        app.say("two eggs and a banana");
-        app.tap("txtViewSubmitBtn");
-        app.settle(1500);
-        assertEquals(2, Diary.records("foods").size());
-
         app.allow();   // the notification prompt of the home screen
+        Diary.open(app);
         app.tap("add_food");
         app.tap("smartBarcodeImage");
         app.allow();   // the camera
         app.scan("085000100011");
         app.tap("txtViewSubmitBtn");
         app.settle(1500);
-        assertEquals("Chocolate Protein Shake", app.text("txtViewFoodName#2"));
+        assertEquals("Chocolate Protein Shake", app.text("txtViewFoodName"));
+        assertEquals(1, Diary.records("foods").size());
+
+        app.tap("add_food");
+        app.tap("voice_search_ll");
+        app.say("two eggs and a banana");
+        assertEquals("two eggs and a banana", app.text("edtTextSmartSearch"));
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
         assertEquals(3, Diary.records("foods").size());
     }
 }
