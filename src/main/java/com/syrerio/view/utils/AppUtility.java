@@ -64,7 +64,7 @@ import com.syrerio.view.modals.CustomizeNutrition;
 import com.syrerio.view.modals.NT_FoodBean;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.receivers.AlarmReceiver;
-import com.syrerio.view.widget.WidgetActivity;
+import com.syrerio.view.widget.MyWidgetProvider;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSource;
@@ -810,8 +810,8 @@ public class AppUtility {
      * @param ntJournalBean replicates journal object.
      */
     public static void updateMyWidgets(Context context, Parcelable ntJournalBean) {
-        int ids[] = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetActivity.class));
-        Intent updateIntent = new Intent();
+        int ids[] = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, MyWidgetProvider.class));
+        Intent updateIntent = new Intent(context, MyWidgetProvider.class);
         updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
         context.sendBroadcast(updateIntent);

@@ -50,11 +50,12 @@ public class FoodSearchTest {
     public void multiAddLogsSeveralFoundFoodsAtOnce() {
         AppDriver app = Member.signedIn();
         Diary.open(app);
-        Diary.search(app, "rice");
+        Diary.search(app, "white rice");
         app.tap("multiAddButton");
-        app.tap("imgViewSelectFoodBtn#0");
-        app.settle(500);
-        app.tap("imgViewSelectFoodBtn#1");
+        app.tap("imgViewSelectFoodBtn");
+        app.type("nut_food_searchWindow", "brown rice");
+        app.settle(1500);
+        app.tap("imgViewSelectFoodBtn");
         assertEquals("Add (2)", app.text("multiAddButton"));
         app.tap("multiAddButton");
         app.settle(1500);

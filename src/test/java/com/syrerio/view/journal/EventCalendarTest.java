@@ -27,9 +27,7 @@ public class EventCalendarTest {
         app.tap("apply_filter");
         assertTrue(JournalScreens.current(app) instanceof CalenderFilterFragment);
         app.pick("listViewVenueFilter", "2");
-        System.out.println("DUMP2 " + app.screen());
         app.tap("txtViewApplyBtn");
-        System.out.println("DUMP3 " + app.screen());
         assertTrue(JournalScreens.current(app) instanceof CalendarFragment);
         assertTrue(app.screen().contains("Nutrition class"));
         assertFalse(app.screen().contains("Support group meeting"));

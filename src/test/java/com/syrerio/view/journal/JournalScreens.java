@@ -14,10 +14,21 @@ final class JournalScreens {
         return ((LandingScreen) app.activity()).getCurrentFragment();
     }
 
-    /** Opens a side-menu entry by its label. */
+    /** Opens a side-menu entry by its label (scrolling the menu to it when it lies below the fold). */
     static void sideMenu(AppDriver app, String label) {
         app.tap("imgViewMenu");
-        app.tap(label);
+        if (app.findOrNull(label) != null) {
+            app.tap(label);
+            return;
+        }
+        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) app.find("listViewMenu");
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (label.equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                app.pick("listViewMenu", String.valueOf(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no side-menu entry " + label);
     }
 
     /** A small PNG (8x8, written byte by byte) as a picked picture. */

@@ -72,10 +72,10 @@ public class JournalTest {
         app.tap("View");
         app.tap("OK");
         assertEquals(JournalFullImageView.class, app.activity().getClass());
-        for (int i = 0; i < 3 && !(JournalScreens.current(app) instanceof DailyNotesFragment); i++) app.back();
+        app.back();
+        if (!(JournalScreens.current(app) instanceof DailyNotesFragment)) app.back();
 
         // The journal's statistics.
-        app.tap("txtViewCancelBtn");
         app.tap("imgViewCalendar");
         assertTrue(JournalScreens.current(app) instanceof DailyNotesCalendarFragment);
         app.back();

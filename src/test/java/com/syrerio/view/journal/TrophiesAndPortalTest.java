@@ -41,11 +41,7 @@ public class TrophiesAndPortalTest {
         u.profile.addProperty("program_id", program.get("program_id").getAsString());
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
-        app.tap("imgViewMenu");
-        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) app.find("listViewMenu");
-        int row = -1;
-        for (int i = 0; i < menu.getCount(); i++) if ("Patient Portals".equals(String.valueOf(menu.getItemAtPosition(i)))) row = i;
-        app.pick("listViewMenu", String.valueOf(row));
+        JournalScreens.sideMenu(app, "Patient Portals");
         assertTrue(JournalScreens.current(app) instanceof MemberPortalListFragment);
         app.tap("Lab results");
         assertTrue(JournalScreens.current(app) instanceof InstructionDetailFragment);
