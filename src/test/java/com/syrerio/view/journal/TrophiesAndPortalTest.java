@@ -22,15 +22,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class TrophiesAndPortalTest {
 
-    /** Job 5: the badge grid holds every badge slot; the cards tab shows the cards grid. */
+    /** Job 5: the cards tab shows first; the badges tab holds every badge slot. */
     @Test
     public void trophiesShowBadgesAndCards() {
         AppDriver app = Member.signedIn();
         JournalScreens.sideMenu(app, "Trophies");
         assertTrue(JournalScreens.current(app) instanceof TrophiesFragment);
-        assertEquals(28, ((GridView) app.find("gridView_badges")).getAdapter().getCount());
-        app.pick("tb_sections", "1");
         assertTrue(app.find("gridView_cards").isShown());
+        app.pick("tb_sections", "1");
+        assertEquals(28, ((GridView) app.find("gridView_badges")).getAdapter().getCount());
     }
 
     /** Job 6: a joined member opens the program's portal pages from the side menu. */
