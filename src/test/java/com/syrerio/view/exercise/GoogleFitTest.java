@@ -42,7 +42,7 @@ public class GoogleFitTest {
         Wearables.weigh(yesterday, 236.5);
         Wearables.sleep(yesterday, 7.5);
 
-        DevicesTest.openDevices(app);
+        Devices.openDevices(app);
         app.tap("App");
         app.tap("Google fit");
         // Google's consent page granted the fitness scopes; Android asks for activity recognition
@@ -84,7 +84,7 @@ public class GoogleFitTest {
     public void theNextStartImportsWhatGoogleFitRecordedSince() {
         AppDriver app = Member.signedIn();
         app.allow(); // notifications, asked at start
-        DevicesTest.openDevices(app);
+        Devices.openDevices(app);
         app.tap("App");
         app.tap("Google fit");
         app.allow();
@@ -108,7 +108,7 @@ public class GoogleFitTest {
     public void withoutTheGoogleFitAppNothingIsConnected() {
         AppDriver app = Member.signedIn();
         Wearables.uninstall(Wearables.GOOGLE_FIT_APP);
-        DevicesTest.openDevices(app);
+        Devices.openDevices(app);
         app.tap("App");
         app.tap("Google fit");
         assertEquals(app.activity().getString(R.string.please_install_googlefit_app), app.text("message"));

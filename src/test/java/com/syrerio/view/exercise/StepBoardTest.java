@@ -74,7 +74,7 @@ public class StepBoardTest {
 
     /** Side menu, Settings, Devices and apps, then the trackers ("Device"). */
     private static void openStepChallenge(AppDriver app) {
-        DevicesTest.openDevices(app);
+        Devices.openDevices(app);
         app.tap("Device");
     }
 }

@@ -53,11 +53,13 @@ public class ChecklistTest {
         JsonObject added = item(u, "Buy protein shakes");
         assertNotNull(added);
         assertEquals("1", added.get("selected_tab").getAsString());
+        assertTrue(app.screen().contains("Buy protein shakes"));
 
-        app.tap("imgViewTodoOptionStatus");
-        JsonObject first = item(u, "Attend the pre-op class");
-        assertEquals("1", first.get("is_alarm_complete").getAsString());
-        assertEquals("patient", first.get("checked_by").getAsString());
+        // The added item is the third row of the pre-op list, after the program's two.
+        app.tap("imgViewTodoOptionStatus#2");
+        added = item(u, "Buy protein shakes");
+        assertEquals("1", added.get("is_alarm_complete").getAsString());
+        assertEquals("patient", added.get("checked_by").getAsString());
 
         assertTrue(app.fireNextAlarm());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()

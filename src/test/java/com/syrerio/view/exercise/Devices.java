@@ -3,7 +3,7 @@ package com.syrerio.view.exercise;
 import com.syrerio.view.support.AppDriver;
 
 /** The devices hub. */
-public class DevicesTest {
+public class Devices {
     /** Side menu, Settings, Devices and apps. */
     static void openDevices(AppDriver app) {
         app.tap("imgViewMenu");
