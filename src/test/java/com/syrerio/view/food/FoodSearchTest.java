@@ -65,4 +65,18 @@ public class FoodSearchTest {
         assertEquals("421 Cal", app.text("txtViewMealCalories"));
         assertEquals(2, Diary.records("foods").size());
     }
+
+    @Test
+    public void foodSettingsKeepTheChosenSortOrder() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("add_food");
+        app.tap("layoutSearchFood");
+        app.tap("setting_food_ll");
+        app.pick("listViewFoodSetting", "2");
+        app.tap("submitSortOptionLL");
+        app.settle(500);
+
+        assertEquals("Z to a", com.syrerio.view.preferences.PreferenceUtils.getRecentSortAs(app.activity()));
+    }
 }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 
-/** Quick add, my own food, voice and barcode logging from the diary; the day's totals. */
+/** Quick add, saved meals, my own food, voice and barcode logging from the diary; the day's totals. */
 @RunWith(AppTestRunner.class)
 public class QuickLoggingTest {
 
@@ -79,5 +79,35 @@ public class QuickLoggingTest {
         app.tap("txtViewSubmitBtn");
         app.settle(1500);
         assertEquals(3, Diary.records("foods").size());
+    }
+
+    @Test
+    public void foodsSavedAsAMealAreLoggedToAnotherMeal() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("quickAddTextView");
+        app.tap("Quick add");
+        app.type("editText_name", "Snack bar");
+        app.type("editText_calories", "250");
+        app.tap("imgViewTick");
+        app.settle(1500);
+        app.tap("create_meal");
+        app.settle(500);
+        app.tap("Save these foods as a meal");
+        app.type("mealNameEditText", "Lunch box");
+        app.tap("imgViewMealSaveBtn");
+        app.settle(1500);
+        assertEquals("Lunch box", Diary.records("created_meals").get(0).getAsJsonObject().get("meal_name").getAsString());
+        app.tap("Dismiss");
+
+        app.tap("add_food#1");
+        app.tap("layoutSearchFood");
+        app.tap("mealsTabLayout");
+        app.tap("Lunch box");
+        app.tap("imgViewMealSaveBtn");
+        app.settle(1500);
+        assertEquals("Lunch", app.text("txtViewMealTitle#1"));
+        assertEquals("250 Cal", app.text("txtViewMealCalories#1"));
+        assertEquals(2, Diary.records("foods").size());
     }
 }
