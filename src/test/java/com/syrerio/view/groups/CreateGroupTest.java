@@ -46,7 +46,7 @@ public class CreateGroupTest {
         app.tap("Settings");
         app.tap("My picture");
         app.tap("OK");
-        app.answerWithFile(GroupScreens.picture());
+        app.answerWithFile(AppDriver.picture());
         assertEquals("Your profile picture has been updated.", app.text("message"));
         String url = GroupScreens.member().profile.get("profile_pic").getAsString();
         assertNotNull(store.file(url.substring(BackendStandIn.baseUrl().length())));

@@ -64,19 +64,6 @@ final class GroupScreens {
         return ((com.syrerio.view.activity.LandingScreen) app.activity()).getCurrentFragment();
     }
 
-    /** A small picture on the device, as a person would pick it. */
-    static java.io.File picture() {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.png");
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-        b.eraseColor(android.graphics.Color.rgb(90, 160, 200));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return f;
-    }
-
     static DatabaseHandler db() {
         return DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
     }

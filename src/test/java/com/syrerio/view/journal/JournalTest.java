@@ -56,7 +56,7 @@ public class JournalTest {
         app.tap("Camera");
         app.tap("OK");
         app.allow();
-        app.answerWithFile(JournalScreens.picture());
+        app.answerWithFile(AppDriver.picture());
         app.tap("txtViewEnterBtn");
         assertEquals("Journal updated", app.text("message"));
         app.tap("OK");

@@ -144,6 +144,10 @@ public class AppDriver {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(o[0]), info);
         }
         Wearables.installApps(app);
+        // On a device the public folders (DCIM, Pictures ...) lie inside the shared storage root, so
+        // FileProvider's <external-path> covers them; Robolectric keeps them in two unrelated dirs.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
     }
 
     /**
@@ -744,5 +748,41 @@ public class AppDriver {
         } catch (Exception | LinkageError e) {
             return false;
         }
+    }
+
+    /** A picture file as a gallery or camera app hands it over (a small PNG). */
+    public static java.io.File picture() {
+        try {
+            java.io.File f = java.io.File.createTempFile("picked", ".png");
+            f.deleteOnExit();
+            int w = 8;
+            byte[] raw = new byte[w * (1 + w * 3)];
+            java.util.zip.Deflater d = new java.util.zip.Deflater();
+            d.setInput(raw);
+            d.finish();
+            byte[] z = new byte[256];
+            int zn = d.deflate(z);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2)
+                    .put((byte) 0).put((byte) 0).put((byte) 0).array());
+            chunk(out, "IDAT", java.util.Arrays.copyOf(z, zn));
+            chunk(out, "IEND", new byte[0]);
+            java.nio.file.Files.write(f.toPath(), out.toByteArray());
+            return f;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

@@ -35,7 +35,7 @@ public class PhotoTimelineTest {
 
         app.tap("Before");
         app.tap("GalleryBtn");
-        app.answerWithFile(WeightScreens.picture());
+        app.answerWithFile(AppDriver.picture());
 
         JsonArray photos = WeightScreens.records(u, "photo_timeline");
         assertEquals(1, photos.size());
@@ -66,7 +66,7 @@ public class PhotoTimelineTest {
         WeightScreens.sideMenu(app, "Photo Timeline");
         app.tap("1 month");
         app.tap("CameraBtn");
-        app.answerWithFile(WeightScreens.picture());
+        app.answerWithFile(AppDriver.picture());
         assertEquals("1", WeightScreens.records(u, "photo_timeline").get(0).getAsJsonObject().get("index").getAsString());
 
         WeightScreens.sideMenu(app, "Home");
