@@ -8,9 +8,13 @@ import com.syrerio.view.support.Member;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static org.junit.Assert.assertEquals;
+import java.io.File;
+import java.util.Arrays;
 
-/** Quick add, saved meals, my own food, voice and barcode logging from the diary; the day's totals. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Quick add, saved meals, my own food, voice and barcode logging from the diary; reporting a product's photos; the day's totals. */
 @RunWith(AppTestRunner.class)
 public class QuickLoggingTest {
 
@@ -79,6 +83,35 @@ public class QuickLoggingTest {
         app.tap("txtViewSubmitBtn");
         app.settle(1500);
         assertEquals(3, Diary.records("foods").size());
+    }
+
+    @Test
+    public void photosOfAScannedProductAreReported() {
+        AppDriver app = Member.signedIn();
+        app.allow();   // the notification prompt of the home screen
+        Diary.open(app);
+        app.tap("add_food");
+        app.tap("smartBarcodeImage");
+        app.allow();   // the camera
+        app.scan("085000100011");
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        app.tap("txtViewFoodName");
+        app.tap("reportFoodLayout");
+        app.tap("Yes");
+        app.scan("085000100011");
+        app.tap("picFirstLayout");
+        app.answerWithFile(AppDriver.picture());
+        app.tap("picSecondLayout");
+        app.answerWithFile(AppDriver.picture());
+        app.settle(1500);
+
+        assertEquals("Thank you", app.text("alertTitle"));
+        File[] stored = new File(app.activity().getFilesDir(), "s3/nix-dev-photo-uploads/bariApps").listFiles();
+        assertEquals(2, stored.length);
+        Arrays.sort(stored);
+        assertTrue(stored[0].getName().startsWith("085000100011-1-") && stored[0].length() > 0);
+        assertTrue(stored[1].getName().startsWith("085000100011-2-") && stored[1].length() > 0);
     }
 
     @Test
