@@ -473,21 +473,14 @@ public final class ExerciseRoutes implements Routes {
      */
     private Reply localNotification(Call c) {
         c.requireUser();
-        String[] my = c.str("date").split("-");
-        int month;
-        int year;
-        try {
-            month = Integer.parseInt(my[0].trim());
-            year = Integer.parseInt(my[1].trim());
-        } catch (RuntimeException e) {
-            return Reply.response("message", "failed", "msg", "Please send the month as M-yyyy.");
-        }
+        java.time.YearMonth ym = month(c);
+        if (ym == null) return Reply.response("message", "failed", "msg", "Please send the month as M-yyyy.");
         JsonArray events = programEvents(c.store);
         JsonArray calendar = new JsonArray();
         for (JsonElement e : events) {
             JsonObject ev = e.getAsJsonObject();
             LocalDate d = date(Json.str(ev, "event_date"));
-            if (d == null || d.getMonthValue() != month || d.getYear() != year) continue;
+            if (d == null || !java.time.YearMonth.from(d).equals(ym)) continue;
             String program = Json.str(ev, "program_id");
             if (!program.isEmpty() && !program.equals(c.str("clinic_id"))) continue;
             JsonObject out = ev.deepCopy();
@@ -509,6 +502,16 @@ public final class ExerciseRoutes implements Routes {
         Store.User u = c.requireUser();
         c.store.log("auto_notifications").add(Json.obj("user_id", u.id, "msg", c.str("msg"), "date", c.str("date")));
         return Reply.response("message", "success", "msg", "Recorded.");
+    }
+
+    /** The request's month, "date" as M-yyyy; null when it is not one. */
+    static java.time.YearMonth month(Call c) {
+        String[] my = c.str("date").split("-");
+        try {
+            return java.time.YearMonth.of(Integer.parseInt(my[1].trim()), Integer.parseInt(my[0].trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**

@@ -140,15 +140,8 @@ public final class JournalRoutes implements Routes {
      */
     private Reply calendar(Call c) {
         c.requireUser();
-        String[] my = c.str("date").split("-");
-        int month;
-        int year;
-        try {
-            month = Integer.parseInt(my[0].trim());
-            year = Integer.parseInt(my[1].trim());
-        } catch (RuntimeException e) {
-            return Reply.response("message", "failed", "msg", "Please send the month as M-yyyy.");
-        }
+        java.time.YearMonth ym = ExerciseRoutes.month(c);
+        if (ym == null) return Reply.response("message", "failed", "msg", "Please send the month as M-yyyy.");
         Map<String, String> locations = locations(c.store);
         JsonArray calendar = new JsonArray();
         for (JsonElement e : ExerciseRoutes.programEvents(c.store)) {
@@ -159,7 +152,7 @@ public final class JournalRoutes implements Routes {
             } catch (RuntimeException ex) {
                 continue;
             }
-            if (d.getMonthValue() != month || d.getYear() != year) continue;
+            if (!java.time.YearMonth.from(d).equals(ym)) continue;
             String program = Json.str(ev, "program_id");
             if (!program.isEmpty() && !program.equals(c.str("clinic_id"))) continue;
             String plan = c.str("weight_loss_type");
