@@ -216,7 +216,7 @@ public final class JournalRoutes implements Routes {
         JsonArray items = c.store.records(u.id, "checklist");
         if (!u.profile.has("program_checklist_given")) {
             u.profile.addProperty("program_checklist_given", true);
-            for (JsonObject item : programChecklist(c.store)) items.add(item);
+            for (JsonObject item : programChecklist(c.store, items)) items.add(item);
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
@@ -308,20 +308,25 @@ public final class JournalRoutes implements Routes {
         };
     }
 
-    /** The program's own checklist items (admin-added, with details), due in the weeks ahead. */
-    private static List<JsonObject> programChecklist(Store store) {
+    /**
+     * The program's own checklist items (admin-added, with details), due in the weeks ahead. Their
+     * todo_id is a number after the member's own (the app's todo table keys rows by it).
+     */
+    private static List<JsonObject> programChecklist(Store store, JsonArray items) {
         LocalDate today = LocalDate.now();
+        int todoId = 0;
+        for (JsonElement e : items) todoId = Math.max(todoId, Json.num(e.getAsJsonObject(), "todo_id", 0));
         List<JsonObject> out = new ArrayList<>();
-        out.add(programItem(store, "Attend the pre-op class", "<p>Bring your questions and a notebook.</p>", 1, today.plusDays(14)));
-        out.add(programItem(store, "Stop smoking", "<p>Stop at least six weeks before surgery.</p>", 1, today.plusDays(21)));
-        out.add(programItem(store, "Book your two-week follow-up", "<p>Call the clinic to book it.</p>", 2, today.plusDays(30)));
-        out.add(programItem(store, "Log your food every day", "<p>Use the food diary for every meal.</p>", 3, today.plusDays(7)));
+        out.add(programItem(store, ++todoId, "Attend the pre-op class", "<p>Bring your questions and a notebook.</p>", 1, today.plusDays(14)));
+        out.add(programItem(store, ++todoId, "Stop smoking", "<p>Stop at least six weeks before surgery.</p>", 1, today.plusDays(21)));
+        out.add(programItem(store, ++todoId, "Book your two-week follow-up", "<p>Call the clinic to book it.</p>", 2, today.plusDays(30)));
+        out.add(programItem(store, ++todoId, "Log your food every day", "<p>Use the food diary for every meal.</p>", 3, today.plusDays(7)));
         return out;
     }
 
-    private static JsonObject programItem(Store store, String name, String details, int tab, LocalDate due) {
+    private static JsonObject programItem(Store store, int todoId, String name, String details, int tab, LocalDate due) {
         String id = store.nextId("checklist");
-        return Json.obj("id", id, "todo_id", "p" + id, "todo_name", name, "todo_due_date", US.format(due),
+        return Json.obj("id", id, "todo_id", todoId, "todo_name", name, "todo_due_date", US.format(due),
                 "todo_early_rem", US.format(due.minusDays(7)), "alarmid_due_date", String.valueOf(7100 + Integer.parseInt(id) * 2),
                 "alarmid_early_rem", String.valueOf(7101 + Integer.parseInt(id) * 2), "is_alarm_complete", "0",
                 "complete_date", "", "created", US.format(LocalDate.now()), "selected_tab", tab, "checked_by", "",
