@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")"
 # Native graphics decode picture files through libcore, which needs java.io opened (JDK 17).
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g} --add-opens=java.base/java.io=ALL-UNNAMED"
-mvn -B -q test-compile
+mvn -B -q test-compile </dev/null   # the build's steps would read the commands on standard input
 exec mvn -B -q exec:java -Drobolectric.usePreinstrumentedJars=false \
   -Dexec.mainClass=com.syrerio.view.support.AppConsole -Dexec.classpathScope=test \
   -Dexec.cleanupDaemonThreads=false
