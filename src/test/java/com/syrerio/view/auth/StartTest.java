@@ -17,6 +17,14 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     @Test
+    public void theLicenceScreenShowsTheTermsOfUse() {
+        AppDriver app = AppDriver.launch();
+
+        String page = app.text("licenseWebview");
+        assertTrue(String.valueOf(page), page != null && page.startsWith("Terms of Use") && page.contains("Not medical advice"));
+    }
+
+    @Test
     public void agreeingToTheLicenceOpensOnboardingAndIsRemembered() {
         AppDriver app = AppDriver.launch();
         app.tap("btnAgree");

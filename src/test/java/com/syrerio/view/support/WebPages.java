@@ -23,13 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric's WebView loads nothing. For the shown WebViews this fetches the http(s) page each one
- * was last told to load (from the backend stand-in), tells its WebViewClient that the page started and finished,
+ * was last told to load (from the backend stand-in) or reads the app's asset page (file:///android_asset/),
+ * tells its WebViewClient that the page started and finished,
  * and runs the one kind of script the app sends back, a javascript: URL that hands the page's body
  * text to a JavaScript interface (window.NAME.method(document.getElementsByTagName('body')[0].innerText)).
  */
 final class WebPages {
     private static final Pattern BODY_TEXT_CALL = Pattern.compile(
             "^javascript:\\s*window\\.(\\w+)\\.(\\w+)\\(\\s*document\\.getElementsByTagName\\('body'\\)\\[0\\]\\.innerText\\s*\\);?\\s*$");
+
+    private static final String ASSET = "file:///android_asset/";
 
     /** For each WebView: the last URL handled and the body text of its page (null while none). */
     private static final Map<WebView, String[]> pages = new WeakHashMap<>();
@@ -53,8 +56,8 @@ final class WebPages {
         String url = sw.getLastLoadedUrl();
         String[] page = pages.get(w);
         if (url == null || (page != null && url.equals(page[0]))) return;
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            String text = fetch(url);
+        if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith(ASSET)) {
+            String text = url.startsWith(ASSET) ? asset(w, url.substring(ASSET.length())) : fetch(url);
             pages.put(w, new String[]{url, text});
             WebViewClient client = sw.getWebViewClient();
             if (text != null && client != null) {
@@ -125,6 +128,15 @@ final class WebPages {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("JavaScript interface " + method + " failed", e.getCause());
+        }
+    }
+
+    /** The text of one of the app's asset pages (tags dropped), or null when the app has no such asset. */
+    private static String asset(WebView w, String name) {
+        try (InputStream in = w.getContext().getAssets().open(name)) {
+            return htmlText(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
         }
     }
 
