@@ -62,8 +62,18 @@ public class WidgetTest {
         assertEquals("12", ((TextView) widget.findViewById(R.id.totalWeightLossTextView)).getText().toString());
         assertEquals("0", ((TextView) widget.findViewById(R.id.txtViewProtein)).getText().toString());
 
+        // each figure sits in its tile, the part a person taps
+        assertTrue(isInside(widget.findViewById(R.id.txtViewProtein), widget.findViewById(R.id.layoutProtein)));
+        assertTrue(isInside(widget.findViewById(R.id.txtViewWaterOunces), widget.findViewById(R.id.layoutWater)));
+        assertEquals("Refresh", ((TextView) widget.findViewById(R.id.refreshWidget)).getText().toString());
+
         widget.findViewById(R.id.layoutProtein).performClick();
         app.settle();
         assertTrue(app.screen(), app.screen().contains("FoodDiaryFragment"));
+    }
+
+    private static boolean isInside(View v, View tile) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) if (p == tile) return true;
+        return false;
     }
 }
