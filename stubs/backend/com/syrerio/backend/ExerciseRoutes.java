@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (its web API is not available): exercise and strength logs, the
 // natural-language exercise lookup of the nutrition API, steps, activities, weights and sleep that
-// the app imports from Google Fit and Samsung Health, the step board, the tracker disconnects, the
-// program's calendar events for the nightly sync and the preference upload. Keys follow the app's
+// the app imports from Google Fit and Samsung Health, the step board, the tracker sign-in pages and
+// disconnects, the program's calendar events for the nightly sync and the preference upload. Keys follow the app's
 // callers (ExerciseMainDetailFragment, ExerciseMainFragment, ExerciseAdapter,
 // StrengthMainDetailFrament, FoodDiaryFragment, LandingScreen's start-up syncs and Google Fit
 // import, SamsungConnectFragment, StepChallangeFragment, FitbitJawboneFragment, FitBitUserBoard,
@@ -80,6 +80,8 @@ public final class ExerciseRoutes implements Routes {
         api.post("fitbit_discnted", c -> disconnectTracker(c, "fitbit"));
         api.post("jawbon_discnct", c -> disconnectTracker(c, "jawbone"));
         api.post("garmin_discnct", c -> disconnectTracker(c, "garmin"));
+        api.raw("GET", "syrerio/Jawbones/index", c -> signInTracker(c, "jawbone"));
+        api.raw("GET", "syrerio/Misfits/index", c -> signInTracker(c, "misfit"));
         // the step board
         api.post("fit_bit_userboard_today", c -> userBoard(c, "today"));
         api.post("fit_bit_userboard_weekly", c -> userBoard(c, "weekly"));
@@ -414,6 +416,14 @@ public final class ExerciseRoutes implements Routes {
         Store.User u = c.requireUser();
         setDevice(c, u, device, false);
         return Reply.response("message", "success", "msg", "success");
+    }
+
+    /** The Jawbone and Misfit sign-in pages {clinic_id, user_id}: links the tracker; the app reads "success". */
+    private Reply signInTracker(Call c, String device) {
+        Store.User u = c.store.user(c.query("user_id"));
+        if (u == null) return Reply.text("failed");
+        setDevice(c, u, device, true);
+        return Reply.text("success");
     }
 
     // ---- the step board ----

@@ -25,15 +25,14 @@ import java.util.ArrayList;
     private static final String KEY_DEVICE_TYPE = "device_type";
 
     /**
-     * SELECT * returns columns in this declared order, and the readers that index columns by
-     * position (0 to 7) depend on it: id, codes, calories, minutes, log time, description, then
-     * activity_date and device_type (last, as checkColumnExist adds them to older tables).
+     * SELECT * returns columns in this declared order. Older tables have activity_date and
+     * device_type last (checkColumnExist adds them), so the readers look columns up by name.
      */
     void Create_Exercise_log_table(SQLiteDatabase db) {
         String CREATE_Exercise_TABLE = "CREATE TABLE " + TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_CODES + " TEXT,"
-                + KEY_CALORIES_BURNED + " TEXT," + KEY_MINUTES + " TEXT,"
-                + KEY_LOG_TIME + " TEXT," + KEY_DESCRIPTION + " TEXT" + "," + KEY_ACTIVITY_DATE + " DATE," + KEY_DEVICE_TYPE + " TEXT" +")";
+                + KEY_ACTIVITY_DATE + " DATE," + KEY_CALORIES_BURNED + " TEXT," + KEY_MINUTES + " TEXT,"
+                + KEY_LOG_TIME + " TEXT," + KEY_DESCRIPTION + " TEXT" + "," + KEY_DEVICE_TYPE + " TEXT" +")";
         db.execSQL(CREATE_Exercise_TABLE);
     }
     /**
@@ -89,6 +88,18 @@ import java.util.ArrayList;
         return dataBean;
     }
 
+    /** The row at the cursor, each column found by its name. */
+    private Exercise_LogBean readLog(Cursor cursor) {
+        return new Exercise_LogBean(cursor.getString(cursor.getColumnIndex(KEY_ID)),
+                cursor.getString(cursor.getColumnIndex(KEY_CODES)),
+                cursor.getString(cursor.getColumnIndex(KEY_CALORIES_BURNED)),
+                cursor.getString(cursor.getColumnIndex(KEY_MINUTES)),
+                cursor.getString(cursor.getColumnIndex(KEY_LOG_TIME)),
+                cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)),
+                cursor.getString(cursor.getColumnIndex(KEY_ACTIVITY_DATE)),
+                cursor.getString(cursor.getColumnIndex(KEY_DEVICE_TYPE)));
+    }
+
     /**
      * Same day filter as getAllExerciseLog(db, date). When databaseHandler has a step total for
      * the date, that entry is placed first, ahead of the logged rows.
@@ -111,7 +122,7 @@ import java.util.ArrayList;
             Cursor cursor = db.rawQuery(SELECT_Exercise_LOG, new String[]{start, end});
             if (cursor.moveToFirst()) {
                 do {
-                    Exercise_LogBean dataBean = new Exercise_LogBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5),cursor.getString(6),cursor.getString(7));
+                    Exercise_LogBean dataBean = readLog(cursor);
                     dataList.add(dataBean);
                 } while (cursor.moveToNext());
             }
@@ -134,7 +145,7 @@ import java.util.ArrayList;
             Cursor cursor = db.rawQuery(SELECT_Exercise_LOG, new String[]{start, end});
             if (cursor.moveToFirst()) {
                 do {
-                    Exercise_LogBean dataBean = new Exercise_LogBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5),cursor.getString(6),cursor.getString(7));
+                    Exercise_LogBean dataBean = readLog(cursor);
                     dataList.add(dataBean);
                 } while (cursor.moveToNext());
             }
@@ -155,7 +166,7 @@ import java.util.ArrayList;
             Cursor cursor = db.rawQuery(SELECT_Exercise_LOG, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Exercise_LogBean dataBean = new Exercise_LogBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5),cursor.getString(6),cursor.getString(7));
+                    Exercise_LogBean dataBean = readLog(cursor);
                     dataList.add(dataBean);
                 } while (cursor.moveToNext());
             }

@@ -129,7 +129,8 @@ class CustomizeDailyLogSliderFragment : Fragment() {
                 // All checks run before anything is copied back, so a rejected save leaves the
                 // view model lists untouched.
                 if (slider.sliderNutrients.size < 2) {
-                    requireActivity().showAlertWithCallback(
+                    showAlertWithCallback(
+                        requireActivity(),
                         getString(R.string.min_2_sliders_popup),
                         Min2SlidersPopupCallback(this)
                     )
@@ -159,7 +160,8 @@ class CustomizeDailyLogSliderFragment : Fragment() {
 
         btnReset.setOnClickListener {
             activity?.let {
-                it.showAlertWithCallback(
+                showAlertWithCallback(
+                    it,
                     "Trackwell",
                     getString(R.string.reset_slider_confirmation),
                     true,
@@ -195,7 +197,8 @@ class CustomizeDailyLogSliderFragment : Fragment() {
             isDataChangeOccurred = false,
             {section,position ->
                 activity?.let { activity ->
-                    activity.showAlertWithCallback(
+                    showAlertWithCallback(
+                        activity,
                         getString(R.string.are_you_sure),
                         getString(R.string.deleting_slider1_will_remove_all_the_selected_nutrients_from_it),
                         true,

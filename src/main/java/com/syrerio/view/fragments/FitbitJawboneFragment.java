@@ -130,7 +130,7 @@ public class FitbitJawboneFragment extends Fragment {
 			PreferenceUtils.setstate(getActivity(), false);
 			if (scaleType.equalsIgnoreCase("forJawboneLogin")) {
 				AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "StepsJawbone-Connect");
-				url = AppConstant.BASE_URL + "devices/jawbone/index?clinic_id=48&user_id=" + userID;
+				url = AppConstant.BASE_URL + "syrerio/Jawbones/index?clinic_id=48&user_id=" + userID;
 			} else if (scaleType.equalsIgnoreCase("forFitbitLogin")) {
 				AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "StepsFitbitTracker-Connect");
 				// The suffix supplies the clinic_id value and user_id, so the returned link must
@@ -138,7 +138,7 @@ public class FitbitJawboneFragment extends Fragment {
 				url = ApiUtils.getDeviceLink((Devices.FITBIT)) + "48&user_id=" + userID;
 			} else if (scaleType.equalsIgnoreCase("forMisfitLogin")) {
 				AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "StepsMisfit-Connect");
-				url = AppConstant.BASE_URL + "devices/misfit/index?clinic_id=48&user_id=" + userID;
+				url = AppConstant.BASE_URL + "syrerio/Misfits/index?clinic_id=48&user_id=" + userID;
 			} else if (scaleType.equalsIgnoreCase("forGarminLogin")) {
 				AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "StepsGarmin-Connect");
 				url = ApiUtils.getDeviceLink(Devices.GARMIN) + "48&user_id=" + userID;

@@ -21,6 +21,16 @@ fun showAlertWithCallback(activity: Activity, messageStr: String?, response: () 
     activity.showAlertWithCallback(messageStr, response)
 }
 
+fun showAlertWithCallback(
+    activity: Activity,
+    titleStr: String,
+    messageStr: String?,
+    shouldShowCancel: Boolean,
+    response: () -> Unit
+) {
+    activity.showAlertWithCallback(titleStr, messageStr, shouldShowCancel, response)
+}
+
 fun setSpannableText(
     textView: TextView,
     text: String,
