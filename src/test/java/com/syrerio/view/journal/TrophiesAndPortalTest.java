@@ -5,9 +5,6 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
-import com.syrerio.view.fragments.InstructionDetailFragment;
-import com.syrerio.view.fragments.MemberPortalListFragment;
-import com.syrerio.view.fragments.TrophiesFragment;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
@@ -16,19 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 5 and 6: the trophies (badges and cards) and the program's patient portal. */
 @RunWith(AppTestRunner.class)
 public class TrophiesAndPortalTest {
 
-    /** Job 5: the cards tab shows first; the badges tab holds every badge slot. */
+    /** Job 5: the cards tab shows first, with the welcome card; the badges tab holds every badge slot. */
     @Test
     public void trophiesShowBadgesAndCards() {
         AppDriver app = Member.signedIn();
         JournalScreens.sideMenu(app, "Trophies");
-        assertTrue(JournalScreens.current(app) instanceof TrophiesFragment);
-        assertTrue(app.find("gridView_cards").isShown());
+        assertEquals("Welcome to your journey", app.text("trophy_tv_card"));
         app.pick("tb_sections", "1");
         assertEquals(28, ((GridView) app.find("gridView_badges")).getAdapter().getCount());
     }
@@ -42,8 +37,9 @@ public class TrophiesAndPortalTest {
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
         JournalScreens.sideMenu(app, "Patient Portals");
-        assertTrue(JournalScreens.current(app) instanceof MemberPortalListFragment);
         app.tap("Lab results");
-        assertTrue(JournalScreens.current(app) instanceof InstructionDetailFragment);
+        assertEquals("Lab results", app.text("discharge_details_page_name"));
+        assertEquals("Your lab results are posted here two days after your visit.",
+                app.text("discharge_details_page_web_descri"));
     }
 }
