@@ -88,10 +88,6 @@ public class CircleProgressBar extends View {
         rectF.set(strokeWidth / 2, strokeWidth / 2, min - strokeWidth / 2, min - strokeWidth / 2);
     }
 
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         backgroundPaint.setStrokeWidth(strokeWidth);
@@ -106,15 +102,6 @@ public class CircleProgressBar extends View {
 
     public void setProgress(float progress) {
         this.progress = progress;
-        invalidate();
-    }
-
-    public int getMin() {
-        return min;
-    }
-
-    public void setMin(int min) {
-        this.min = min;
         invalidate();
     }
 

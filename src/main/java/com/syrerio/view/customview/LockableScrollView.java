@@ -29,10 +29,6 @@ public class LockableScrollView extends ScrollView {
         mScrollable = enabled;
     }
 
-    public boolean isScrollable() {
-        return mScrollable;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !mScrollable) {

@@ -5,7 +5,6 @@ package com.syrerio.view.modals;
  */
 public class ShopBtnModel {
 
-	private Boolean joined;
 	private boolean showShop;
 	private String title;
 	private String image;
@@ -16,7 +15,6 @@ public class ShopBtnModel {
 	private String status;
 
 	public ShopBtnModel(Boolean joined, boolean showShop, String title, String image, boolean showMessage, String messageTitle, String messageBody, String url, String status) {
-		this.joined = joined;
 		this.showShop = showShop;
 		this.title = title;
 		this.image = image;
@@ -30,10 +28,6 @@ public class ShopBtnModel {
 	public ShopBtnModel(String messageTitle, String messageBody) {
 		this.messageTitle = messageTitle;
 		this.messageBody = messageBody;
-	}
-
-	public Boolean getJoined() {
-		return joined;
 	}
 
 	public boolean isShowShop() {
