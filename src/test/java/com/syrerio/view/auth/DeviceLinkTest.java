@@ -28,7 +28,7 @@ public class DeviceLinkTest {
         app.tap("imgViewMenu");
         app.tap("Settings");
         app.tap("devices_app");
-        app.tap("Wifi scale");
+        app.tap("Wi-Fi scale");
         app.pick("listViewSideMenuItems", "0");
 
         assertEquals(app.activity().getString(R.string.device_connected), app.text("message"));

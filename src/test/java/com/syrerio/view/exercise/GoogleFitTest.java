@@ -44,7 +44,7 @@ public class GoogleFitTest {
 
         Devices.openDevices(app);
         app.tap("App");
-        app.tap("Google fit");
+        app.tap("Google Fit");
         // Google's consent page granted the fitness scopes; Android asks for activity recognition
         app.allow();
         assertEquals("You are connected with Google Fit.", app.text("message"));
@@ -72,7 +72,7 @@ public class GoogleFitTest {
         assertTrue(logs("devices").get(0).getAsJsonObject().get("connected").getAsBoolean());
 
         app.back();
-        app.tap("Google fit");
+        app.tap("Google Fit");
         app.tap("YES");
         assertEquals("You have disconnected your device from Google Fit.", app.text("message"));
         assertFalse(PreferenceUtils.getGoogleFit_status(app.activity()));
@@ -86,7 +86,7 @@ public class GoogleFitTest {
         app.allow(); // notifications, asked at start
         Devices.openDevices(app);
         app.tap("App");
-        app.tap("Google fit");
+        app.tap("Google Fit");
         app.allow();
         assertTrue(PreferenceUtils.getGoogleFit_status(app.activity()));
         assertEquals(0, logs("steps").size());
@@ -110,7 +110,7 @@ public class GoogleFitTest {
         Wearables.uninstall(Wearables.GOOGLE_FIT_APP);
         Devices.openDevices(app);
         app.tap("App");
-        app.tap("Google fit");
+        app.tap("Google Fit");
         assertEquals(app.activity().getString(R.string.please_install_googlefit_app), app.text("message"));
         assertFalse(PreferenceUtils.getGoogleFit_status(app.activity()));
         assertEquals(0, logs("devices").size());

@@ -36,7 +36,7 @@ public class StepBoardTest {
         openStepChallenge(app);
 
         app.tap("Fitbit Tracker");   // the sign-in page answers "success"
-        assertEquals("Your fitbit is connected", app.text("message"));
+        assertEquals("Your Fitbit is connected.", app.text("message"));
         assertTrue(PreferenceUtils.getfitbit_status(app.activity()));
         assertTrue(logs("devices").get(0).getAsJsonObject().get("connected").getAsBoolean());
         app.tap("OK");
@@ -63,7 +63,7 @@ public class StepBoardTest {
         app.tap("Samsung Gear");
         app.tap("OK");
         app.pick("listViewSideMenuItems", "0");   // Samsung Health
-        assertEquals("Connected with samsung health", app.text("message"));
+        assertEquals("You are connected with Samsung Health.", app.text("message"));
         app.tap("OK");
 
         assertTrue(PreferenceUtils.getGear_status(app.activity()));

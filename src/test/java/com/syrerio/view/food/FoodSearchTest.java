@@ -77,6 +77,6 @@ public class FoodSearchTest {
         app.tap("submitSortOptionLL");
         app.settle(500);
 
-        assertEquals("Z to a", com.syrerio.view.preferences.PreferenceUtils.getRecentSortAs(app.activity()));
+        assertEquals("Z to A", com.syrerio.view.preferences.PreferenceUtils.getRecentSortAs(app.activity()));
     }
 }

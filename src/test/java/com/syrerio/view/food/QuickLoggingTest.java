@@ -106,7 +106,7 @@ public class QuickLoggingTest {
         app.answerWithFile(AppDriver.picture());
         app.settle(1500);
 
-        assertEquals("Thank you", app.text("alertTitle"));
+        assertEquals("Thank you!", app.text("alertTitle"));
         File[] stored = new File(app.activity().getFilesDir(), "s3/nix-dev-photo-uploads/bariApps").listFiles();
         assertEquals(2, stored.length);
         Arrays.sort(stored);

@@ -41,7 +41,7 @@ public class FavouriteAndMyFoodTest {
         app.back();
         app.back();
         app.pick("bari_list_listView", "0");     // Favorites
-        assertEquals("Favourites", app.text("titleTextView"));
+        assertEquals("Favorites", app.text("titleTextView"));
         assertEquals("Chicken breast", app.text("nut_food_search_txt1"));
     }
 

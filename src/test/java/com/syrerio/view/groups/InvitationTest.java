@@ -76,7 +76,7 @@ public class InvitationTest {
         GroupScreens.openHub(app);
         assertEquals("(0)", app.text("txtViewInviteCount"));
         app.tap("Invites");
-        assertEquals("No invite pending", app.text("message"));
+        assertEquals("You have no pending invites.", app.text("message"));
         assertEquals(GroupMainFragment.class, GroupScreens.currentFragment(app).getClass());
     }
 }

@@ -38,7 +38,7 @@ public class JournalTest {
         app.pick("seekbar_hunger", "3");
         app.pick("seekbar_happiness", "7");
         app.tap("txtViewEnterBtn");
-        assertEquals("Journal added", app.text("message"));
+        assertEquals("Journal entry added", app.text("message"));
         app.tap("OK");
         assertTrue(JournalScreens.current(app) instanceof DailyNotesFragment);
         assertEquals("Felt great today", app.text("txtViewDescription"));
@@ -58,7 +58,7 @@ public class JournalTest {
         app.allow();
         app.answerWithFile(AppDriver.picture());
         app.tap("txtViewEnterBtn");
-        assertEquals("Journal updated", app.text("message"));
+        assertEquals("Journal entry updated", app.text("message"));
         app.tap("OK");
         assertEquals("Felt great, walked a mile", BackendStandIn.store().records(u.id, "journals")
                 .get(0).getAsJsonObject().get("journal_message").getAsString());
@@ -95,7 +95,7 @@ public class JournalTest {
         app.tap("arcJournalBtn");
         app.tap("txtViewAddNewBtn");
         app.tap("txtViewEnterBtn");
-        assertEquals("Please rate your hanger happiness", app.text("message"));
+        assertEquals("Please rate your hunger and happiness.", app.text("message"));
         assertEquals(0, db().getJournalData().size());
         assertEquals(0, BackendStandIn.store().records(u.id, "journals").size());
     }

@@ -30,7 +30,7 @@ public class GoalsTest {
         AppDriver app = AppDriver.launch();
         app.tap("imgViewMenu");
         app.tap("Set Your Goals");
-        assertEquals("Water ml", app.text("water_goal_textview"));
+        assertEquals("Water (ml)", app.text("water_goal_textview"));
         app.type("caloriesId", "1200");
         app.type("proteinId", "70");
         app.type("waterId", "1920");

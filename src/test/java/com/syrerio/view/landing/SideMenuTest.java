@@ -40,12 +40,12 @@ public class SideMenuTest {
         List<String> rows = rows(app);
         // The program's items (main_menu ids and dynamic sections) sit under the program entry.
         assertEquals("Home", rows.get(0));
-        assertTrue(rows.contains("FAQ s"));
+        assertTrue(rows.contains("FAQs"));
         assertTrue(rows.contains("Our Team"));
         assertTrue(rows.contains("Mindful Eating"));
         assertFalse(rows.contains("Connect to My Program"));
 
-        app.tap("FAQ s");
+        app.tap("FAQs");
         assertTrue(current(app) instanceof FAQFragment);
         assertTrue(app.findOrNull("listViewMenu") == null);
 
@@ -61,7 +61,7 @@ public class SideMenuTest {
         app.tap("imgViewMenu");
         List<String> rows = rows(app);
         assertEquals("Connect to My Program", rows.get(1));
-        assertFalse(rows.contains("FAQ s"));
+        assertFalse(rows.contains("FAQs"));
 
         app.tap("Connect to My Program");
         assertTrue(current(app) instanceof SurgeonConnectFragment);

@@ -43,7 +43,7 @@ public class RecipeLibraryTest {
         app.tap("add_food");
         app.pick("bari_list_listView", "4");     // Recipes
         app.tap("layoutBaritatsicRecipe");
-        app.type("Search recipies", "Turkey");    // the list runs below the screen's edge
+        app.type("Search recipes", "Turkey");    // the list runs below the screen's edge
         app.tap("Turkey Chili");
         assertEquals("240", app.text("txtViewCalories"));
         app.tap("txtViewSubmitBtn");
