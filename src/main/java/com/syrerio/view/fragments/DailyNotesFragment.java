@@ -15,8 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -409,7 +409,7 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
         TextView About_DayText, DateText, tvHungerCount, tvHappinessCount, tvBowlCount;
 
         CircularImageView imgViewJournalPic;
-        ImageButton imgBtnDel;
+        Button imgBtnDel;
         LinearLayout llIconsContainer;
 
         public JournalViewHolder(View convertView) {

@@ -14,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -79,7 +79,7 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 	private EditText et_message;
 	private String groupName = "", memberName = "", memberImage = "",
 			mCurrentDate = "";
-	private ImageButton btn_send;
+	private Button btn_send;
 	private final List<MemberDetailBean> memberDetailList = new ArrayList<MemberDetailBean>();
 	private ScheduledExecutorService scheduler;
 	private boolean isMessageTabSelected = true;
@@ -123,7 +123,7 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 
 		txtViewSettingsBtn = (TextView) view
 				.findViewById(R.id.txtViewSettingsBtn);
-		btn_send = (ImageButton) view.findViewById(R.id.btn_send);
+		btn_send = (Button) view.findViewById(R.id.btn_send);
 		et_message = (EditText) view.findViewById(R.id.et_message);
 		txtViewGroupName = (TextView) view.findViewById(R.id.txtViewGroupName);
 
