@@ -14,6 +14,23 @@ import java.util.Set;
 /** Accounts and everything tied to the signed-in account itself. */
 public final class AuthRoutes implements Routes {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /**
+     * The app's settings (PreferenceUtils.getUserPreferenceData's keys) of a new member: the
+     * defaults of their getters. BadgeJsonObj is the member's badge record (badges()).
+     */
+    private static final Object[] NEW_MEMBER_SETTINGS = {"Gear_Status", false, "fitBit_Status", false,
+            "Aria_status", false, "withings_status", false, "Jawbone_status", false, "Garmin_status", false,
+            "step_chlng_popup", "", "Passcode_onFlag", false, "state", false, "forgot_Create_flAG", false,
+            "ConfrmPAs_flag", false, "PASSCODE", "", "EatText", "", "DrinkText", "", "EatToEatText", "",
+            "EatToDrinkTime", 0, "DrinkToEatTime", 0, "EatToEatTime", 0, "RequestCode", 0, "Program_id_for_Menus", "",
+            "smart_search_enable", true, "DownUpTwo", false, "DownUpOne", false, "DownEigtht", false, "DownNine", false,
+            "DownTen", false, "DownSeven", false, "DownSix", false, "DownFive", false, "DownFour", false,
+            "DownThree", false, "DownTwo", false, "DownOne", false, "DownZero", false, "ThreeNoLog", false,
+            "TenNoLog", false, "LogTen", false, "LogFive", false, "FirstSurgeryDaysTOsurgery", 0,
+            "PreviousSuregryDateUserSelected", "", "AppLaunchCountForPopUP", 0, "UserClickCloseInsteadReview", true,
+            "PopUpSixTimeLaunchDone", false, "Weight_count", 0};
+    /** Badges of the trophies screen (TrophiesFragment's 28 slots, by badge index). */
+    private static final int BADGES = 28;
     /** Request keys that are not profile data. */
     private static final Set<String> NOT_PROFILE = Set.of("clinic_id", "id", "user_id", "email", "pass", "password");
 
@@ -41,6 +58,7 @@ public final class AuthRoutes implements Routes {
         api.post("delete_daily_log_slider", this::deleteSlider);
         api.post("ad_click", c -> adEvent(c, "click"));
         api.post("ad_viewed", c -> adEvent(c, "view"));
+        api.post("get_all_ads", this::ads);
     }
 
     // ---- sign-in, sign-up ----
@@ -73,10 +91,16 @@ public final class AuthRoutes implements Routes {
             r.addProperty("program_name", Json.str(program, "name"));
             r.addProperty("program_email", Json.str(program, "email"));
         }
-        // What the app sent at its last logout comes back for it to restore.
-        String referral = Json.str(p, "android_referral");
-        r.addProperty("android_referral", referral.isEmpty() ? ""
-                : Json.obj("AndroidReferral", Json.obj("referral_data", referral)).toString());
+        // The settings the app sent last (a new member's where it sent none) come back for it to
+        // restore, with the member's badge record.
+        JsonObject settings = Json.obj(NEW_MEMBER_SETTINGS);
+        try {
+            Json.parse(Json.str(p, "android_referral")).getAsJsonObject().entrySet().forEach(e -> settings.add(e.getKey(), e.getValue()));
+        } catch (RuntimeException notSettings) {
+            // nothing the app can restore was kept
+        }
+        settings.add("BadgeJsonObj", badges(c.store, u).deepCopy());
+        r.addProperty("android_referral", Json.obj("AndroidReferral", Json.obj("referral_data", settings.toString())).toString());
         return Reply.response(r);
     }
 
@@ -154,9 +178,7 @@ public final class AuthRoutes implements Routes {
     /** send_logout_req {user_id, android_referral}: keeps the app's settings and ends the session. */
     private Reply logout(Call c) {
         Store.User u = c.user();
-        if (u != null && c.json().has("android_referral")) {
-            u.profile.addProperty("android_referral", c.str("android_referral"));
-        }
+        if (u != null && c.json().has("android_referral")) keepSettings(c.store, u, c.str("android_referral"));
         if (!c.token().isEmpty()) c.store.revokeToken(c.token());
         return Reply.response("message", "success", "msg", "You have been logged out.");
     }
@@ -342,6 +364,70 @@ public final class AuthRoutes implements Routes {
         c.store.log("ad_events").add(Json.obj("ad_id", c.str("ad_id"), "type", c.str("type"), "event", event,
                 "user_id", u == null ? "" : u.id));
         return Reply.response("message", "success", "msg", "Recorded.");
+    }
+
+    /**
+     * GET_ALL_ADS {user_id}: the ads of store.log("ads") {id, program_id ("" = every member),
+     * place (top_ads, bottom_ads, daily_log_matrix_ads, vitamin_ads, content_menu_ads), image_url,
+     * link, how_often} that the member's program shows, by place, and its DISCOUNT-AD (place
+     * "DISCOUNT-AD", with text and is_active; an inactive one where none runs). The stand-in holds
+     * no ads unless one is added there, so each list is empty: the app then clears its ads.
+     */
+    private Reply ads(Call c) {
+        Store.User u = c.requireUser();
+        JsonObject ads = new JsonObject();
+        for (String place : new String[]{"top_ads", "bottom_ads", "daily_log_matrix_ads", "vitamin_ads", "content_menu_ads"}) {
+            ads.add(place, new JsonArray());
+        }
+        ads.add("DISCOUNT-AD", Json.obj("id", 0, "text", "", "link", "", "is_active", 0, "how_often", 0));
+        for (JsonElement e : c.store.log("ads")) {
+            JsonObject ad = e.getAsJsonObject();
+            String program = Json.str(ad, "program_id");
+            if (!program.isEmpty() && !program.equals(Json.str(u.profile, "program_id"))) continue;
+            if (Json.str(ad, "place").equals("DISCOUNT-AD")) {
+                ads.add("DISCOUNT-AD", Json.obj("id", Json.num(ad, "id", 0), "text", Json.str(ad, "text"),
+                        "link", Json.str(ad, "link"), "is_active", Json.bool(ad, "is_active") ? 1 : 0,
+                        "how_often", Json.num(ad, "how_often", 0)));
+            }
+            if (!ads.has(Json.str(ad, "place")) || !ads.get(Json.str(ad, "place")).isJsonArray()) continue;
+            ads.getAsJsonArray(Json.str(ad, "place")).add(Json.obj("id", Json.num(ad, "id", 0),
+                    "image_url", Json.str(ad, "image_url"), "link", Json.str(ad, "link"), "how_often", Json.str(ad, "how_often")));
+        }
+        return Reply.response("message", "success", "ads", ads);
+    }
+
+    // ---- settings and badges ----
+
+    /**
+     * The member's badge record (records(user, "badges"), one object) in the form the app keeps it
+     * (PreferenceUtils.getBadgeJsonObj): badgeArray[] {value, order} by badge index, and
+     * currentOrder, the order of the last badge earned. A new member has earned none.
+     */
+    static JsonObject badges(Store store, Store.User u) {
+        JsonArray record = store.records(u.id, "badges");
+        if (record.size() == 0) {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < BADGES; i++) list.add(Json.obj("value", false, "order", 0));
+            record.add(Json.obj("badgeArray", list, "currentOrder", 0));
+        }
+        return record.get(0).getAsJsonObject();
+    }
+
+    /**
+     * Keeps the app's settings as it sends them (getUserPreferenceData's JSON) for the next
+     * sign-in, and the badge record in them; settings sent without one leave the record as it was.
+     */
+    static void keepSettings(Store store, Store.User u, String settings) {
+        u.profile.addProperty("android_referral", settings);
+        try {
+            JsonObject sent = Json.objOf(Json.parse(settings).getAsJsonObject(), "BadgeJsonObj");
+            if (!sent.has("badgeArray") || !sent.get("badgeArray").isJsonArray()) return;
+            JsonArray record = store.records(u.id, "badges");
+            while (record.size() > 0) record.remove(0);
+            record.add(sent);
+        } catch (RuntimeException notSettings) {
+            // no badge record in what was sent
+        }
     }
 
     // ---- helpers ----

@@ -407,7 +407,7 @@ public final class ExerciseRoutes implements Routes {
     private Reply logoutApp(Call c, String device) {
         Store.User u = c.requireUser();
         setDevice(c, u, device, false);
-        if (c.json().has("android_referral")) u.profile.addProperty("android_referral", c.str("android_referral"));
+        if (c.json().has("android_referral")) AuthRoutes.keepSettings(c.store, u, c.str("android_referral"));
         return Reply.response("message", "success", "msg", "success");
     }
 
@@ -503,7 +503,7 @@ public final class ExerciseRoutes implements Routes {
     /** PREFERENCE_SAVE_URL {clinic_id, user_id, referral_data}: kept for the next sign-in (login's android_referral). */
     private Reply savePreferences(Call c) {
         Store.User u = c.requireUser();
-        u.profile.addProperty("android_referral", c.str("referral_data"));
+        AuthRoutes.keepSettings(c.store, u, c.str("referral_data"));
         return Reply.response("message", "success", "msg", "Your preferences have been saved.");
     }
 
@@ -541,20 +541,21 @@ public final class ExerciseRoutes implements Routes {
         LocalDate last = today.with(TemporalAdjusters.lastDayOfMonth());
         LocalDate soon = today.plusDays(2).isAfter(last) ? last : today.plusDays(2);
         events.add(event("9001", "Support group meeting", "Share your progress with the group.", soon,
-                "06:30 PM", "Clinic meeting room", "25,50,75,100,125,150"));
+                "06:30 PM", "07:30 PM", "Clinic meeting room", "25,50,75,100,125,150"));
         events.add(event("9002", "Nutrition class", "Protein first: planning meals after surgery.", last,
-                "10:00 AM", "Online", "75,100,125"));
+                "10:00 AM", "11:00 AM", "Online", "75,100,125"));
         events.add(event("9003", "New patient orientation", "What to expect before surgery.", today.withDayOfMonth(1),
-                "09:00 AM", "Clinic lobby", "25,50"));
+                "09:00 AM", "10:30 AM", "Clinic lobby", "25,50"));
     }
 
-    private static JsonObject event(String id, String title, String description, LocalDate day, String time,
-                                    String where, String stages) {
+    /** An event; its time reads "start to end" ("10:00 AM to 11:00 AM"), as InvitationFragment splits it. */
+    private static JsonObject event(String id, String title, String description, LocalDate day, String start,
+                                    String end, String where, String stages) {
         return Json.obj("id", id, "title", title, "description", description, "type", "1",
-                "event_date", ISO.format(day), "start_time", time, "where", where,
+                "event_date", ISO.format(day), "start_time", start, "end_time", end, "where", where,
                 "date", String.valueOf(day.getDayOfMonth()),
                 "day", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH),
-                "time", time, "stage", stages, "program_id", "");
+                "time", start + " to " + end, "stage", stages, "program_id", "");
     }
 
     // ---- helpers ----

@@ -15,9 +15,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +78,7 @@ public final class FoodRoutes implements Routes {
         api.post("delete_new_my_food", this::deleteMyFood);
         api.post("server_nutrition_count", c -> count(c, activeFoods(c)));
         api.post("get_nutrition", this::getNutrition);
+        api.post("food_log_streak", this::foodLogStreak);
         // favourites
         api.post("add_fav_meal", this::addFavourite);
         api.post("delete_fav_meal", this::deleteFavourite);
@@ -504,6 +509,41 @@ public final class FoodRoutes implements Routes {
         }
     }
 
+    /**
+     * FOOD_LOG_STREAK {user_id}: streaks[] {start_date, end_date (yyyy-MM-dd), food_log_streak}, the
+     * runs of consecutive days with food logged, and food_log_streak, the days of the run that
+     * reaches today (or yesterday, while nothing is logged today yet), else 0.
+     */
+    private Reply foodLogStreak(Call c) {
+        Store.User u = c.requireUser();
+        TreeSet<LocalDate> days = new TreeSet<>();
+        for (JsonElement e : c.store.records(u.id, "daily_totals")) {
+            JsonObject t = e.getAsJsonObject();
+            try {
+                if (Json.bool(t, "food_logged")) days.add(LocalDate.parse(Json.str(t, "date")));
+            } catch (DateTimeParseException ignored) {
+                // not a day
+            }
+        }
+        List<LocalDate[]> runs = new ArrayList<>();
+        for (LocalDate d : days) {
+            LocalDate[] last = runs.isEmpty() ? null : runs.get(runs.size() - 1);
+            if (last != null && last[1].plusDays(1).equals(d)) last[1] = d;
+            else runs.add(new LocalDate[]{d, d});
+        }
+        LocalDate today = LocalDate.now();
+        int current = 0;
+        JsonArray streaks = new JsonArray();
+        for (LocalDate[] r : runs) {
+            streaks.add(Json.obj("start_date", r[0].toString(), "end_date", r[1].toString(),
+                    "food_log_streak", ChronoUnit.DAYS.between(r[0], r[1]) + 1));
+            if (!r[0].isAfter(today) && !r[1].isBefore(today.minusDays(1))) {
+                current = (int) ChronoUnit.DAYS.between(r[0], r[1].isAfter(today) ? today : r[1]) + 1;
+            }
+        }
+        return Reply.response("message", "success", "food_log_streak", current, "streaks", streaks);
+    }
+
     private static Reply count(Call c, Iterable<?> rows) {
         int n = 0;
         for (Object ignored : rows) n++;
@@ -759,10 +799,11 @@ public final class FoodRoutes implements Routes {
         }
     }
 
-    /** The row with every key the app reads ("" for those never sent). */
+    /** The row with every key the app reads ("" for those never sent; a quantity never sent is one serving). */
     private static JsonObject foodRow(JsonObject f) {
         JsonObject o = new JsonObject();
         for (String key : FOOD_KEYS) o.addProperty(key, Json.str(f, key));
+        if (Json.str(f, "nf_serving_size_qty").trim().isEmpty()) o.addProperty("nf_serving_size_qty", "1");
         return o;
     }
 

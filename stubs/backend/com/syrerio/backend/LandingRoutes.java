@@ -62,7 +62,8 @@ public final class LandingRoutes implements Routes {
 
     /**
      * SUB_MENU_URL {clinic_id: the joined program's id, user_id}: the program's content as main_menu
-     * ids, its dynamic sections, its name and logo. No shop_website: the programs here have no shop.
+     * ids, its dynamic sections, its name and logo, and its shop_website (status "0": the programs
+     * here have no shop of their own).
      */
     private Reply subMenu(Call c) {
         c.requireUser();
@@ -73,7 +74,8 @@ public final class LandingRoutes implements Routes {
         for (String id : ContentRoutes.mainMenuIds(code)) mainMenu.add(Json.obj("id", id));
         return Reply.response("message", "success", "main_menu", mainMenu,
                 "dynamic_content_menus", ContentRoutes.dynamicContentMenus(code),
-                "program_name", Json.str(p, "name"), "logo_image", "");
+                "program_name", Json.str(p, "name"), "logo_image", "",
+                "shop_website", shop(Json.str(p, "shop_url")));
     }
 
     /**
@@ -83,9 +85,13 @@ public final class LandingRoutes implements Routes {
     private Reply myJourney(Call c) {
         c.requireUser();
         String quote = QUOTES[LocalDate.now().getDayOfYear() % QUOTES.length];
-        JsonObject shop = Json.obj("title", "Shop", "image", "", "message_status", false, "message_title", "",
-                "message", "", "url", c.baseUrl + "shop", "status", "1");
-        return Reply.response("quote_description", quote, "shop_status", "1", "shop_website", shop);
+        return Reply.response("quote_description", quote, "shop_status", "1", "shop_website", shop(c.baseUrl + "shop"));
+    }
+
+    /** A shop button: status "1" with the shop's address, "0" where there is none. */
+    private static JsonObject shop(String url) {
+        return Json.obj("title", "Shop", "image", "", "message_status", false, "message_title", "",
+                "message", "", "url", url, "status", url.isEmpty() ? "0" : "1");
     }
 
     // ---- cards ----
@@ -165,7 +171,12 @@ public final class LandingRoutes implements Routes {
     private Reply getGoal(Call c) {
         Store.User u = c.requireUser();
         JsonArray goal = c.store.records(u.id, "goal");
-        if (goal.size() == 0) return Reply.encrypted(Json.obj("message", "failed", "msg", "No goals set yet."));
+        if (goal.size() == 0) {
+            // None set yet: every goal "0", as the app's goal table starts.
+            JsonObject none = new JsonObject();
+            for (String k : GOAL_KEYS) none.addProperty(k, "0");
+            return Reply.encrypted(Json.obj("message", "success", "Goal", none));
+        }
         return Reply.encrypted(Json.obj("message", "success", "Goal", goal.get(0).deepCopy()));
     }
 

@@ -26,6 +26,8 @@ public final class Store {
         public String email;
         public String password;
         public final JsonObject profile = new JsonObject();
+        /** The day the account was made. */
+        public final java.time.LocalDate created = java.time.LocalDate.now();
 
         User(String id, String email, String password) {
             this.id = id;

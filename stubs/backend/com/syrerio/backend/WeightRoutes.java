@@ -75,14 +75,19 @@ public final class WeightRoutes implements Routes {
 
     /**
      * Graph_URL {clinic_id, user_id}: the profile's starting, target and current weight and every
-     * stored weight, grouped by month: weights = [[{Weight: {weight, date}} ...] ...], the latest
+     * stored weight (none yet: the current weight on the account's first day), grouped by month: weights = [[{Weight: {weight, date}} ...] ...], the latest
      * month first, each month's weights oldest first (the app reads each month backwards, so the
      * oldest weight of all is the last row it stores: its "starting" row).
      */
     private Reply graph(Call c) {
         Store.User u = c.requireUser();
         Map<String, JsonArray> byMonth = new LinkedHashMap<>();
-        for (JsonObject w : sortedWeights(c, u)) {
+        List<JsonObject> logged = sortedWeights(c, u);
+        // None logged yet: the weight the member gave at sign-up, on the day the account was made.
+        if (logged.isEmpty() && !currentWeight(c, u).isEmpty()) {
+            logged.add(Json.obj("date", ISO.format(u.created), "weight", currentWeight(c, u)));
+        }
+        for (JsonObject w : logged) {
             String date = Json.str(w, "date");
             byMonth.computeIfAbsent(date.substring(0, 7), k -> new JsonArray())
                     .add(Json.obj("Weight", Json.obj("weight", Json.str(w, "weight"), "date", date)));
