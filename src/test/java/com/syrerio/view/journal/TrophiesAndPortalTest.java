@@ -28,6 +28,38 @@ public class TrophiesAndPortalTest {
         assertEquals(28, ((GridView) app.find("gridView_badges")).getAdapter().getCount());
     }
 
+    /**
+     * Job 5: a first journal entry earns "Budding Author"; the backend keeps the member's badges
+     * from the sign-out and gives them back at the next sign-in.
+     */
+    @Test
+    public void firstJournalEntryEarnsABadgeThatOutlastsASignOut() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcJournalBtn");
+        app.tap("txtViewAddNewBtn");
+        app.type("edtTextJournalDetail", "Day one");
+        app.tap("txtViewEnterBtn");
+        app.tap("OK");
+        JournalScreens.sideMenu(app, "Trophies");
+        app.pick("tb_sections", "1");
+        assertTrue(app.screen().contains("\"Budding Author\""));
+
+        JournalScreens.sideMenu(app, "Settings");
+        app.tap("logout");
+        Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
+        JsonObject kept = BackendStandIn.store().records(u.id, "badges").get(0).getAsJsonObject();
+        assertTrue(kept.getAsJsonArray("badgeArray").get(2).getAsJsonObject().get("value").getAsBoolean());
+        app.tap("OK");
+        app.type("etEmail", Member.EMAIL);
+        app.type("etPassword", Member.PASSWORD);
+        app.tap("btnSignIn");
+        app.tap("OK");
+        JournalScreens.sideMenu(app, "Trophies");
+        app.pick("tb_sections", "1");
+        assertTrue(app.screen().contains("\"Budding Author\""));
+    }
+
     /** Job 6: a joined member opens the program's portal pages from the side menu. */
     @Test
     public void portalListOpensAPage() {
