@@ -75,9 +75,10 @@ public final class WeightRoutes implements Routes {
 
     /**
      * Graph_URL {clinic_id, user_id}: the profile's starting, target and current weight and every
-     * stored weight (none yet: the current weight on the account's first day), grouped by month: weights = [[{Weight: {weight, date}} ...] ...], the latest
-     * month first, each month's weights oldest first (the app reads each month backwards, so the
-     * oldest weight of all is the last row it stores: its "starting" row).
+     * stored weight (none yet: the current weight on the account's first day), grouped by month:
+     * weights = [[{Weight: {weight, date}} ...] ...], the latest month first, each month's weights
+     * oldest first (the app reads each month backwards, so the oldest weight of all is the last row
+     * it stores: its "starting" row).
      */
     private Reply graph(Call c) {
         Store.User u = c.requireUser();

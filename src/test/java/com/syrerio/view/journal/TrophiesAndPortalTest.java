@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 5 and 6: the trophies (badges and cards) and the program's patient portal. */
 @RunWith(AppTestRunner.class)

@@ -39,6 +39,10 @@ public class HomeScreenTest {
         JsonArray sliders = BackendStandIn.store().records(u.id, "daily_log_sliders");
         sliders.add(com.syrerio.backend.Json.obj("id", 7, "title", "Slider 1", "circles", 2,
                 "nutrients", JsonArrayOf("protein", "calories"), "order_key", 1));
+        // The protein goal the member set earlier: on the backend and on this device.
+        BackendStandIn.store().records(u.id, "goal").add(com.syrerio.backend.Json.obj("Calories", "0", "Protein", "60",
+                "Carbs", "0", "Fat", "0", "Water", "0", "Fiber", "0", "sugar", "0", "net_carbs", "0", "steps_goal", "0",
+                "calorie_burn_goal", "0", "sodium", "0", "calcium", "0"));
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
         db.setValues("Protein", "60");
         db.addFood2(food("Greek yogurt", "75", "10", "2", AppUtility.getSimpleDateFormat(0)), RuntimeEnvironment.getApplication());
