@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,14 @@ public class SettingsTest {
         assertEquals("es", PreferenceUtils.getLocale(app.activity()));
         assertEquals(LandingScreen.class, app.activity().getClass());
         assertEquals("es", app.activity().getResources().getConfiguration().locale.getLanguage());
+
+        // the app now reads in Spanish: the side menu and the Settings screen
+        app.tap("imgViewMenu");
+        assertNotNull(app.findOrNull("Inicio"));
+        app.tap("Ajustes");
+        assertEquals("Ajustes", app.text("screenTitle"));
+        assertEquals("Idioma", app.text("language"));
+        assertEquals("Cerrar sesión", app.text("logout"));
     }
 
     @Test
