@@ -29,7 +29,7 @@ public class WeightGoalTest {
         app.pick("gridViewKeyboard", "6");   // 7
         app.pick("gridViewKeyboard", "10");  // 0
         app.tap("imgViewWeightTick");
-        assertEquals("170 Lbs", app.text("goalWeightTextView"));
+        assertEquals("170 lbs", app.text("goalWeightTextView"));
 
         app.tap("mileStoneSpiltLL");
         assertTrue(app.activity() instanceof MileStoneSplitActivity);
@@ -48,7 +48,7 @@ public class WeightGoalTest {
         assertEquals("170", u.profile.get("target_weight").getAsString());
         assertEquals("4", WeightScreens.db().getWeightSettingData().getMileStoneNumber());
         assertTrue(WeightScreens.screen(app) instanceof WeightMainFragment);
-        assertTrue(app.text("aboveSeekBarTextView").startsWith("0 Of 4"));
+        assertTrue(app.text("aboveSeekBarTextView").startsWith("0 of 4"));
     }
 
     @Test
