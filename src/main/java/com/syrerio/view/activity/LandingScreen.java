@@ -4705,6 +4705,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
 							// The transfer flag is set only after every goal has been written.
 							PreferenceUtils.setNutritionDataTransferCall(
 									LandingScreen.this, true);
+							refreshHomeTiles();
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8482,6 +8483,11 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             }
             return null;
         }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            refreshHomeTiles();
+        }
     }
 
     /**
@@ -9619,6 +9625,17 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             return null;
         }
 
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            refreshHomeTiles();
+        }
+    }
+
+    /** The home tiles show what a start-up sync stored, once it is in (the home screen may be up already). */
+    private void refreshHomeTiles() {
+        if (getCurrentFragment() instanceof MainMenuFragment) {
+            ((MainMenuFragment) getCurrentFragment()).homeScreenCirclesListener();
+        }
     }
 
     /**

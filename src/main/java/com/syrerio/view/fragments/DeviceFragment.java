@@ -26,8 +26,8 @@ import com.syrerio.view.interfaces.IResponse;
 import com.syrerio.view.preferences.PreferenceUtils;
 
 /**
- * Lists three connection categories: device, Wi-Fi scale and app. When opened from signup, it also
- * shows a button that finishes signup.
+ * Lists four connection categories: device, Wi-Fi scale, app and the Tespo dispenser. When opened
+ * from signup, it also shows a button that finishes signup.
  */
 public class DeviceFragment extends Fragment{
 
@@ -70,7 +70,7 @@ public class DeviceFragment extends Fragment{
 		} else {
 			bottomGreenButton.setVisibility(View.GONE);
 		}
-		deviceOption = new String[]{getString(R.string.device),	getString(R.string.wifi_scale), getString(R.string.app)};
+		deviceOption = new String[]{getString(R.string.device),	getString(R.string.wifi_scale), getString(R.string.app), getString(R.string.tespo_title)};
 
 		bottomGreenButton.setOnClickListener(view1 -> showWelcomeMessage());
 
@@ -130,8 +130,8 @@ public class DeviceFragment extends Fragment{
 	
 		/**
 		 * Recomputes the three category flags from the per-device preferences and stores them
-		 * back. They are returned in row order: device, Wi-Fi scale, app. Index 3 is never filled,
-		 * so it stays false.
+		 * back. They are returned in row order: device, Wi-Fi scale, app. Index 3 (Tespo) is never
+		 * filled, so it stays false.
 		 */
 		private boolean[] getConnectedArray() {
 		boolean[] isConnectedArray = new boolean[4];
@@ -200,7 +200,7 @@ public class DeviceFragment extends Fragment{
 		 * This must match menuArr in length and order. onBindViewHolder indexes both arrays with
 		 * the same position.
 		 */
-		private final int[] imageArr = {R.drawable.device,R.drawable.scale,R.drawable.samsung_health};
+		private final int[] imageArr = {R.drawable.device,R.drawable.scale,R.drawable.samsung_health,R.drawable.tespo_logo};
 		private final boolean[] isConnectedArr;
 		DeviceAdapter(Context context, String[] menuArr, boolean[] isConnectedArr) {
 			this.context = context;
@@ -271,6 +271,9 @@ public class DeviceFragment extends Fragment{
 					} else if (pos == 2){
 						//Samsung Fitness
 						((LandingScreen)getActivity()).moveToFragment(new SamsungConnectFragment(), null, true);
+					} else if (pos == 3){
+						//Tespo dispenser
+						((LandingScreen)getActivity()).moveToFragment(new TespoDispenserFragment(), null, true);
 					}
 
 				}

@@ -606,7 +606,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the steps tile from today's row of the steps table.
+     * Refreshes the steps tile from today's row of the steps table, else from today's steps that the
+     * Google Fit / Samsung Health import keeps (PreferenceUtils.getDailyStepCount).
      */
     public void getSteps() {
         if (!isAdded() || stepsTile == null) {
@@ -617,6 +618,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         if (stepsBean != null) {
             // The steps table keeps the step count in the minutes slot of the bean.
             steps = Math.round(parse(stepsBean.getKEY_MINUTES()));
+        } else {
+            steps = Math.round(parse(PreferenceUtils.getDailyStepCount(getActivity())));
         }
         ((TextView) stepsTile.findViewById(R.id.txtViewTileValue)).setText(String.valueOf(steps));
         setProgress(stepsTile.findViewById(R.id.tileProgressBar), steps, mDataHandler.getValues("steps_goal"));

@@ -45,7 +45,7 @@ public class QuickAddFragment extends Fragment {
     private String mCurrentDate;
 
     private int currentDateCounter;
-    private String mModuleTitle, ComingFrom;
+    private String mModuleTitle, mModuleId, ComingFrom;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,6 +92,7 @@ public class QuickAddFragment extends Fragment {
         if (getArguments() != null) {
             currentDateCounter = getArguments().getInt("selectedDateCounter");
             mModuleTitle = getArguments().getString("moduleTitle");
+            mModuleId = getArguments().getString("moduleId");
             ComingFrom = getArguments().getString("comingFrom");
 
         }
@@ -170,6 +171,8 @@ public class QuickAddFragment extends Fragment {
 
                 mFoodObj.setNf_date(mCurrentDate);
                 mFoodObj.setNf_type(mModuleTitle);
+                // A custom meal type is found by its id (null for the default sections).
+                mFoodObj.setNf_type_personal(mModuleId);
 
                 // One serving is stored as the string "1.0" and parsed back into a float when the
                 // request is built.
@@ -238,6 +241,7 @@ public class QuickAddFragment extends Fragment {
             jsonParams.put("day", mFoodObj.getNf_day());
             jsonParams.put("month", mFoodObj.getNf_month());
             jsonParams.put("type", mFoodObj.getNf_type());
+            jsonParams.put("personal_meal_type_id", mModuleId);
             jsonParams.put("remote_db_id", mFoodObj.getNf_remote_db_id());
             jsonParams.put("remote_db_key", mFoodObj.getNf_remote_db_key());
             // Sent as a JSON number, while the other nutrient values are sent as strings.

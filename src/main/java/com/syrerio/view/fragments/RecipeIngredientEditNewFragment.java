@@ -1732,7 +1732,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
                 if (isSugAlcohol)
                     mFoodObj.setNf_sugar_alcohol(String.valueOf(sugAlcohol * multiplyingFactor));
                 if (isNet)
-                    mFoodObj.setNf_total_carbohydrate(String.valueOf(multiplyingFactor * net));
+                    mFoodObj.setNf_net_carbs(String.valueOf(multiplyingFactor * net));
                 if (isIron)
                     mFoodObj.setNf_iron(String.valueOf(multiplyingFactor * iron));
                 if (isFacid)
@@ -2892,7 +2892,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
                 nf_net_carbs = Float.parseFloat(netCarbs);
                 nf_net_carbs = nf_net_carbs / numberOfValues;
                 isNetCarbsSet = true;
-                mFoodObj.setNf_total_carbohydrate(String.valueOf(nf_net_carbs));
+                mFoodObj.setNf_net_carbs(String.valueOf(nf_net_carbs));
             }
 
             String nfIron = mFoodObj.getNf_iron();

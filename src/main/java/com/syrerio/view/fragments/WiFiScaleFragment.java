@@ -300,7 +300,6 @@ public class WiFiScaleFragment extends Fragment {
             }
         });
         dialog.setNegativeButton(getString(R.string.NO), (dialog1, which) -> {
-            PreferenceUtils.setwithings_status(context, true);
             dialog1.cancel();
         });
 

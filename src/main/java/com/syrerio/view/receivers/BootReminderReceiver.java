@@ -40,14 +40,15 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				ArrayList<TodoReminderData> completedNotificationData = mObj.getCompletedTodoReminderData();
 				for (int i = 0; i < completedNotificationData.size(); i++) {
 					String ToDoString1 = completedNotificationData.get(i).getTodoDueDate();
-					// A stored date in "dd MMM, yyyy" form is rewritten as "dd-MM-yyyy", so the
+					// A stored date, " dd-MMM-yyyy" as the checklist screens store it (English month,
+					// a leading space) or an older "dd MMM, yyyy", is rewritten as "dd-MM-yyyy", so the
 					// split below yields day, month and year in that order. If parsing fails,
 					// formattedDate stays empty and no due-date alarm is set.
-					final SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
+					final SimpleDateFormat sdf = new SimpleDateFormat(ToDoString1.contains(",") ? "dd MMM, yyyy" : "dd-MMM-yyyy", Locale.ENGLISH);
 					Date todoDueDate;
 					String formattedDate = "";
 					try {
-						todoDueDate = sdf.parse(ToDoString1);
+						todoDueDate = sdf.parse(ToDoString1.trim());
 						final SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
 						formattedDate = sdf1.format(todoDueDate);
 					} catch (ParseException e) {
@@ -63,11 +64,11 @@ public class BootReminderReceiver extends BroadcastReceiver {
 					// The early reminder is handled independently of the due date. Any exception
 					// in this block skips only this reminder; the loop goes on to the next item.
 					String ToDoString2 = completedNotificationData.get(i).getTodoEarlyRem();
-					final SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM, yyyy");
 					Date todoEarlyRemDate;
 					String formattedEarlyrem = "";
 					try {
-						todoEarlyRemDate = sdf2.parse(ToDoString2);
+						final SimpleDateFormat sdf2 = new SimpleDateFormat(ToDoString2.contains(",") ? "dd MMM, yyyy" : "dd-MMM-yyyy", Locale.ENGLISH);
+						todoEarlyRemDate = sdf2.parse(ToDoString2.trim());
 						final SimpleDateFormat sdf3 = new SimpleDateFormat("dd-MM-yyyy");
 						formattedEarlyrem = sdf3.format(todoEarlyRemDate);
 						if (formattedEarlyrem.length() > 0 && formattedEarlyrem.contains("-")) {

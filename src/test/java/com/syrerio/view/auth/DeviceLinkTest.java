@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
 import com.syrerio.view.R;
-import com.syrerio.view.activity.LandingScreen;
-import com.syrerio.view.fragments.TespoDispenserFragment;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Linking a Wi-Fi scale (its sign-in page) and a Tespo dispenser account to the member. */
@@ -41,11 +40,32 @@ public class DeviceLinkTest {
     }
 
     @Test
+    public void wifiScaleDisconnectClearsTheScale() {
+        AppDriver app = Member.signedIn();
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        app.tap("devices_app");
+        app.tap("Wifi scale");
+        app.pick("listViewSideMenuItems", "0");
+        app.tap("button1");
+        app.pick("listViewSideMenuItems", "0");
+        assertEquals(app.activity().getString(R.string.do_you_want_to_disconnect), app.text("message"));
+        app.tap("YES");
+
+        assertEquals(app.activity().getString(R.string.you_need_to_disconnect_from_aria_scale), app.text("message"));
+        assertFalse(PreferenceUtils.getAria_status(app.activity()));
+        Store store = BackendStandIn.store();
+        JsonObject scale = store.records(store.userByEmail(Member.EMAIL).id, "devices").get(0).getAsJsonObject();
+        assertFalse(scale.get("connected").getAsBoolean());
+    }
+
+    @Test
     public void tespoAccountIsConnected() {
         AppDriver app = Member.signedIn();
-        // Nothing in the app opens the Tespo screen (see the report); it is opened as LandingScreen opens its screens.
-        ((LandingScreen) app.activity()).moveToFragment(new TespoDispenserFragment(), null, true);
-        app.settle();
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        app.tap("devices_app");
+        app.pick("listViewSideMenuItems", "3");   // Tespo
         app.tap("connect_my_tespo_btn");
         app.type("edtTextEmail", "mary@tespo.example");
         app.type("edtTextPassword", "pillbox");

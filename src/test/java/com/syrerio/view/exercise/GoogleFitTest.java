@@ -81,6 +81,23 @@ public class GoogleFitTest {
     }
 
     @Test
+    public void theHomeStepsTileShowsTheImportedStepsOfToday() {
+        AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
+        Wearables.walk(LocalDate.now(), 5000, 30, 150f);
+        Devices.openDevices(app);
+        app.tap("App");
+        app.tap("Google fit");
+        app.allow();
+        app.tap("button1");
+        app.tap("imgViewMenu");
+        app.pick("listViewMenu", "0"); // Home
+
+        android.view.View tile = (android.view.View) app.find("Steps").getParent();
+        assertEquals("5000", ((android.widget.TextView) tile.findViewById(R.id.txtViewTileValue)).getText().toString());
+    }
+
+    @Test
     public void theNextStartImportsWhatGoogleFitRecordedSince() {
         AppDriver app = Member.signedIn();
         app.allow(); // notifications, asked at start

@@ -41,6 +41,37 @@ public class QuickLoggingTest {
     }
 
     @Test
+    public void quickAddIntoAnAddedMealTypeShowsUnderIt() {
+        AppDriver app = Member.signedIn();
+        app.tap("imgViewMenu");
+        app.tap("txtViewSetting_new");
+        app.tap("customize_meal");
+        app.settle(1000);
+        app.tap("Add meal");
+        app.type("et_meal_name", "Brunch");
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        for (int i = 0; i < 3 && app.findOrNull("actionButton") == null; i++) app.back();
+        Diary.open(app);
+        assertEquals("Brunch", app.text("txtViewMealTitle#4"));
+        app.tap("quickAddTextView#4");
+        app.tap("Quick add");
+        app.type("editText_name", "Waffle");
+        app.type("editText_calories", "300");
+        app.tap("imgViewTick");
+        app.settle(1500);
+
+        assertEquals("300 Cal", app.text("txtViewMealCalories#4"));
+        com.google.gson.JsonArray types = Diary.records("meal_types");
+        JsonObject brunch = types.get(types.size() - 1).getAsJsonObject();
+        assertEquals("Brunch", brunch.get("title").getAsString());
+        JsonObject logged = Diary.records("foods").get(0).getAsJsonObject();
+        assertEquals(brunch.get("id").getAsString(), com.syrerio.backend.Json.str(logged, "personal_meal_type_id"));
+    }
+
+    @Test
     public void myOwnFoodIsCreatedAndLogged() {
         AppDriver app = Member.signedIn();
         Diary.open(app);

@@ -85,6 +85,23 @@ public class RecipeCreatorTest {
     }
 
     @Test
+    public void anIngredientsChangedServingsKeepItsTotalCarbs() {
+        AppDriver app = Member.signedIn();
+        openRecipeCreator(app);
+        app.type("edtTextRecipeName", "Salmon and broccoli");
+        app.type("editText_serving_size", "2");
+        addIngredient(app, "salmon", null);           // 3 oz, no carbs
+        addIngredient(app, "broccoli", "1");          // 2 cups: 12 g carbs, 4.8 g fiber
+        assertEquals("6", app.text("txtViewCarbs"));   // 12 / 2 servings
+
+        app.tap("btnSaveLogRecipe");
+        app.settle(1500);
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        assertEquals(6.0, Double.parseDouble(FoodScreens.only("foods").get("nf_total_carbohydrate").getAsString()), 0.01);
+    }
+
+    @Test
     public void aRecipeWithNoNameIsNotSaved() {
         AppDriver app = Member.signedIn();
         openRecipeCreator(app);

@@ -58,4 +58,31 @@ public class RebootTest {
         assertEquals("08:30 AM", org.robolectric.Shadows.shadowOf(Steps.alarms(AlarmReceiver.class).get(0).operation)
                 .getSavedIntent().getStringExtra("reminderTime"));
     }
+
+    @Test
+    public void anAddedChecklistItemsAlarmIsSetAgainAfterARestart() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        app.tap("txtViewAddNewbieChecklist");
+        app.tap("Buy protein shakes");
+        app.tap("txtViewSubmitBtn");
+        app.tap("txtViewSubmitBtn");
+        app.tap("OK");
+        String alarmId = null;
+        for (com.google.gson.JsonElement e : Steps.backend("checklist")) {
+            if (e.getAsJsonObject().get("todo_name").getAsString().equals("Buy protein shakes")) {
+                alarmId = e.getAsJsonObject().get("alarmid_due_date").getAsString();
+            }
+        }
+
+        ReminderConsole.reboot(app);
+
+        boolean dueAlarmSet = false;
+        for (ShadowAlarmManager.ScheduledAlarm a : Steps.alarms(TodoAlarmReceiver.class)) {
+            int id = org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getIntExtra("todoDueDateAlarmId", 0);
+            dueAlarmSet |= String.valueOf(id).equals(alarmId);
+        }
+        assertTrue(dueAlarmSet);
+    }
 }
