@@ -9631,10 +9631,10 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    /** The home tiles show what a start-up sync stored, once it is in (the home screen may be up already). */
+    /** The home screen shows what a start-up sync stored, once it is in (the home screen may be up already). */
     private void refreshHomeTiles() {
         if (getCurrentFragment() instanceof MainMenuFragment) {
-            ((MainMenuFragment) getCurrentFragment()).homeScreenCirclesListener();
+            ((MainMenuFragment) getCurrentFragment()).refreshTodayFigures();
         }
     }
 

@@ -266,6 +266,15 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         buildTopPager();
     }
 
+    /**
+     * Today's figures again, tiles and daily-log pages (LandingScreen, once its start-up sync
+     * stored what the backend holds).
+     */
+    public void refreshTodayFigures() {
+        homeScreenCirclesListener();
+        buildTopPager();
+    }
+
     private void buildTopPager() {
         if (!isAdded() || topViewPager == null) {
             return;
