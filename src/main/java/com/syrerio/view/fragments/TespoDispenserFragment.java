@@ -48,9 +48,10 @@ public class TespoDispenserFragment extends Fragment implements View.OnClickList
 		if (view == learnMore){
 			AppUtility.openLink("https://dispenser-partner.example/?utm_source=syrerio&utm_medium=app&utm_campaign=syrerio_reminders",getActivity());
 		}
-		// The cast requires the host activity to be a LandingScreen.
+		// The cast requires the host activity to be a LandingScreen. On the back stack, so that the
+		// login's back (after its success dialog) takes it off the screen again.
 		if (view == connectTespo){
-			((LandingScreen) getActivity()).moveToFragment(new TespoConnectLoginFragment(), null, false);
+			((LandingScreen) getActivity()).moveToFragment(new TespoConnectLoginFragment(), null, true);
 		}
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Linking a Wi-Fi scale (its sign-in page) and a Tespo dispenser account to the member. */
@@ -75,5 +76,7 @@ public class DeviceLinkTest {
         Store store = BackendStandIn.store();
         JsonArray link = store.records(store.userByEmail(Member.EMAIL).id, "tespo");
         assertEquals("mary@tespo.example", link.get(0).getAsJsonObject().get("email").getAsString());
+        app.tap("button1");
+        assertNull(app.findOrNull("btnSubmit"));   // the login left the screen
     }
 }
