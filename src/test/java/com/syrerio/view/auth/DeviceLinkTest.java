@@ -46,7 +46,7 @@ public class DeviceLinkTest {
         app.tap("imgViewMenu");
         app.tap("Settings");
         app.tap("devices_app");
-        app.tap("Wifi scale");
+        app.tap("Wi-Fi scale");
         app.pick("listViewSideMenuItems", "0");
         app.tap("button1");
         app.pick("listViewSideMenuItems", "0");
