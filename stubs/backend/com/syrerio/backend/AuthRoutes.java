@@ -91,22 +91,29 @@ public final class AuthRoutes implements Routes {
             r.addProperty("program_name", Json.str(program, "name"));
             r.addProperty("program_email", Json.str(program, "email"));
         }
-        // The settings the app sent last (a new member's where it sent none) come back for it to
-        // restore, with the member's badge record.
-        JsonObject settings = Json.obj(NEW_MEMBER_SETTINGS);
-        try {
-            Json.parse(Json.str(p, "android_referral")).getAsJsonObject().entrySet().forEach(e -> settings.add(e.getKey(), e.getValue()));
-        } catch (RuntimeException notSettings) {
-            // nothing the app can restore was kept
-        }
-        settings.add("BadgeJsonObj", badges(c.store, u).deepCopy());
-        r.addProperty("android_referral", Json.obj("AndroidReferral", Json.obj("referral_data", settings.toString())).toString());
+        r.addProperty("android_referral", settings(c.store, u));
         return Reply.response(r);
     }
 
     /**
+     * android_referral of the sign-in and sign-up replies: the settings the app sent last (a new
+     * member's where it sent none) for it to restore, with the member's badge record.
+     */
+    private static String settings(Store store, Store.User u) {
+        JsonObject settings = Json.obj(NEW_MEMBER_SETTINGS);
+        try {
+            Json.parse(Json.str(u.profile, "android_referral")).getAsJsonObject().entrySet().forEach(e -> settings.add(e.getKey(), e.getValue()));
+        } catch (RuntimeException notSettings) {
+            // nothing the app can restore was kept
+        }
+        settings.add("BadgeJsonObj", badges(store, u).deepCopy());
+        return Json.obj("AndroidReferral", Json.obj("referral_data", settings.toString())).toString();
+    }
+
+    /**
      * NEW_SIGNUP_URL {email, pass, current_email, user_id}: a new account (code "1"), or the
-     * password set on the existing account user_id (code "2"); a taken email fails (code "4").
+     * password set on the existing account user_id (code "2"), with its settings as at sign-in;
+     * a taken email fails (code "4").
      */
     private Reply newSignup(Call c) {
         String email = c.str("email").trim();
@@ -133,7 +140,8 @@ public final class AuthRoutes implements Routes {
         existing.profile.addProperty("device_id", c.str("device_id"));
         existing.profile.addProperty("device_name", c.str("device_name"));
         return Reply.response("message", "success", "responseCode", code, "msg", "Your account has been created.",
-                "token", c.store.issueToken(existing), "email", existing.email, "user_id", existing.id);
+                "token", c.store.issueToken(existing), "email", existing.email, "user_id", existing.id,
+                "android_referral", settings(c.store, existing));
     }
 
     /**

@@ -13,6 +13,7 @@ import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,13 +22,14 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Creating an account and filling the profile wizard. */
 @RunWith(AppTestRunner.class)
 public class SignUpTest {
 
     @Test
-    public void signUpAndWizardRegisterTheProfileAndOpenTheLandingScreen() {
+    public void signUpAndWizardRegisterTheProfileAndOpenTheLandingScreen() throws Exception {
         AppDriver app = Wizard.signUp();
         assertEquals(SignUpUserDataActivity.class, app.activity().getClass());
         LocalDate d = LocalDate.now().plusMonths(3);
@@ -55,6 +57,8 @@ public class SignUpTest {
         assertEquals(u.id, PreferenceUtils.getUserID(ctx));
         assertEquals("1", PreferenceUtils.getSignUpAfterWeightEnter(ctx));
         assertFalse(PreferenceUtils.getJoinedFlag(ctx));
+        // The badge record came with the sign-up reply; the home screen awarded its welcome badge.
+        assertTrue(new JSONObject(PreferenceUtils.getBadgeJsonObj(ctx)).getJSONArray("badgeArray").getJSONObject(0).getBoolean("value"));
     }
 
     @Test

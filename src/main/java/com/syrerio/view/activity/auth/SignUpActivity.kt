@@ -237,6 +237,13 @@ class SignUpActivity : AppCompatActivity() {
                                 PreferenceUtils.setAuthToken(this@SignUpActivity, token)
                             }
                         }
+                        // The account's settings with its badge record, as the sign-in reply carries
+                        // them (SessionManager.sendLoginRequestToServer).
+                        if (signUpObject.optString("android_referral").isNotEmpty()) {
+                            PreferenceUtils.setUserDataInPreferences(this@SignUpActivity,
+                                JSONObject(signUpObject.getString("android_referral"))
+                                    .getJSONObject("AndroidReferral").getString("referral_data"))
+                        }
 
                         when {
                             // Codes 1, 2 with "success" and 3 with "success" all store email,
