@@ -21,7 +21,7 @@ public class AppConsole {
             + " | file <path> (answer the camera/picker the app opened with this file)"
             + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
             + " | allow (grant the permission the app asks for) | drag <list> <from> <to> (move a row by its handle)"
-            + " | alarm (the system delivers the app's next alarm now)"
+            + " | alarm (the system delivers the app's next alarm now; prints the receiver that ran and its notification)"
             + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP
             + "\n  the phone: " + Wearables.HELP
             + "\n  reminders: " + ReminderConsole.HELP;
@@ -81,7 +81,7 @@ public class AppConsole {
                         break;
                     }
                     case "back": app.back(); break;
-                    case "alarm": if (!app.fireNextAlarm()) System.out.println("!! no alarm is set"); break;
+                    case "alarm": ReminderConsole.alarm(app); break;
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     case "quit": case "exit": return;

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Console commands for what happens outside the app: the second member (friend@example.com) acting
  * on the backend stand-in, the program sending an inbox message, the device receiving the pushes
- * the stand-in sent, and the notification shade.
+ * the stand-in sent, the notification shade, and the backend ending a member's sessions.
  */
 final class GroupConsole {
     static final String HELP = "friend invite <group> | friend join <group> | friend say [<group>:] <text>"
-            + " | inbox <text> | push | notification";
+            + " | inbox <text> | push | notification | revoke [<email>] (the backend ends the member's sessions)";
 
     private GroupConsole() {
     }
@@ -72,6 +72,13 @@ final class GroupConsole {
             case "notification":
                 Pushes.tapLatest(app);
                 return true;
+            case "revoke": {
+                Store.User user = store.userByEmail(rest.isEmpty() ? Member.EMAIL : rest.trim());
+                if (user == null) throw new IllegalArgumentException("no account " + rest.trim());
+                store.revokeTokens(user.id);
+                System.out.println("-- the backend ended the sessions of " + user.email + " (its tokens get 403)");
+                return true;
+            }
             default:
                 return false;
         }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Console commands for reminders: the backend's vitamin reminder run (pushes), the action
- * buttons of a notification, and a phone restart (alarms are lost, BOOT_COMPLETED is sent).
+ * buttons of a notification, an alarm going off, and a phone restart (alarms are lost, BOOT_COMPLETED is sent).
  */
 public final class ReminderConsole {
     static final String HELP = "vitamins due (the backend pushes today's vitamin reminders) | action <button>"
@@ -75,6 +75,28 @@ public final class ReminderConsole {
             }
         }
         throw new IllegalArgumentException("no notification shows a button \"" + title + "\"");
+    }
+
+    /** The system delivers the app's next alarm: prints which receiver ran and the notifications it posted. */
+    static void alarm(AppDriver app) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).peekNextScheduledAlarm();
+        Intent intent = next == null || next.operation == null ? null : shadowOf(next.operation).getSavedIntent();
+        List<Notification> before = Pushes.shown();
+        if (intent == null || !app.fireNextAlarm()) {
+            System.out.println("!! no alarm is set");
+            return;
+        }
+        System.out.println("-- alarm: " + (intent.getComponent() == null ? intent.getAction()
+                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "")) + " ran");
+        boolean posted = false;
+        for (Notification shown : Pushes.shown()) {
+            if (before.stream().noneMatch(b -> b == shown)) {
+                System.out.println("-- notification: " + Pushes.text(shown));
+                posted = true;
+            }
+        }
+        if (!posted) System.out.println("-- no notification posted");
     }
 
     /** The app's alarms, counted per receiver, e.g. {AlarmReceiver=7, TodoAlarmReceiver=8}. */
