@@ -79,6 +79,29 @@ public class AppDriver {
         return d;
     }
 
+    /**
+     * The person closes the app and opens it again from the launcher: every screen of the stack is
+     * paused, stopped and destroyed (the topmost first), as the system does when the person leaves
+     * and the app is closed; then the launcher intent starts the app again. Its data stay
+     * (preferences, database, files, alarms; the backend keeps its data).
+     */
+    public void restart() {
+        while (!stack.isEmpty()) close(stack.pop());
+        resultTo.clear();
+        awaitingAnswer = null;
+        // The new process starts with the app's static fields as the class sets them; these are
+        // the ones its start reads that the closed screens left changed:
+        // - LandingScreen.firstTymflag (false): set once the passcode was typed right (or another
+        //   screen came back); LandingScreen.onCreate asks the passcode only while it is false.
+        com.syrerio.view.activity.LandingScreen.firstTymflag = false;
+        // - MainMenuFragment.SHOULD_CALL_API (true): cleared once today's reminders came in; the
+        //   home screen fetches them on its first show while it is true.
+        com.syrerio.view.fragments.MainMenuFragment.SHOULD_CALL_API = true;
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+    }
+
     /** The app leaves cursors open; keep Android's leak warnings out of the printed screens. */
     private static void quietCloseGuard() {
         try {
