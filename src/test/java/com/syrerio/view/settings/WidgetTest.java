@@ -1,8 +1,6 @@
 package com.syrerio.view.settings;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,21 +11,17 @@ import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.support.WidgetHost;
 import com.syrerio.view.utils.AppUtility;
-import com.syrerio.view.widget.MyWidgetProvider;
-import com.syrerio.view.widget.UpdateWidgetService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home-screen widget: today's figures, and a tap that opens the food diary. */
 @RunWith(AppTestRunner.class)
@@ -47,17 +41,11 @@ public class WidgetTest {
                 oz[35]));
         PreferenceUtils.setUserCurrentWeight(ctx, "228.0");   // started at 240
 
-        // The launcher places the widget; the system then runs the update service it starts.
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ctx));
-        int id = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
-        Intent update = null;
-        for (Intent i = shadowOf(ctx).getNextStartedService(); i != null; i = shadowOf(ctx).getNextStartedService()) {
-            if (UpdateWidgetService.class.getName().equals(i.getComponent().getClassName())) update = i;
-        }
-        Robolectric.buildService(UpdateWidgetService.class, update).create().startCommand(0, 1);
-        app.settle();
+        // The launcher places the widget; the system updates it and runs the update service it starts.
+        WidgetHost home = new WidgetHost(app);
+        home.show();
 
-        View widget = widgets.getViewFor(id);
+        View widget = home.view();
         assertEquals("24", ((TextView) widget.findViewById(R.id.txtViewWaterOunces)).getText().toString());
         assertEquals("12", ((TextView) widget.findViewById(R.id.totalWeightLossTextView)).getText().toString());
         assertEquals("0", ((TextView) widget.findViewById(R.id.txtViewProtein)).getText().toString());
@@ -67,8 +55,7 @@ public class WidgetTest {
         assertTrue(isInside(widget.findViewById(R.id.txtViewWaterOunces), widget.findViewById(R.id.layoutWater)));
         assertEquals("Refresh", ((TextView) widget.findViewById(R.id.refreshWidget)).getText().toString());
 
-        widget.findViewById(R.id.layoutProtein).performClick();
-        app.settle();
+        home.tap("layoutProtein");
         assertTrue(app.screen(), app.screen().contains("FoodDiaryFragment"));
     }
 

@@ -24,6 +24,7 @@ public class AppConsole {
             + " | alarm (the system delivers the app's next alarm now; prints the receiver that ran and its notification)"
             + " | restart (the app is closed and opened again from the launcher, its data kept)"
             + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP
+            + "\n  the home screen: " + WidgetHost.HELP
             + "\n  the phone: " + Wearables.HELP
             + "\n  reminders: " + ReminderConsole.HELP;
 
@@ -41,14 +42,15 @@ public class AppConsole {
                 + "  (account " + Member.EMAIL + " / " + Member.PASSWORD + "; program code "
                 + com.syrerio.backend.Store.DEMO_PROGRAM_CODE + "; second member " + Friend.EMAIL + ")");
         AppDriver app = AppDriver.launch();
+        WidgetHost widget = new WidgetHost(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         File screens = new File(System.getProperty("screens.dir", "target/screens"));
         int shot = 0;
         System.out.println(HELP);
         while (true) {
-            System.out.print(app.screen());
+            System.out.print(widget.shown() ? widget.screen() : app.screen());
             File png = new File(screens, String.format("%03d.png", ++shot));
-            if (app.png(png)) System.out.println("-- picture: " + png.getPath());
+            if (widget.shown() ? widget.png(png) : app.png(png)) System.out.println("-- picture: " + png.getPath());
             System.out.print("> ");
             System.out.flush();
             String line = in.readLine();
@@ -59,7 +61,7 @@ public class AppConsole {
             String rest = w.length > 1 ? w[1] : "";
             try {
                 switch (w[0]) {
-                    case "tap": app.tap(unquote(rest)); break;
+                    case "tap": if (!widget.tap(unquote(rest))) app.tap(unquote(rest)); break;
                     case "type": {
                         String[] p = splitTarget(rest);
                         app.type(p[0], p[1]);
@@ -81,8 +83,10 @@ public class AppConsole {
                         app.drag(p[0], Integer.parseInt(n[0]), Integer.parseInt(n[1]));
                         break;
                     }
-                    case "back": app.back(); break;
+                    case "back": if (!widget.back()) app.back(); break;
+                    case "widget": widget.show(); break;
                     case "restart":
+                        widget.back();   // the app opens from the launcher
                         app.restart();
                         System.out.println("-- the app was closed and opened again; alarms set now: " + ReminderConsole.alarmsByReceiver());
                         break;

@@ -529,7 +529,7 @@ public class AppDriver {
         return text(find(target));
     }
 
-    private static String text(View v) {
+    static String text(View v) {
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) return t.toString();
@@ -541,7 +541,7 @@ public class AppDriver {
         return null;
     }
 
-    private static String idName(View v) {
+    static String idName(View v) {
         if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
@@ -728,7 +728,7 @@ public class AppDriver {
         }
     }
 
-    private static void describe(View v, int depth, StringBuilder sb) {
+    static void describe(View v, int depth, StringBuilder sb) {
         if (!v.isShown()) return;
         int before = sb.length();
         String id = idName(v);
