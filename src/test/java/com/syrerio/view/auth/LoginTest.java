@@ -46,6 +46,7 @@ public class LoginTest {
         assertEquals("Sleeve Gastrectomy", PreferenceUtils.getUserTypeSurgery(ctx));
         assertEquals("240.0", PreferenceUtils.getUserCurrentWeight(ctx));
         assertEquals("1", PreferenceUtils.getMeasurementChoosed(ctx));
+        Member.closeCards(app);
         assertEquals("Mary", app.text("txtUserName"));
     }
 

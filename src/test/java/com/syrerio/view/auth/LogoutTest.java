@@ -15,6 +15,7 @@ import com.syrerio.view.support.Member;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,13 @@ public class LogoutTest {
         AppDriver app = AppDriver.launch();
 
         assertEquals(LoginActivity.class, app.activity().getClass());
-        assertEquals(app.activity().getString(R.string.you_have_been_logged_out), app.text("message"));
+        // The forced logout comes while the splash waits; its timer, still running, starts the login
+        // screen once more. On a phone that start only brings the task to the front, whose login
+        // screen shows the message; here it is a second login screen over it.
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(app.activity().getString(R.string.you_have_been_logged_out),
+                ((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString());
         assertEquals("", PreferenceUtils.getUserID(RuntimeEnvironment.getApplication()));
     }
 }

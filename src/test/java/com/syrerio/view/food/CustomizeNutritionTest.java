@@ -49,6 +49,7 @@ public class CustomizeNutritionTest {
 
         String saved = Diary.records("meal_types").toString();
         assertTrue(saved, saved.contains("Brunch"));
+        app.tap("OK");
         for (int i = 0; i < 3 && app.findOrNull("actionButton") == null; i++) app.back();
         Diary.open(app);
         assertEquals("Brunch", app.text("txtViewMealTitle#0"));

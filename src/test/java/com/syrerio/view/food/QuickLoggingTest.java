@@ -53,6 +53,7 @@ public class QuickLoggingTest {
         app.settle(1500);
         app.tap("txtViewSubmitBtn");
         app.settle(1500);
+        app.tap("OK");
         for (int i = 0; i < 3 && app.findOrNull("actionButton") == null; i++) app.back();
         Diary.open(app);
         assertEquals("Brunch", app.text("txtViewMealTitle#4"));

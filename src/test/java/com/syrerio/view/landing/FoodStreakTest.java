@@ -49,6 +49,7 @@ public class FoodStreakTest {
         app.type("etPassword", Member.PASSWORD);
         app.tap("btnSignIn");
         app.tap("OK");
+        Member.closeCards(app);
 
         assertTrue(app.screen().contains("\"Food streak\"\n[txtViewTileValue] AppCompatTextView \"2\""));
         app.tap("imgViewMenu");

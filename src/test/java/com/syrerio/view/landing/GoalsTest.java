@@ -28,6 +28,7 @@ public class GoalsTest {
         // Metric units: the water goal is typed in ml and kept in ounces.
         PreferenceUtils.setMeasurementChoosed(RuntimeEnvironment.getApplication(), "2");
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
         app.tap("imgViewMenu");
         app.tap("Set Your Goals");
         assertEquals("Water (ml)", app.text("water_goal_textview"));

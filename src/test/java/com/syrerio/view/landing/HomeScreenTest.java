@@ -52,6 +52,7 @@ public class HomeScreenTest {
 
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
 
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof MainMenuFragment);
         // The protein tile: 2 servings of 10 g against the goal of 60.

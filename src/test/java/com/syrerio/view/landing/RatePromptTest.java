@@ -57,6 +57,7 @@ public class RatePromptTest {
         Application ctx = RuntimeEnvironment.getApplication();
         PreferenceUtils.setAppLaunchCountForPopUP(ctx, 11);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
         app.tap("YES");
         app.tap("Review");
 

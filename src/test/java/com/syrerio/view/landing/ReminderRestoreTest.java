@@ -57,6 +57,7 @@ public class ReminderRestoreTest {
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
         app.settle(2000);
+        Member.closeCards(app);
 
         app.tap("button1");
         assertTrue(app.handedOff().toString().contains("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"));

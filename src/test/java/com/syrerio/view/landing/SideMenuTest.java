@@ -35,6 +35,7 @@ public class SideMenuTest {
         u.profile.addProperty("program_id", program.get("program_id").getAsString());
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
 
         app.tap("imgViewMenu");
         List<String> rows = rows(app);

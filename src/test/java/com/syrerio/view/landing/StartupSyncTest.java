@@ -38,6 +38,7 @@ public class StartupSyncTest {
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
         app.settle(3000);
+        Member.closeCards(app);
 
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
         assertEquals(2, db.getCNewWaterTotalCount());

@@ -254,7 +254,7 @@ public class AppDriver {
 
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
-        web.browse(roots());
+        web.browse(windows());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             Activity caller = activity();
@@ -421,42 +421,60 @@ public class AppDriver {
 
     // ---------- finding views ----------
 
-    /** The shown root views, the topmost (a showing dialog) first. */
+    /**
+     * The root views that touches and typing reach, the topmost first: the shown windows down to
+     * the topmost modal one (a showing dialog, a focusable pop-up), which keeps them from the
+     * windows behind it, as on a phone.
+     */
     public List<View> roots() {
-        List<View> roots = new ArrayList<>(popups());
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null && !ofClosedActivity(d)) roots.add(d.getWindow().getDecorView());
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (modal(roots.get(i))) return new ArrayList<>(roots.subList(0, i + 1));
         }
-        if (activity() != null) roots.add(activity().getWindow().getDecorView());
         return roots;
     }
 
-    /** Shown pop-up windows (PopupWindow: date wheels, drop-downs ...), the newest first. */
+    /**
+     * The shown windows, the topmost first: the shown activity's dialogs and pop-up windows (date
+     * wheels, drop-downs ...), the newest on top as the window manager stacks them, then the
+     * activity. Those of other activities are behind the shown one.
+     */
     @SuppressWarnings("unchecked")
-    private static List<View> popups() {
+    private List<View> windows() {
+        List<View> dialogs = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && ofShownActivity(d.getContext())) dialogs.add(d.getWindow().getDecorView());
+        }
         List<View> out = new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object wmg = global.getMethod("getInstance").invoke(null);
-            List<View> views = (List<View>) global.getMethod("getWindowViews").invoke(wmg);
-            for (View v : views) {
-                if (v.getClass().getName().startsWith("android.widget.PopupWindow$") && v.isShown()) out.add(0, v);
+            for (View v : (List<View>) global.getMethod("getWindowViews").invoke(wmg)) {
+                boolean popup = v.getClass().getName().startsWith("android.widget.PopupWindow$") && ofShownActivity(v.getContext());
+                if ((popup || dialogs.remove(v)) && v.isShown()) out.add(0, v);
             }
         } catch (ReflectiveOperationException | RuntimeException ignored) {
-            // no pop-up windows on this Android version
+            // no window list on this Android version
         }
+        for (View d : dialogs) if (d.isShown()) out.add(0, d);
+        if (activity() != null) out.add(activity().getWindow().getDecorView());
         return out;
     }
 
-    /** A dialog of an activity that is gone (its window went with it on a device). */
-    private static boolean ofClosedActivity(Dialog d) {
-        android.content.Context c = d.getContext();
+    /** A window that takes every touch (not FLAG_NOT_TOUCH_MODAL; a FLAG_NOT_FOCUSABLE one never does). */
+    private static boolean modal(View window) {
+        if (!(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) return false;
+        int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+        return (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+    }
+
+    /** A window of the shown activity, or of no activity (a dialog of a gone one went with it on a device). */
+    private boolean ofShownActivity(android.content.Context c) {
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity && ((Activity) c).isDestroyed();
+        return !(c instanceof Activity) || c == activity();
     }
 
     public View find(String target) {
@@ -687,8 +705,26 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The back key, as the system sends it to the focused window: the topmost dialog or focusable
+     * pop-up (a cancelable dialog closes, a pop-up goes), else the activity.
+     */
     public void back() {
-        activity().onBackPressed();
+        View focused = null;
+        for (View w : windows()) {
+            if (w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                focused = w;
+                break;
+            }
+        }
+        if (focused != null && focused != activity().getWindow().getDecorView()) {
+            focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else {
+            activity().onBackPressed();
+        }
         settle();
     }
 
@@ -704,7 +740,7 @@ public class AppDriver {
             if (!shown.isEmpty()) sb.append("  fragments: ").append(String.join(" > ", shown));
         }
         sb.append('\n');
-        List<View> roots = roots();
+        List<View> roots = windows();
         for (int i = 0; i < roots.size(); i++) {
             if (i == 0 && roots.size() > 1) sb.append("-- dialog --\n");
             if (i == 1) sb.append("-- screen --\n");
@@ -762,8 +798,8 @@ public class AppDriver {
             View root = activity().getWindow().getDecorView();
             int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
             Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(b));
-            for (View r : roots()) if (r != root) r.draw(new Canvas(b));
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) windows.get(i).draw(new Canvas(b));
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 return b.compress(Bitmap.CompressFormat.PNG, 100, out);

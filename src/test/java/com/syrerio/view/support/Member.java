@@ -61,7 +61,30 @@ public final class Member {
     public static AppDriver signedIn() {
         create();
         signIn(EMAIL, PASSWORD);
-        return AppDriver.launch();
+        AppDriver app = AppDriver.launch();
+        closeCards(app);
+        return app;
+    }
+
+    /**
+     * Closes the cards that pop up over the home screen (the welcome card ...), as a person does
+     * before going on: each one, and the next that LandingScreen shows 5 seconds after a card is
+     * closed while the member has an unread one.
+     */
+    public static void closeCards(AppDriver app) {
+        while (app.findOrNull("iv_close_card") != null) {
+            app.tap("iv_close_card");
+            if (unreadCard(app)) app.settle(6000);
+        }
+    }
+
+    private static boolean unreadCard(AppDriver app) {
+        Store.User u = BackendStandIn.store().user(PreferenceUtils.getUserID(app.activity()));
+        if (u == null) return false;
+        for (com.google.gson.JsonElement c : BackendStandIn.store().records(u.id, "cards")) {
+            if (!c.getAsJsonObject().get("read").getAsBoolean()) return true;
+        }
+        return false;
     }
 
     /** The login request of LoginActivity, and what LoginActivity stores when its reply is OK. */
