@@ -69,6 +69,7 @@ public class TrophiesAndPortalTest {
         u.profile.addProperty("program_id", program.get("program_id").getAsString());
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
         JournalScreens.sideMenu(app, "Patient Portals");
         app.tap("Lab results");
         assertEquals("Lab results", app.text("discharge_details_page_name"));
