@@ -54,6 +54,7 @@ public class FavouriteAndMyFoodTest {
                 "type", "Breakfast", "user_serving_Size", "1", "my_food", "1", "meal_time", "08:00 AM"));
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
         FoodScreens.openDiary(app);
         app.tap("add_food");
         app.pick("bari_list_listView", "3");     // My foods

@@ -64,6 +64,7 @@ public class VitaminPagesTest {
         u.profile.addProperty("program_id", program.get("program_id").getAsString());
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
 
         app.tap("imgViewMenu");
         android.widget.ExpandableListView menu = (android.widget.ExpandableListView) app.find("listViewMenu");

@@ -52,7 +52,9 @@ final class WeightScreens {
     static AppDriver start(String... homeItems) {
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         if (homeItems.length > 0) customizedHome(homeItems);
-        return AppDriver.launch();
+        AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
+        return app;
     }
 
     /** The weight dashboard, from the home screen's weight tile. */
