@@ -484,23 +484,28 @@ public class AppDriver {
     }
 
     public View findOrNull(String target) {
+        return findOrNull(roots(), target);
+    }
+
+    /** The shown view in these windows (the topmost first) with this id name, else with this text. */
+    View findOrNull(List<View> roots, String target) {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
         if (nth.matches()) {
             // "id#n": the n-th (from 0) shown view with that id, e.g. a button in row n of a list
             List<View> all = new ArrayList<>();
-            for (View root : roots()) allById(root, nth.group(1), all);
+            for (View root : roots) allById(root, nth.group(1), all);
             int n = Integer.parseInt(nth.group(2));
             return n < all.size() ? all.get(n) : null;
         }
-        for (View root : roots()) {
+        for (View root : roots) {
             View v = byId(root, target);
             if (v != null) return v;
         }
-        for (View root : roots()) {
+        for (View root : roots) {
             View v = byText(root, target, true);
             if (v != null) return v;
         }
-        for (View root : roots()) {
+        for (View root : roots) {
             View v = byText(root, target, false);
             if (v != null) return v;
         }
@@ -547,7 +552,7 @@ public class AppDriver {
         return text(find(target));
     }
 
-    static String text(View v) {
+    private static String text(View v) {
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) return t.toString();
@@ -559,7 +564,7 @@ public class AppDriver {
         return null;
     }
 
-    static String idName(View v) {
+    private static String idName(View v) {
         if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());

@@ -39,9 +39,7 @@ public final class ReminderConsole {
                 int n = ReminderRoutes.pushDueDoses(store, member, new Date());
                 System.out.println("-- the backend sent " + n + " vitamin reminder(s)");
                 Pushes.deliverPending(app, member.id);
-                for (Notification shown : Pushes.shown()) {
-                    if (before.stream().noneMatch(b -> b == shown)) System.out.println("-- notification: " + Pushes.text(shown));
-                }
+                printPosted(before);
                 return true;
             }
             case "action":
@@ -89,6 +87,11 @@ public final class ReminderConsole {
         }
         System.out.println("-- alarm: " + (intent.getComponent() == null ? intent.getAction()
                 : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "")) + " ran");
+        if (!printPosted(before)) System.out.println("-- no notification posted");
+    }
+
+    /** Prints the notifications shown now that were not shown before; false when there are none. */
+    private static boolean printPosted(List<Notification> before) {
         boolean posted = false;
         for (Notification shown : Pushes.shown()) {
             if (before.stream().noneMatch(b -> b == shown)) {
@@ -96,7 +99,7 @@ public final class ReminderConsole {
                 posted = true;
             }
         }
-        if (!posted) System.out.println("-- no notification posted");
+        return posted;
     }
 
     /** The app's alarms, counted per receiver, e.g. {AlarmReceiver=7, TodoAlarmReceiver=8}. */

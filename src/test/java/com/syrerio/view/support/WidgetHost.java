@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +143,7 @@ public final class WidgetHost {
      */
     public boolean tap(String target) {
         if (home == null) return false;
-        View v = find(home, target);
+        View v = app.findOrNull(java.util.Collections.singletonList(home), target);
         if (v == null) throw new IllegalArgumentException("no view with id or text \"" + target + "\" on the home screen");
         while (!v.isClickable() && v.getParent() instanceof View && v != home) v = (View) v.getParent();
         if (!v.isClickable()) throw new IllegalArgumentException("\"" + target + "\" does nothing when tapped");
@@ -183,26 +182,5 @@ public final class WidgetHost {
         } catch (Exception | LinkageError e) {
             return false;
         }
-    }
-
-    /** The shown view with this id name, else with this text (whole, then a part of it). */
-    private static View find(View root, String target) {
-        View v = find(root, target, 0);
-        if (v == null) v = find(root, target, 1);
-        return v == null ? find(root, target, 2) : v;
-    }
-
-    private static View find(View v, String target, int how) {
-        if (!v.isShown()) return null;
-        String t = how == 0 ? AppDriver.idName(v) : AppDriver.text(v);
-        if (t != null && (how == 2 ? t.toLowerCase(Locale.ROOT).contains(target.toLowerCase(Locale.ROOT))
-                : how == 0 ? t.equals(target) : t.equalsIgnoreCase(target))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), target, how);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }
