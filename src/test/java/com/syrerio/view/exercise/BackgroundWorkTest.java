@@ -4,14 +4,13 @@ import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Json;
 import com.syrerio.backend.Store;
 import com.syrerio.view.database.DatabaseHandler;
-import com.syrerio.view.receivers.EventSyncReceiver;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.support.Pushes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
@@ -39,31 +38,18 @@ public class BackgroundWorkTest {
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(app.activity());
         assertEquals(0, db.getLocalEventCount());
 
-        fireNightlySyncAlarm(app);
+        java.util.List<android.app.Notification> before = Pushes.shown();
+        // the system delivers the 02:00 alarm (already due: it is set for today's 02:00)
+        assertTrue(app.fireNextAlarm("EventSyncReceiver"));
         for (int i = 0; i < 20 && db.getLocalEventCount() == 0; i++) app.settle(500);
 
-        // the program's calendar events of the month are kept for the event reminders
+        // the program's calendar events of the month are kept for the event reminders; the sync posts nothing
         assertTrue(db.getLocalEventCount() > 0);
+        assertEquals(before, Pushes.shown());
+        // the event's reminder, a day before the support group meeting
+        assertTrue(app.fireNextAlarm("LocalEventNotification"));
+        assertTrue(Pushes.text(Pushes.shown().get(Pushes.shown().size() - 1)).contains("Reminder Support group meeting tomorrow."));
         // the member's settings, as the app keeps them (to restore them on another phone)
         assertTrue(com.google.gson.JsonParser.parseString(u.profile.get("android_referral").getAsString()).isJsonObject());
-    }
-
-    /** The system delivers the 02:00 alarm (already due: it is set for today's 02:00). */
-    private static void fireNightlySyncAlarm(AppDriver app) {
-        android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm a : org.robolectric.Shadows.shadowOf(am).getScheduledAlarms()) {
-            if (a.operation != null && org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getComponent()
-                    .getClassName().equals(EventSyncReceiver.class.getName())) {
-                try {
-                    a.operation.send();
-                } catch (android.app.PendingIntent.CanceledException e) {
-                    throw new IllegalStateException(e);
-                }
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no nightly sync alarm is set");
     }
 }

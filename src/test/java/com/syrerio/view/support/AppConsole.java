@@ -21,7 +21,7 @@ public class AppConsole {
             + " | file <path> (answer the camera/picker the app opened with this file)"
             + " | say <words> (answer the speech recogniser) | scan <code> (a barcode before the open scanner)"
             + " | allow (grant the permission the app asks for) | drag <list> <from> <to> (move a row by its handle)"
-            + " | alarm (the system delivers the app's next alarm now; prints the receiver that ran and its notification)"
+            + " | alarm [<receiver>] (the system delivers the app's next alarm now, or that receiver's; prints the receiver that ran and its notification)"
             + " | restart (the app is closed and opened again from the launcher, its data kept)"
             + " | wait [seconds] | show | help | quit\n  outside the app: " + GroupConsole.HELP
             + "\n  the home screen: " + WidgetHost.HELP
@@ -90,7 +90,7 @@ public class AppConsole {
                         app.restart();
                         System.out.println("-- the app was closed and opened again; alarms set now: " + ReminderConsole.alarmsByReceiver());
                         break;
-                    case "alarm": ReminderConsole.alarm(app); break;
+                    case "alarm": ReminderConsole.alarm(app, rest.isEmpty() ? null : rest); break;
                     case "wait": app.settle(rest.isEmpty() ? 3000 : (long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     case "quit": case "exit": return;

@@ -354,11 +354,24 @@ public class AppDriver {
      * the app is the top task. Returns false when no alarm is set.
      */
     public boolean fireNextAlarm() {
+        return fireNextAlarm(null);
+    }
+
+    /**
+     * Delivers the earliest alarm set for this receiver (its class's simple name, e.g.
+     * "LocalEventNotification"; null: the earliest of all), as fireNextAlarm() does.
+     */
+    public boolean fireNextAlarm(String receiver) {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowAlarmManager alarms =
-                shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
-        if (next == null || next.operation == null) return false;
+        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.operation == null || (next != null && a.compareTo(next) >= 0)) continue;
+            android.content.ComponentName to = shadowOf(a.operation).getSavedIntent().getComponent();
+            if (receiver == null || (to != null && to.getClassName().replaceFirst(".*\\.", "").equals(receiver))) next = a;
+        }
+        if (next == null) return false;
+        am.cancel(next.operation);
         java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (activity() != null) {
             android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();

@@ -75,18 +75,22 @@ public final class ReminderConsole {
         throw new IllegalArgumentException("no notification shows a button \"" + title + "\"");
     }
 
-    /** The system delivers the app's next alarm: prints which receiver ran and the notifications it posted. */
-    static void alarm(AppDriver app) {
+    /**
+     * The system delivers the app's next alarm (of this receiver, e.g. LocalEventNotification; null: of any):
+     * prints which receiver ran and the notifications it posted.
+     */
+    static void alarm(AppDriver app, String receiver) {
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).peekNextScheduledAlarm();
         Intent intent = next == null || next.operation == null ? null : shadowOf(next.operation).getSavedIntent();
+        String ran = receiver != null ? receiver : intent == null ? null : intent.getComponent() == null ? intent.getAction()
+                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "");
         List<Notification> before = Pushes.shown();
-        if (intent == null || !app.fireNextAlarm()) {
-            System.out.println("!! no alarm is set");
+        if (ran == null || !app.fireNextAlarm(receiver)) {
+            System.out.println(receiver == null ? "!! no alarm is set" : "!! no alarm of " + receiver + " is set");
             return;
         }
-        System.out.println("-- alarm: " + (intent.getComponent() == null ? intent.getAction()
-                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "")) + " ran");
+        System.out.println("-- alarm: " + ran + " ran");
         if (!printPosted(before)) System.out.println("-- no notification posted");
     }
 
