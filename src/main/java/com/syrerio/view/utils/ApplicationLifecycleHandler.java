@@ -24,6 +24,7 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
     public void onActivityStarted(Activity activity) {
         startedActivities++;
         isInBackground = false;
+        ApplicationController.isAppInForeground = true;
     }
 
     @Override
@@ -42,6 +43,7 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
         }
         if (startedActivities == 0) {
             isInBackground = true;
+            ApplicationController.isAppInForeground = false;
         }
     }
 

@@ -1,7 +1,6 @@
 package com.syrerio.view.landing;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,14 +17,12 @@ import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the rate/feedback prompt on the 12th launch, and the device info upload. */
 @RunWith(AppTestRunner.class)
@@ -72,17 +69,9 @@ public class RatePromptTest {
         BackendStandIn.store().records(u.id, "devices").add(Json.obj("device", "withings", "connected", true));
         Member.signIn(Member.EMAIL, Member.PASSWORD);
         Application ctx = RuntimeEnvironment.getApplication();
-        AppDriver.launch();
-        // Started again while the app is in use (as after the passcode screen): the upload starts.
-        AppDriver app = AppDriver.launch();
-        Intent started = null;
-        Intent i;
-        while ((i = shadowOf(ctx).getNextStartedService()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(DeviceInfoService.class.getName())) started = i;
-        }
-        assertNotNull(started);
-        Robolectric.buildService(DeviceInfoService.class, started).create().startCommand(0, 1);
-        app.settle();
+        // The home screen's first start runs the upload service.
+        AppDriver.launch().settle();
+        assertTrue(com.syrerio.view.utils.AppUtility.isServiceRunning(ctx, DeviceInfoService.class));
 
         JsonArray info = BackendStandIn.store().records(u.id, "device_info");
         assertEquals(1, info.size());

@@ -82,11 +82,12 @@ public class AppDriver {
     /**
      * The person closes the app and opens it again from the launcher: every screen of the stack is
      * paused, stopped and destroyed (the topmost first), as the system does when the person leaves
-     * and the app is closed; then the launcher intent starts the app again. Its data stay
+     * and the app is closed, and its running services end; then the launcher intent starts the app again. Its data stay
      * (preferences, database, files, alarms; the backend keeps its data).
      */
     public void restart() {
         while (!stack.isEmpty()) close(stack.pop());
+        ServiceRunner.of(RuntimeEnvironment.getApplication()).stopAll();   // they end with the process
         resultTo.clear();
         awaitingAnswer = null;
         // The new process starts with the app's static fields as the class sets them; these are
@@ -228,7 +229,7 @@ public class AppDriver {
         return handedOff;
     }
 
-    /** Lets the app run: main looper tasks, delayed tasks, replies of the backend, started and finished activities. */
+    /** Lets the app run: main looper tasks, delayed tasks, replies of the backend, started services, started and finished activities. */
     public void settle() {
         settle(1500);
     }
@@ -238,6 +239,7 @@ public class AppDriver {
         // the app's clock moves at least millis too, also where a slow machine takes longer per step
         // (delayed tasks such as a search field's debounce are then due, as on a device)
         long idled = 0;
+        ServiceRunner.of(RuntimeEnvironment.getApplication()).run();   // what the last action started or stopped, before the clock moves
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             idled += 100;
@@ -254,6 +256,7 @@ public class AppDriver {
 
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        ServiceRunner.of(app).run();
         web.browse(windows());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

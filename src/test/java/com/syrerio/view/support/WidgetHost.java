@@ -1,26 +1,22 @@
 package com.syrerio.view.support;
 
 import android.app.Application;
-import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone's home screen with the app's widget, as a launcher hosts it: the provider that the
  * manifest registers for APPWIDGET_UPDATE is bound to a widget id through AppWidgetManager, the
- * system delivers APPWIDGET_UPDATE to it and runs the services it starts, and the RemoteViews that
+ * system delivers APPWIDGET_UPDATE to it (AppDriver runs the services it starts), and the RemoteViews that
  * the app sets are applied to the views shown (Robolectric's AppWidgetManager keeps them). A tap on
  * the widget is the launcher's click: it sends the PendingIntent that the app set on the view.
  */
@@ -83,36 +79,9 @@ public final class WidgetHost {
 
     /** The system's APPWIDGET_UPDATE for the placed widget; the services the provider starts then run. */
     private void update() {
-        int before = started().size();
         context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        shadowOf(Looper.getMainLooper()).idle();
-        runServices(before);
-    }
-
-    /**
-     * Runs the app's services started since the mark (the provider starts UpdateWidgetService, which
-     * fills the figures and posts them), once each: the service's own update broadcast starts it again,
-     * and that pass would show the same figures.
-     */
-    @SuppressWarnings("unchecked")
-    private void runServices(int mark) {
-        List<Intent> started = new ArrayList<>(started());
-        for (int i = mark; i < started.size(); i++) {
-            Intent s = started.get(i);
-            if (s.getComponent() == null || !s.getComponent().getPackageName().equals(context.getPackageName())) continue;
-            try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
-                Robolectric.buildService(cls, s).create().startCommand(0, i + 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         app.settle();
-    }
-
-    private List<Intent> started() {
-        return shadowOf(context).getAllStartedServices();
     }
 
     /** Shows the widget's current view on the home screen (the manager replaces it when the layout changes). */
@@ -139,7 +108,7 @@ public final class WidgetHost {
     /**
      * Taps a view of the widget while the home screen is shown (false when it is not): the click that
      * the app set with setOnClickPendingIntent sends its PendingIntent, as the launcher does; the
-     * services it starts run. When the app opens, the home screen is left.
+     * app then runs. When the app opens, the home screen is left.
      */
     public boolean tap(String target) {
         if (home == null) return false;
@@ -148,10 +117,8 @@ public final class WidgetHost {
         while (!v.isClickable() && v.getParent() instanceof View && v != home) v = (View) v.getParent();
         if (!v.isClickable()) throw new IllegalArgumentException("\"" + target + "\" does nothing when tapped");
         android.app.Activity before = app.activity();
-        int mark = started().size();
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        runServices(mark);
+        app.settle();
         if (app.activity() != before) back();
         else attach();
         return true;
