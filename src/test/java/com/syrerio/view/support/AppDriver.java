@@ -366,15 +366,9 @@ public class AppDriver {
      */
     public boolean fireNextAlarm(String receiver) {
         Application app = RuntimeEnvironment.getApplication();
-        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = null;
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
-            if (a.operation == null || (next != null && a.compareTo(next) >= 0)) continue;
-            android.content.ComponentName to = shadowOf(a.operation).getSavedIntent().getComponent();
-            if (receiver == null || (to != null && to.getClassName().replaceFirst(".*\\.", "").equals(receiver))) next = a;
-        }
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = nextAlarm(receiver);
         if (next == null) return false;
-        am.cancel(next.operation);
+        ((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).cancel(next.operation);
         java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (activity() != null) {
             android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
@@ -390,6 +384,18 @@ public class AppDriver {
         }
         settle();
         return true;
+    }
+
+    /** The earliest alarm (with a PendingIntent) set for this receiver (its class's simple name; null: any); null when none. */
+    public org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm nextAlarm(String receiver) {
+        android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.operation == null || (next != null && a.compareTo(next) >= 0)) continue;
+            android.content.ComponentName to = shadowOf(a.operation).getSavedIntent().getComponent();
+            if (receiver == null || (to != null && to.getClassName().replaceFirst(".*\\.", "").equals(receiver))) next = a;
+        }
+        return next;
     }
 
     /** The person allows what the app's latest permission request asks for (the system's dialog). */

@@ -80,17 +80,15 @@ public final class ReminderConsole {
      * prints which receiver ran and the notifications it posted.
      */
     static void alarm(AppDriver app, String receiver) {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).peekNextScheduledAlarm();
-        Intent intent = next == null || next.operation == null ? null : shadowOf(next.operation).getSavedIntent();
-        String ran = receiver != null ? receiver : intent == null ? null : intent.getComponent() == null ? intent.getAction()
-                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+        ShadowAlarmManager.ScheduledAlarm next = app.nextAlarm(receiver);
+        Intent intent = next == null ? null : shadowOf(next.operation).getSavedIntent();
         List<Notification> before = Pushes.shown();
-        if (ran == null || !app.fireNextAlarm(receiver)) {
+        if (intent == null || !app.fireNextAlarm(receiver)) {
             System.out.println(receiver == null ? "!! no alarm is set" : "!! no alarm of " + receiver + " is set");
             return;
         }
-        System.out.println("-- alarm: " + ran + " ran");
+        System.out.println("-- alarm: " + (intent.getComponent() == null ? intent.getAction()
+                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "")) + " ran");
         if (!printPosted(before)) System.out.println("-- no notification posted");
     }
 
