@@ -393,9 +393,14 @@ public class AppDriver {
         for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
             if (a.operation == null || (next != null && a.compareTo(next) >= 0)) continue;
             android.content.ComponentName to = shadowOf(a.operation).getSavedIntent().getComponent();
-            if (receiver == null || (to != null && to.getClassName().replaceFirst(".*\\.", "").equals(receiver))) next = a;
+            if (receiver == null || (to != null && simpleName(to).equals(receiver))) next = a;
         }
         return next;
+    }
+
+    /** The class's simple name of an app component, e.g. "LocalEventNotification", as the console names receivers. */
+    static String simpleName(android.content.ComponentName c) {
+        return c.getClassName().replaceFirst(".*\\.", "");
     }
 
     /** The person allows what the app's latest permission request asks for (the system's dialog). */

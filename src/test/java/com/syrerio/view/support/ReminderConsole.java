@@ -88,7 +88,7 @@ public final class ReminderConsole {
             return;
         }
         System.out.println("-- alarm: " + (intent.getComponent() == null ? intent.getAction()
-                : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "")) + " ran");
+                : AppDriver.simpleName(intent.getComponent())) + " ran");
         if (!printPosted(before)) System.out.println("-- no notification posted");
     }
 
@@ -110,7 +110,7 @@ public final class ReminderConsole {
         java.util.Map<String, Integer> out = new java.util.TreeMap<>();
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
             if (a.operation == null || shadowOf(a.operation).getSavedIntent().getComponent() == null) continue;
-            out.merge(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName().replaceFirst(".*\\.", ""), 1, Integer::sum);
+            out.merge(AppDriver.simpleName(shadowOf(a.operation).getSavedIntent().getComponent()), 1, Integer::sum);
         }
         return out;
     }

@@ -127,7 +127,7 @@ public final class WidgetHost {
     /** The home screen as AppDriver prints a screen. */
     public String screen() {
         attach();
-        StringBuilder sb = new StringBuilder("== home screen  widget: ").append(provider.getClassName().replaceFirst(".*\\.", "")).append('\n');
+        StringBuilder sb = new StringBuilder("== home screen  widget: ").append(AppDriver.simpleName(provider)).append('\n');
         AppDriver.describe(home, 0, sb);
         return sb.toString();
     }
