@@ -7722,23 +7722,22 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                     // length.
                     calendar_bean.setLength(jsonObject.length());
                     Calendar calendar = Calendar.getInstance();
-                    SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
-                    String month = sdf.format(calendar.getTime());
-                    String date_str = android.text.format.DateFormat.format("dd-MM-yyyy", calendar.getTime()).toString();
-                    // Month and year come from today's date, not the event's. For example,
-                    // "15-03-…" gives mnth "03", stored below as 2 to match Calendar's zero-based
-                    // months.
-                    String mnth = date_str.split("-")[1];
-                    String year = date_str.split("-")[2];
-
                     Date date = calendar.getTime();
                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        // If event_date cannot be parsed, the weekday below is today's.
+                        // If event_date cannot be parsed, the month, year and weekday below are today's.
                         date = s.parse(calendar_bean.getEventDate());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+                    String month = sdf.format(date);
+                    String date_str = android.text.format.DateFormat.format("dd-MM-yyyy", date).toString();
+                    // Month and year come from the event's date. For example, "15-03-…" gives mnth
+                    // "03", stored below as 2 to match Calendar's zero-based months.
+                    String mnth = date_str.split("-")[1];
+                    String year = date_str.split("-")[2];
+
                     s.applyPattern("EEEE");
                     String format = s.format(date);
 

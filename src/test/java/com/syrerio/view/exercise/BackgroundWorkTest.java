@@ -13,6 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.TemporalAdjusters;
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +32,32 @@ public class BackgroundWorkTest {
 
     @Test
     public void theNightlyEventSyncAndThePreferenceUploadRun() {
+        // The sync asks for the phone's month and keeps the events whose eve (a day before) is still ahead. The
+        // meeting below is on the month's last day at 11:30 PM, so its eve is ahead until the day before, 11:30 PM.
+        // The phone is in a zone where that is at least half an hour away: its own, else UTC+14 or UTC-12 (26 hours
+        // apart, so one of them is outside those last 25 hours of the month).
+        TimeZone phone = TimeZone.getDefault();
+        for (ZoneId zone : new ZoneId[]{phone.toZoneId(), ZoneId.of("Pacific/Kiritimati"), ZoneId.of("Etc/GMT+12")}) {
+            ZonedDateTime now = ZonedDateTime.now(zone);
+            if (now.plusHours(25).getMonth() == now.getMonth()) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                break;
+            }
+        }
+        try {
+            syncAndUpload();
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    private void syncAndUpload() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);   // "Alarms & reminders" allowed
+        LocalDate last = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
+        BackendStandIn.store().log("program_events").add(Json.obj("id", "9001", "title", "Support group meeting",
+                "description", "Share your progress with the group.", "type", "1", "event_date", last.toString(),
+                "start_time", "11:30 PM", "where", "Online", "date", String.valueOf(last.getDayOfMonth()),
+                "day", "Sat", "time", "11:30 PM to 11:55 PM", "stage", "25,50,75,100,125,150", "program_id", ""));
         Store.User u = Member.create();
         // an existing member (a reminder kept on the backend): the start sets the 02:00 sync alarm
         BackendStandIn.store().records(u.id, "other_reminders").add(Json.obj("reminder_id", "41",

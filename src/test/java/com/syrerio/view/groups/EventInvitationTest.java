@@ -14,7 +14,15 @@ import com.syrerio.view.support.Pushes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,22 +34,38 @@ public class EventInvitationTest {
     @Test
     public void acceptAnEventInvitation() {
         AppDriver app = Member.signedIn();
-        LocalDate day = LocalDate.now().plusDays(2);
-        JsonObject event = Json.obj("id", "9101", "title", "Support group meeting", "description",
-                "Share your progress with the group.", "type", "1", "event_date", day.toString(),
-                "start_time", "06:30 PM", "where", "Clinic meeting room", "date", String.valueOf(day.getDayOfMonth()),
-                "day", "Sat", "time", "06:30 PM to 07:30 PM", "stage", "25,50", "program_id", "");
+        // the invitation is to next month's meeting; this month has one too (the calendar beneath shows this month)
+        LocalDate today = LocalDate.now();
+        LocalDate day = today.plusMonths(1).withDayOfMonth(2);
+        BackendStandIn.store().log("program_events").add(event("9100", today.withDayOfMonth(1), "Clinic lobby"));
+        JsonObject event = event("9101", day, "Clinic meeting room");
         BackendStandIn.store().log("program_events").add(event);
         GroupRoutes.inviteToEvent(BackendStandIn.store(), GroupScreens.member(), event);
         Pushes.deliverPending(app, GroupScreens.member().id);
         Pushes.tapLatest(app);
         assertEquals(InvitationFragment.class, GroupScreens.currentFragment(app).getClass());
         assertEquals("Clinic meeting room", app.text("txtViewLocation"));
+        assertEquals(day.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()) + " " + day.getYear(),
+                app.text("txtViewMonthYear"));
         app.tap("Accept");
         assertEquals("This event has been added to your calendar.", app.text("message"));
-        assertTrue(app.screen().contains("handed off: android.intent.action.INSERT content://com.android.calendar/events"));
+        String screen = app.screen();
+        assertTrue(screen.contains("handed off: android.intent.action.INSERT content://com.android.calendar/events"));
+        // the calendar entry begins at the event's start
+        Matcher begin = Pattern.compile("beginTime=(\\d+)").matcher(screen);
+        assertTrue(begin.find());
+        assertEquals(day.atTime(18, 30), LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(begin.group(1))),
+                ZoneId.systemDefault()).truncatedTo(ChronoUnit.MINUTES));
         JsonArray accepted = BackendStandIn.store().records(GroupScreens.member().id, "accepted_events");
         assertEquals(1, accepted.size());
         assertEquals(day.toString(), accepted.get(0).getAsJsonObject().get("event_date").getAsString());
+    }
+
+    /** The program's support group meeting on that day, 06:30 PM to 07:30 PM. */
+    private static JsonObject event(String id, LocalDate day, String where) {
+        return Json.obj("id", id, "title", "Support group meeting", "description",
+                "Share your progress with the group.", "type", "1", "event_date", day.toString(),
+                "start_time", "06:30 PM", "where", where, "date", String.valueOf(day.getDayOfMonth()),
+                "day", "Sat", "time", "06:30 PM to 07:30 PM", "stage", "25,50", "program_id", "");
     }
 }
