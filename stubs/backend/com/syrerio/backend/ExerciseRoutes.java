@@ -549,7 +549,7 @@ public final class ExerciseRoutes implements Routes {
     }
 
     /** An event; its time reads "start to end" ("10:00 AM to 11:00 AM"), as InvitationFragment splits it. */
-    private static JsonObject event(String id, String title, String description, LocalDate day, String start,
+    public static JsonObject event(String id, String title, String description, LocalDate day, String start,
                                     String end, String where, String stages) {
         return Json.obj("id", id, "title", title, "description", description, "type", "1",
                 "event_date", ISO.format(day), "start_time", start, "end_time", end, "where", where,

@@ -1,6 +1,7 @@
 package com.syrerio.view.exercise;
 
 import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.ExerciseRoutes;
 import com.syrerio.backend.Json;
 import com.syrerio.backend.Store;
 import com.syrerio.view.database.DatabaseHandler;
@@ -54,10 +55,8 @@ public class BackgroundWorkTest {
     private void syncAndUpload() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);   // "Alarms & reminders" allowed
         LocalDate last = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
-        BackendStandIn.store().log("program_events").add(Json.obj("id", "9001", "title", "Support group meeting",
-                "description", "Share your progress with the group.", "type", "1", "event_date", last.toString(),
-                "start_time", "11:30 PM", "where", "Online", "date", String.valueOf(last.getDayOfMonth()),
-                "day", "Sat", "time", "11:30 PM to 11:55 PM", "stage", "25,50,75,100,125,150", "program_id", ""));
+        BackendStandIn.store().log("program_events").add(ExerciseRoutes.event("9001", "Support group meeting",
+                "Share your progress with the group.", last, "11:30 PM", "11:55 PM", "Online", "25,50,75,100,125,150"));
         Store.User u = Member.create();
         // an existing member (a reminder kept on the backend): the start sets the 02:00 sync alarm
         BackendStandIn.store().records(u.id, "other_reminders").add(Json.obj("reminder_id", "41",

@@ -3,8 +3,8 @@ package com.syrerio.view.groups;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
+import com.syrerio.backend.ExerciseRoutes;
 import com.syrerio.backend.GroupRoutes;
-import com.syrerio.backend.Json;
 import com.syrerio.view.fragments.InvitationFragment;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
@@ -63,9 +63,7 @@ public class EventInvitationTest {
 
     /** The program's support group meeting on that day, 06:30 PM to 07:30 PM. */
     private static JsonObject event(String id, LocalDate day, String where) {
-        return Json.obj("id", id, "title", "Support group meeting", "description",
-                "Share your progress with the group.", "type", "1", "event_date", day.toString(),
-                "start_time", "06:30 PM", "where", where, "date", String.valueOf(day.getDayOfMonth()),
-                "day", "Sat", "time", "06:30 PM to 07:30 PM", "stage", "25,50", "program_id", "");
+        return ExerciseRoutes.event(id, "Support group meeting", "Share your progress with the group.", day,
+                "06:30 PM", "07:30 PM", where, "25,50");
     }
 }
