@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     List<GroupNotificationBean> notifications = new ArrayList<>();
     /**
-     * Set from the chat JSON and read later by the main-thread Runnable in onMessageReceived.
+     * The chat branch of onMessageReceived reads the chat JSON into local copies of these names.
      */
     private String member_pic, group_id, group_msg, dateTime, member_name, member_id, msg_id, group_name;
 
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The data key "message" wins over the notification payload's body. The same text then
         // serves as both display text and, for chat, the JSON source.
         String message_body = remoteMessage.getData().get("message");
-        if (message_body == null)
+        if (message_body == null && remoteMessage.getNotification() != null)
             message_body = remoteMessage.getNotification().getBody();
 
         Boolean hasTypeInData = remoteMessage.getData().containsKey("type");
@@ -204,17 +204,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     JSONObject jsonObject = new JSONObject(message_body);
                     String notificationType = jsonObject.getString("type");
                     if (notificationType.equalsIgnoreCase("chat")) {
-                        group_id = jsonObject.getString("gid");
-                        member_id = jsonObject.getString("mid");
-                        member_name = jsonObject.getString("mname");
-                        dateTime = jsonObject.getString("time");
-                        group_msg = StringEscapeUtils.unescapeJava(jsonObject.getString("gmsg"));
+                        final String group_id = jsonObject.getString("gid");
+                        final String member_id = jsonObject.getString("mid");
+                        final String member_name = jsonObject.getString("mname");
+                        final String dateTime = jsonObject.getString("time");
+                        final String group_msg = StringEscapeUtils.unescapeJava(jsonObject.getString("gmsg"));
 
-                        member_pic = jsonObject.getString("mpic");
-                        group_name = jsonObject.getString("gname");
-                        msg_id = jsonObject.getString("msg_id");
-                        // The Runnable reads group_id, group_msg and the other chat fields from
-                        // the instance when it runs on the main thread, not when it is posted. It
+                        final String member_pic = jsonObject.getString("mpic");
+                        final String group_name = jsonObject.getString("gname");
+                        final String msg_id = jsonObject.getString("msg_id");
+                        // The Runnable uses this message's own copies of group_id, group_msg and
+                        // the other chat values, captured when it is posted. It
                         // has to run on the main looper because it reaches into LandingScreen and
                         // its current fragment.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -425,7 +425,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // tapped.
         ZonedDateTime currentUtcTime = ZonedDateTime.now(ZoneOffset.UTC);
 
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss");
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         String formattedUtcTime = currentUtcTime.format(formatter);
         markTakenIntent.putExtra("time", formattedUtcTime);
         // The request codes ID+1 and ID+2 keep the two broadcast PendingIntents apart from each
@@ -532,7 +532,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -561,10 +561,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setColor(ContextCompat.getColor(context, R.color.crimson_color))
                 .setSound(defaultSoundUri);
         if (notification != null) {
+            notification.setDeleteIntent(dismissPendingIntent);
             // The fixed ID 0 makes each chat notification replace the previous one instead of
             // stacking.
             notificationHelper.notify(0, notification);
-            notification.setDeleteIntent(dismissPendingIntent);
         }
     }
 
@@ -618,7 +618,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("cardsRuleId", rule_id);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, rule_id /* Request code */, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
