@@ -124,7 +124,7 @@ public class AppIntroActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         Uri data = intent.getData();
         if (data != null && data.isHierarchical()) {
-            String uri = getIntent().getDataString();
+            String uri = intent.getDataString();
             Log.i("MyApp", "Deep link clicked " + uri);
         }
     }
