@@ -156,6 +156,7 @@ public class EnterPassCodeActivity extends BaseActivity implements TextWatcher, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtility.showDoalogPopUp(EnterPassCodeActivity.this, "Unable to reset passcode. Please try again.");
                 }
             }
 
@@ -209,6 +210,7 @@ public class EnterPassCodeActivity extends BaseActivity implements TextWatcher, 
                 showDialogPopUp(getString(R.string.enter_passCode));
             } else {
                 //-------------------------finally if user enter password correctly then check the condition and move to next screen----------------//
+                pinEntered = String.format("%c%c%c%c", pinOneText.charAt(0), pinTwoText.charAt(0), pinThreeText.charAt(0), pinFourText.charAt(0));
 
                 if (pinEntered.equalsIgnoreCase(userEnteredPassword)) { //check user saved password and new entering password and if both are same them move next
                     LandingScreen.firstTymflag = true;
