@@ -30,6 +30,8 @@ public class FoodBarCodeScannerActivity extends BaseActivity {
                 setResult(1005, intent);
                 finish();
             }
+        } else if (requestCode == 1500) {
+            finish();
         }
     }
 }
