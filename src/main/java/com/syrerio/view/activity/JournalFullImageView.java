@@ -1,5 +1,6 @@
 package com.syrerio.view.activity;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,8 +105,12 @@ public class JournalFullImageView extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Paired with onStart, so the flag follows this screen's visibility.
-        ApplicationController.isAppInForeground= false;
+        // Paired with onStart, but cleared only when no screen of the app is in the foreground.
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            ApplicationController.isAppInForeground= false;
+        }
     }
 
     @Override
