@@ -113,6 +113,12 @@ public class LicenseAgreementActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back exits the task instead of returning to an earlier screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
