@@ -58,6 +58,7 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
     private MileStoneAdapter mMileStoneAdapter;
     private MileStoneDisplayViewAdapter mileStoneDisplayViewAdapter;
     private String mileStoneSegmentSelectedStr = "";
+    private String mileStoneSegmentBeforePickerStr = "", splitIntoBeforePickerStr;
     private ArrayList<NewbieTaskBean> firstArrayForSettings;
     private ArrayList<String> animateArrayList;
     private NonScrollListView listViewMilestoneSetting, listViewMilestoneGoalDisplay;
@@ -328,11 +329,11 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
         String startingWeightValue = PreferenceUtils.getUserStartingWeight(mContext);
         boolean isWrongInputFoundBetributTargets = false;
 
-        if (TextUtils.isEmpty(startingWeightValue) || checkValueOtherThanFloat(startingWeightValue)) {
+        if (TextUtils.isEmpty(startingWeightValue) || checkValueOtherThanFloat(startingWeightValue.replaceAll(",", "."))) {
             isWrongInputFoundBetributTargets = true;
             startingWeightValue = "0";
         }
-        if (TextUtils.isEmpty(targetWeightValue) || checkValueOtherThanFloat(targetWeightValue)) {
+        if (TextUtils.isEmpty(targetWeightValue) || checkValueOtherThanFloat(targetWeightValue.replaceAll(",", "."))) {
             isWrongInputFoundBetributTargets = true;
             targetWeightValue = "0";
         }
@@ -440,6 +441,10 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
             }
 
             float alignRoundValueToUse = Float.parseFloat(alignRoundValue);
+            if (alignRoundValueToUse < 1) {
+                alignRoundValueToUse = 5;
+                AlignRoundEditText.setText("5");
+            }
             if (choosedMetric.equalsIgnoreCase("2")) {
                 // In kg mode the typed step is turned into pounds, because both weights and all
                 // list values stay in pounds here. 5 kg becomes 11.0231 lbs.
@@ -672,6 +677,10 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
             if (isPickerAnimateVisible) {
                 closeAnimateWheelPicker();
             }
+            if (splitIntoBeforePickerStr != null) {
+                mileStoneSegmentSelectedStr = mileStoneSegmentBeforePickerStr;
+                splitIntoTextView.setText(splitIntoBeforePickerStr);
+            }
         } else if (v == submitMileStoneOptionLL) {
 
             if (TextUtils.isEmpty(splitGoalTypeStr)) {
@@ -776,6 +785,8 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
     }
 
     private void openAnimatePicker() {
+        mileStoneSegmentBeforePickerStr = mileStoneSegmentSelectedStr;
+        splitIntoBeforePickerStr = splitIntoTextView.getText().toString();
         mileStoneSegmentSelectedStr = "";
         animateArrayList = new ArrayList<>();
 
