@@ -226,8 +226,12 @@ public class MyAlertDialog extends BaseActivity {
             manager.cancel(pendingIntent);
 
             // On newer Android versions setExact throws SecurityException when exact alarms are
-            // not allowed. The catch only logs it, and no alarm is set.
-            manager.setExact(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
+            // not allowed, so an inexact alarm is set there instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !manager.canScheduleExactAlarms()) {
+                manager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
+            } else {
+                manager.setExact(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
+            }
 
         } catch (SecurityException e) {
             e.printStackTrace();
