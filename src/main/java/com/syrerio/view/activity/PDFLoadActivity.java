@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -78,7 +79,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PDFLoadActivity extends BaseActivity {
 	/**
-	 * The PDF address is appended after "url=" exactly as received, with no encoding.
+	 * The PDF address is URL-encoded and then appended after "url=".
 	 */
 	private static final String PDF_VIEWER_URL = AppConstant.PDF_VIEWER_BASE_URL + "gview?embedded=true&url=";
 	private WebView PDFWebViewID;
@@ -160,7 +161,7 @@ public class PDFLoadActivity extends BaseActivity {
 							 }, 3000);
 						 } else {
 							 // The viewer sometimes finishes without a page start; load it again
-							 PDFWebViewID.loadUrl(PDF_VIEWER_URL + pdfURL);
+							 PDFWebViewID.loadUrl(PDF_VIEWER_URL + Uri.encode(pdfURL));
 						 }
 					 } catch (Exception e) {
 						 dialog.dismiss();
@@ -168,7 +169,7 @@ public class PDFLoadActivity extends BaseActivity {
 					 }
 				 }
 			 });
-			 PDFWebViewID.loadUrl(PDF_VIEWER_URL + pdfURL);
+			 PDFWebViewID.loadUrl(PDF_VIEWER_URL + Uri.encode(pdfURL));
 		 }
 	}
 	private void dismissProgressDialog() {
@@ -412,9 +413,11 @@ public class PDFLoadActivity extends BaseActivity {
 				File myDirectory = new File(rootPath + "/" + ".syrerio_PDF");
 				File destinationFile = new File(myDirectory,fileName);
 
-				BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile));
-				bufferedSink.writeAll(body.source());
-				bufferedSink.close();
+				try (ResponseBody responseBody = body;
+					 BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile))) {
+					bufferedSink.writeAll(responseBody.source());
+					bufferedSink.close();
+				}
 
 				emitter.onNext(destinationFile);
 			} catch (IOException e) {
