@@ -36,12 +36,13 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     private CameraSource cameraSource;
     private static final int REQUEST_CAMERA_PERMISSION = 201;
     /**
-     * Set on the UI thread once a result is posted, so later detections are ignored while finish()
+     * Set when a result is posted, so later detections are ignored while finish()
      * completes.
      */
     boolean stopReceivingData = false;
     boolean startScanning = false;
     private CountDownTimer countDownTimer;
+    private SurfaceHolder.Callback surfaceCallback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Log.d("screenLogOnOpen","--------> ScannedBarcodeActivity IS OPENED");
@@ -68,7 +69,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
 
     /**
      * Runs on every onResume because onPause releases the camera source. Each run builds a new
-     * detector and camera source and adds another surface callback.
+     * detector and camera source and adds the surface callback that onPause removes.
      */
     private void initialiseDetectorsAndSources() {
         barcodeDetector = new BarcodeDetector.Builder(this)
@@ -81,12 +82,12 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                 .setAutoFocusEnabled(true)
                 .build();
 
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
                 try {
                     // The camera starts only when permission is already granted. Otherwise the
-                    // request is made and the preview stays off.
+                    // request is made and onResume starts the preview once it is granted.
                     if (ActivityCompat.checkSelfPermission(ScannedBarcodeActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource.start(surfaceView.getHolder());
                     } else {
@@ -108,7 +109,8 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
                 cameraSource.stop();
             }
-        });
+        };
+        surfaceView.getHolder().addCallback(surfaceCallback);
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
             public void release() {
@@ -131,8 +133,8 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
         }
         if (!stopReceivingData) {
             if (detectedItems.size() > 0) {
+                stopReceivingData = true;
                 surfaceView.post(() -> {
-                    stopReceivingData = true;
                     String scanCode = detectedItems.valueAt(0).displayValue;
                     // When several barcodes are seen in one frame, only the first entry is
                     // returned.
@@ -151,13 +153,22 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with onResume, which rebuilds the source this releases.
+        // Paired with onResume, which rebuilds the source and callback this releases.
         cameraSource.release();
+        surfaceView.getHolder().removeCallback(surfaceCallback);
     }
     @Override
     protected void onResume() {
         super.onResume();
         initialiseDetectorsAndSources();
+        SurfaceHolder holder = surfaceView.getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid() && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(holder);
+            } catch (IOException ie) {
+                ie.printStackTrace();
+            }
+        }
     }
 
     @Override
