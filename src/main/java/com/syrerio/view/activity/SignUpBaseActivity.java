@@ -28,9 +28,12 @@ public class SignUpBaseActivity extends BaseActivity {
 		// Shared flag set true on create and start and false on stop. popAllFragmentFromStack pops
 		// only while it is true.
 		ApplicationController.isAppInForeground = true;
-		Bundle bundle = new Bundle();
-		bundle.putString("comingFrom","signup");
-		moveToFragment(new DeviceFragment(), bundle, false);
+		fm = getSupportFragmentManager();
+		if (savedInstanceState == null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("comingFrom","signup");
+			moveToFragment(new DeviceFragment(), bundle, false);
+		}
 	}
 
 	@Override
