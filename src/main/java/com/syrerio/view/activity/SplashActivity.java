@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     private CountDownTimer timerCntDwn;
 
     private DatabaseHandler mDataHandler;
-    private int currentApiVersion;
+    private int currentApiVersion = Build.VERSION.SDK_INT;
     private int flags;
 
     @Override
@@ -116,6 +116,15 @@ public class SplashActivity extends BaseActivity {
             checkAppUpdate();
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume runs the update check again, which starts a new timer.
+        if (timerCntDwn != null) {
+            timerCntDwn.cancel();
+        }
     }
 
     private void checkAppUpdate() {
@@ -225,6 +234,9 @@ public class SplashActivity extends BaseActivity {
     private void startActivity() {
         // onTick does nothing. Only onFinish matters, so routing starts about 800 ms after the
         // update check settles.
+        if (timerCntDwn != null) {
+            timerCntDwn.cancel();
+        }
         timerCntDwn = new CountDownTimer(800, 100) {
 
             public void onTick(long millisUntilFinished) {
