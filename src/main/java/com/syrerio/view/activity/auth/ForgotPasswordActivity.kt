@@ -128,8 +128,12 @@ class ForgotPasswordActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     // A missing "response", "message" or "msg" key throws here, and the user then
-                    // sees no alert at all.
+                    // sees a general error alert.
                     e.printStackTrace()
+                    showAlert(
+                        this@ForgotPasswordActivity,
+                        "Something went wrong. Please try again later."
+                    )
                 }
             }
 
