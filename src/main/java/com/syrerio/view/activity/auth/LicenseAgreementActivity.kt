@@ -115,6 +115,12 @@ class LicenseAgreementActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     /**
      * WebViewClient subclass loads all hyperlinks in the existing WebView
      */
@@ -126,6 +132,7 @@ class LicenseAgreementActivity : BaseActivity() {
             // window that is going away.
             if (!this@LicenseAgreementActivity.isFinishing) {
                 // will show the Progress dialog
+                progressDialog?.dismiss()
                 progressDialog = ProgressDialog.show(
                     this@LicenseAgreementActivity,
                     AppConstant.EMPTY_STRING,
