@@ -1,5 +1,6 @@
 package com.syrerio.view.activity.auth
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -307,6 +308,7 @@ class SignUpActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showAlert(this@SignUpActivity, getString(R.string.error_try_again))
                 }
             }
 
@@ -399,8 +401,13 @@ class SignUpActivity : AppCompatActivity() {
         signupEmailIntent.putExtra(
             Intent.EXTRA_SUBJECT, "Sample App - Help Signing Up"
         )
-        // startActivity throws ActivityNotFoundException when no installed app handles mailto:.
-        startActivity(signupEmailIntent)
+        // startActivity throws ActivityNotFoundException when no installed app handles mailto:;
+        // it is caught here.
+        try {
+            startActivity(signupEmailIntent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
 
