@@ -31,8 +31,10 @@ import com.syrerio.view.utils.AppUtility
 import com.syrerio.view.utils.kotlin.showAlert
 import com.syrerio.view.webservice.WebRequest
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.roundToInt
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,17 +73,17 @@ class SignUpUserDataActivity : BaseActivity(), CallbackListener {
             return
 
         when {
-            typeNonSurgical -> {
+            typeNonSurgical && index == 6 -> {
                 typeNonSurgical = false
                 index -= 4
                 jumpIndex = 1
             }
-            typePostOp -> {
+            typePostOp && index == 4 -> {
                 typePostOp = false
                 index -= 2
                 jumpIndex = 1
             }
-            !isDateAvailable -> {
+            !isDateAvailable && index == 6 -> {
                 index -= 3
                 isDateAvailable = true
                 jumpIndex = 1
@@ -200,9 +202,9 @@ class SignUpUserDataActivity : BaseActivity(), CallbackListener {
                     PreferenceUtils.setMeasurementChoosed(this, "2")
                     WeightFragment.currentWeight = WeightFragment.currentWeight * 2.20462
                     WeightFragment.targetWeight = WeightFragment.targetWeight * 2.20462
-                    val dec = DecimalFormat("##.##")
-                    dec.format(WeightFragment.currentWeight)
-                    dec.format(WeightFragment.targetWeight)
+                    val dec = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
+                    WeightFragment.currentWeight = dec.format(WeightFragment.currentWeight).toDouble()
+                    WeightFragment.targetWeight = dec.format(WeightFragment.targetWeight).toDouble()
                 }
                 PreferenceUtils.setUserCurrentWeight(this, WeightFragment.currentWeight.toString())
                 PreferenceUtils.setUserStartingWeight(this, WeightFragment.currentWeight.toString())
@@ -537,7 +539,13 @@ class SignUpUserDataActivity : BaseActivity(), CallbackListener {
 
                         PreferenceUtils.setSignUp(this@SignUpUserDataActivity, "1")
                         PreferenceUtils.setSignUpAfterWeightEnter(this@SignUpUserDataActivity, "1")
-                        updateScreen()
+                        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SurgeryFragment) {
+                            typeNonSurgical = SurgeryFragment.surgerySelection == "150"
+                            typePostOp = SurgeryFragment.surgerySelection == "75"
+                            updateScreen(typeNonSurgical, typePostOp, true)
+                        } else {
+                            updateScreen()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
