@@ -43,8 +43,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         holder.txtViewTime.setText(bean.getTime());
         holder.txtViewCalender1.setText(bean.getTitle());
         // With the joined flag set, the second line is always filled: the host if present,
-        // otherwise the program name from preferences. Without the flag, only a non-empty host is
-        // written. getHostedBy() must not be null here.
+        // otherwise the program name from preferences. Without the flag, a non-empty host is
+        // written and an empty one clears the line. getHostedBy() must not be null here.
         if (PreferenceUtils.getJoinedFlag(fragment.getActivity())) {
             if (!bean.getHostedBy().isEmpty()) {
                 holder.txtViewCalender2.setText(bean.getHostedBy());
@@ -54,6 +54,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         } else {
             if (!bean.getHostedBy().isEmpty()) {
                 holder.txtViewCalender2.setText(bean.getHostedBy());
+            } else {
+                holder.txtViewCalender2.setText("");
             }
         }
     }
