@@ -68,14 +68,15 @@ public class CalenderFilterAdapter extends RecyclerView.Adapter<CalenderFilterAd
 
         // Resets recycled holders. The preselect below has to come after this line, or this line
         // would overwrite it.
-        holder.imgCheck.setChecked((selectedPosition == holder.getAdapterPosition()));
+        holder.imgCheck.setChecked((selectedPosition == position));
 
         holder.bind(calendarList.get(position), clickListener);
         // Preselect the initially requested row once
         if (pos == position) {
             holder.imgCheck.setChecked(true);
-            // Cleared so later rebinds of this row follow selectedPosition. selectedPosition is
-            // not set here, so it stays -1 until a click.
+            // Cleared so later rebinds of this row follow selectedPosition, which is set here so
+            // the preselected row stays checked when rebound.
+            selectedPosition = position;
             pos = -1;
         }
 
