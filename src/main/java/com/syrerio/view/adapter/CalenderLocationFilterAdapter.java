@@ -74,8 +74,9 @@ public class CalenderLocationFilterAdapter extends RecyclerView.Adapter<Calender
         // Preselect the initially requested row once
         if (pos == position) {
             holder.imgCheck.setChecked(true);
-            // Cleared after the first bind so the row later follows selectedPosition. It does not
-            // update selectedPosition, which stays -1 until a click.
+            selectedPosition = position;
+            // Cleared after the first bind so the row later follows selectedPosition, which now
+            // records the preselected row.
             pos = -1;
         }
 
