@@ -74,8 +74,8 @@ public class CalenderVenueFilterAdapter extends RecyclerView.Adapter<CalenderVen
         // Preselect the initially requested row once
         if (pos == position) {
             holder.imgCheck.setChecked(true);
-            // Cleared so later rebinds follow selectedPosition. selectedPosition itself is not
-            // set, so it stays -1 until the user clicks.
+            selectedPosition = position;
+            // Cleared so later rebinds follow selectedPosition, which now records this row.
             pos = -1;
         }
 
