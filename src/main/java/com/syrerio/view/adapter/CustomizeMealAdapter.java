@@ -112,8 +112,9 @@ public class CustomizeMealAdapter extends RecyclerView.Adapter<CustomizeMealAdap
             }
         });
         holder.deleteBtn.setOnClickListener(v -> {
-            if (!mMealList.get(holder.getAdapterPosition()).getDefaultMeal()) {
-                mCallBack.onClickDelete(holder.getAdapterPosition());
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION && !mMealList.get(pos).getDefaultMeal()) {
+                mCallBack.onClickDelete(pos);
             }
         });
     }
