@@ -244,8 +244,9 @@ class DailyLogSliderAdapter(
             nutrientRecyclerView.layoutManager = LinearLayoutManager(nutrientRecyclerView.context)
         }
 
-        // A new adapter and touch helper are built on every bind. Callbacks index the sections by
-        // the position captured here.
+        // A new adapter and touch helper are built on every bind. Callbacks use the slider
+        // captured here.
+        val boundSlider = dailyLogSliderSections[position]
         sliderViewHolder.nutrientAdapter = SliderNutrientAdapter(
             sliderNutrients = dailyLogSliderSections[position].sliderNutrients,
             onNutrientRemoved = { removedNutrient ->
@@ -260,8 +261,8 @@ class DailyLogSliderAdapter(
                 isDataChangeOccurred = true
                 setNutrientLeft(
                     sliderViewHolder.tvNutrientsLeft,
-                    dailyLogSliderSections[position].circles,
-                    dailyLogSliderSections[position].sliderNutrients.size
+                    boundSlider.circles,
+                    boundSlider.sliderNutrients.size
                 )
             },
             onNutrientMoved = {
@@ -269,6 +270,7 @@ class DailyLogSliderAdapter(
             }
         )
         nutrientRecyclerView.adapter = sliderViewHolder.nutrientAdapter
+        sliderViewHolder.itemTouchHelper?.attachToRecyclerView(null)
         sliderViewHolder.itemTouchHelper =
             ItemTouchHelper(SliderNutrientItemTouchHelperCallback(sliderViewHolder.nutrientAdapter!!))
         sliderViewHolder.itemTouchHelper?.attachToRecyclerView(nutrientRecyclerView)
