@@ -189,6 +189,7 @@ public class ExerciseAdapter extends BaseAdapter {
 		
 		// The local database row and list entry are removed only after the server reports success.
 		// The selectedPos parameter shadows the selection field of the same name.
+		final AllExerciseBean deletedBean = allExerciseList.get(selectedPos);
 		JSONObject jObject = new JSONObject();
 		try {
 			jObject.put("user_id", PreferenceUtils.getUserID(mContext));
@@ -211,9 +212,10 @@ public class ExerciseAdapter extends BaseAdapter {
 				Log.d("Web_Response", result);
 				DatabaseHandler dbHandler=DatabaseHandler.getDataBaseHandler(mContext);
 				// The codes are read before the entry is removed, and both steps use the same
-				// index.
-				dbHandler.deleteMyExerciseLog(allExerciseList.get(selectedPos).getKEY_CODES());
-				allExerciseList.remove(selectedPos);
+				// exercise.
+				dbHandler.deleteMyExerciseLog(deletedBean.getKEY_CODES());
+				allExerciseList.remove(deletedBean);
+				copyExerciseList.remove(deletedBean);
 				
 				// Refreshes whichever adapter the fragment holds, creating one over the same list
 				// if it has none.
