@@ -110,7 +110,7 @@ public class GroupMessageAdapter extends BaseAdapter {
 
         String modifiedTxt = groupMsgBean.getMessage();
 
-        // Empty text or the literal "null" leaves the message view as it was.
+        // Empty text or the literal "null" clears the message view.
         if (!TextUtils.isEmpty(modifiedTxt)
                 && !modifiedTxt.equalsIgnoreCase("null")) {
             // Adds 3 dp of extra line spacing, converted to pixels for this screen's density.
@@ -122,13 +122,15 @@ public class GroupMessageAdapter extends BaseAdapter {
                         .unescapeJava(modifiedTxt));
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.txtViewMenuName.setText(modifiedTxt);
             }
+        } else {
+            viewHolder.txtViewMenuName.setText("");
         }
 
         DateTime nowTime = new DateTime();
 
-        // If the date fails to parse, both the time label and the avatar load are skipped for this
-        // row.
+        // If the date fails to parse, the time label is cleared for this row.
         try {
             DateTimeFormatter dtf = DateTimeFormat.forPattern(TIME_FORMAT);
             // Expects a numeric offset at the end, such as "+0000". Changing the zone keeps the
@@ -140,19 +142,20 @@ public class GroupMessageAdapter extends BaseAdapter {
             String timeAgo = getTimeAgo(dateInLocal.getMillis());
             viewHolder.txtViewTimeAgo.setText(timeAgo);
 
-            // Image values that are not full URLs are appended to the profile image base URL.
-            if (AppUtility.isValidUrl(groupMsgBean.getSenderMemberImage())) {
-                ImageLoader.getInstance().displayImage(groupMsgBean.getSenderMemberImage(),
-                        viewHolder.imgViewProfilePic, opts);
-            } else {
-                String imgUrl = AppConstant.IMAGE_URLS.USER_PROFILE_IMG_URL
-                        + groupMsgBean.getSenderMemberImage();
-                ImageLoader.getInstance().displayImage(imgUrl, viewHolder.imgViewProfilePic,
-                        opts);
-            }
-
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.txtViewTimeAgo.setText("");
+        }
+
+        // Image values that are not full URLs are appended to the profile image base URL.
+        if (AppUtility.isValidUrl(groupMsgBean.getSenderMemberImage())) {
+            ImageLoader.getInstance().displayImage(groupMsgBean.getSenderMemberImage(),
+                    viewHolder.imgViewProfilePic, opts);
+        } else {
+            String imgUrl = AppConstant.IMAGE_URLS.USER_PROFILE_IMG_URL
+                    + groupMsgBean.getSenderMemberImage();
+            ImageLoader.getInstance().displayImage(imgUrl, viewHolder.imgViewProfilePic,
+                    opts);
         }
 
         return convertView;
