@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrerio.view.R;
 import com.syrerio.view.interfaces.OnSingleItemClickListener;
-import com.syrerio.view.modals.CustomizedMeal;
 import com.syrerio.view.modals.Language;
 
 import java.util.List;
@@ -37,9 +36,12 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.Lang
         notifyDataSetChanged();
     }
 
-    public void removeItem(CustomizedMeal mItem) {
+    public void removeItem(Language mItem) {
         // The position is read before removal so notifyItemRemoved gets the index the item held.
         int position = mLanguageList.indexOf(mItem);
+        if (position < 0) {
+            return;
+        }
         mLanguageList.remove(mItem);
         notifyItemRemoved(position);
     }
