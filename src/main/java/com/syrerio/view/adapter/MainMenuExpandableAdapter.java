@@ -177,7 +177,7 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 					}
 
 				} else {
-					if (convertView == null) {
+					if (convertView == null || convertView instanceof SecondLevelExpandableListView) {
 						LayoutInflater infalInflater = (LayoutInflater) _context
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						convertView = infalInflater.inflate(
@@ -241,7 +241,7 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 					}
 
 				} else {
-					if (convertView == null) {
+					if (convertView == null || convertView instanceof SecondLevelExpandableListView) {
 						LayoutInflater infalInflater = (LayoutInflater) _context
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						convertView = infalInflater.inflate(
@@ -266,11 +266,12 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Group 1 reports its children whatever bothProgramNameAndLogoDisabled is. Group 0 does so
-     * only when that flag is set. Every other group, and an empty child map, gives 0.
+     * only when that flag is set. Every other group, an empty child map, and a user who has not
+     * joined give 0.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-    	if (_listDataChild.size() > 0) {
+    	if (_listDataChild.size() > 0 && PreferenceUtils.getJoinedFlag(_context)) {
 		    if (bothProgramNameAndLogoDisabled && groupPosition == 0) {
 		    	return this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
 		    } else if (groupPosition == 1) {
