@@ -3,6 +3,7 @@ package com.syrerio.view.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,7 @@ public class NewCurrentWaterAdapter extends BaseAdapter {
             holder.imageViewWater = convertView.findViewById(R.id.imgViewWater);
             holder.imageViewCheck = convertView.findViewById(R.id.imgViewWaterCheck);
             holder.UnitCountTextView = convertView.findViewById(R.id.txtViewMsgCount);
+            holder.defaultTextSize = holder.UnitCountTextView.getTextSize();
             holder.UnitCountLayout = convertView.findViewById(R.id.UnitCountLayout);
             convertView.setTag(holder);
         } else {
@@ -126,6 +128,7 @@ public class NewCurrentWaterAdapter extends BaseAdapter {
         // many entries for every filled cup.
         if (waterArrayList.get(position)) {
             holder.imageViewWater.setSelected(true);
+            holder.UnitCountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
             holder.UnitCountLayout.setVisibility(View.VISIBLE);
             holder.UnitCountTextView.setVisibility(View.VISIBLE);
             holder.UnitCountTextView.bringToFront();
@@ -191,6 +194,8 @@ public class NewCurrentWaterAdapter extends BaseAdapter {
         FrameLayout UnitCountLayout;
 
         TextView UnitCountTextView;
+
+        float defaultTextSize;
 
 
     }
