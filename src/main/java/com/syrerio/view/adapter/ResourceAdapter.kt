@@ -60,6 +60,7 @@ class ResourceAdapter(
                     .placeholder(R.drawable.ic_resource_placeholder)
                     .into(resourceIv)
             } else {
+                Picasso.get().cancelRequest(resourceIv)
                 resourceIv.setImageResource(R.drawable.ic_resource_placeholder)
             }
 
