@@ -38,8 +38,10 @@ class SliderNutrientAdapter(
         holder.btnDeleteNutrient.setOnClickListener {
             // Reads the position at click time rather than the bound position, which can be stale
             // after drags or removals.
-            sliderNutrients.removeAt(holder.absoluteAdapterPosition)
-            notifyItemRemoved(holder.absoluteAdapterPosition)
+            val position = holder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            sliderNutrients.removeAt(position)
+            notifyItemRemoved(position)
             onNutrientRemoved(nutrient)
         }
     }
