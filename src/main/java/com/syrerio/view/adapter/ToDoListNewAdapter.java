@@ -58,6 +58,7 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView txtViewNewbie_name, txtViewNewbie_date,txtViewDeleteBtn;
         ImageView imgViewTodoOptionStatus, imgViewDeleteIcon,arrow_right;
+        int defaultNameGravity;
 
         public MyViewHolder(View view) {
             super(view);
@@ -65,6 +66,7 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
             imgViewDeleteIcon = (ImageView) view.findViewById(R.id.imgViewDeleteIcon);
             txtViewDeleteBtn = (TextView) view.findViewById(R.id.txtViewDeleteBtn);
             txtViewNewbie_name = (TextView) view.findViewById(R.id.txtViewNewbie_name);
+            defaultNameGravity = txtViewNewbie_name.getGravity();
             txtViewNewbie_date = (TextView) view.findViewById(R.id.txtViewNewbie_date);
             arrow_right = (ImageView) view.findViewById(R.id.arrow_right);
         }
@@ -121,6 +123,7 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
         String date_todo = mTodoReminderDataList.get(position).getTodoDueDate();
         if (date_todo != null && !TextUtils.isEmpty(date_todo)) {
             holder.txtViewNewbie_date.setVisibility(View.VISIBLE);
+            holder.txtViewNewbie_name.setGravity(holder.defaultNameGravity);
             if (date_todo.trim().length() > 0) {
                 mDueDateStr = date_todo;
                 if (date_todo.contains(",")) {
@@ -137,9 +140,9 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
                 ab2 = mDueDateStr.split("-");
                 if (ab2.length >= 3) {
                     // The converted date begins with a space, so " 05-Mar-2024" splits into " 05",
-                    // "Mar" and "2024", and ab2[1] + ab2[0] gives "Mar 05". The leading space
-                    // becomes the gap between month and day.
-                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + ab2[1] + ab2[0] + ", " + ab2[2]);
+                    // "Mar" and "2024", and the day is trimmed and joined after the month with a
+                    // space, giving "Mar 05".
+                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + ab2[1] + AppConstant.SPACE + ab2[0].trim() + ", " + ab2[2]);
                 } else {
                     holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + mDueDateStr);
                 }
@@ -313,7 +316,7 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
                             /**
                              * due date alarm
                              */
-                            if (!TextUtils.isEmpty(todoDueDate_AlarmId)) {
+                            if (!TextUtils.isEmpty(todoDueDate_AlarmId) && !todoDueDate_AlarmId.equalsIgnoreCase("null")) {
                                 PendingIntent pendingIntent = null;
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent = PendingIntent.getBroadcast(context,
@@ -327,7 +330,7 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
                             /**
                              * early rem alarm
                              */
-                            if (!TextUtils.isEmpty(todoEarlyRem_AlarmId)) {
+                            if (!TextUtils.isEmpty(todoEarlyRem_AlarmId) && !todoEarlyRem_AlarmId.equalsIgnoreCase("null")) {
                                 PendingIntent pendingIntent2 = null;
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                       pendingIntent2 = PendingIntent.getBroadcast(context,
@@ -584,7 +587,8 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
         String formattedEarlyRem = todoList.getTodoEarlyRem();
         // Both dates are converted only when both contain a dash. If just one does, both are sent
         // unchanged.
-        if (formattedDueDate.contains("-") && formattedEarlyRem.contains("-")) {
+        if (formattedDueDate != null && formattedEarlyRem != null
+                && formattedDueDate.contains("-") && formattedEarlyRem.contains("-")) {
             formattedDueDate = OldNewbieDateToserverFormat(formattedDueDate);
             formattedEarlyRem = OldNewbieDateToserverFormat(formattedEarlyRem);
 
