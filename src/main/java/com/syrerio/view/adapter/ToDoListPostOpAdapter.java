@@ -120,13 +120,13 @@ public class ToDoListPostOpAdapter extends
                     mDueDateStr = OldNewbieDateToNewFormat(mDueDateStr, true, "");
                 }
                 // The converters return their result with a leading space, so " dd-MMM-yyyy"
-                // splits into " dd", "MMM" and "yyyy". The label then reads "MMM dd, yyyy", and
-                // that leading space is what separates the month from the day. If parsing failed
+                // splits into " dd", "MMM" and "yyyy". The label then reads "MMM dd, yyyy", with
+                // the day trimmed and a space placed after the month. If parsing failed
                 // the string is "", the split has one element, and the label falls through to the
                 // else branch.
                 String[] dateArr = mDueDateStr.split("-");
                 if (dateArr.length >= 3) {
-                    holder.txtViewNewbie_date.setText(context.getString(R.string.complete_before) + AppConstant.SPACE + dateArr[1] + dateArr[0] + ", " + dateArr[2]);
+                    holder.txtViewNewbie_date.setText(context.getString(R.string.complete_before) + AppConstant.SPACE + dateArr[1] + " " + dateArr[0].trim() + ", " + dateArr[2]);
                 } else {
                     holder.txtViewNewbie_date.setText(context.getString(R.string.complete_before) + AppConstant.SPACE + mDueDateStr);
                 }
@@ -271,7 +271,7 @@ public class ToDoListPostOpAdapter extends
                             // cancelled before the server update.
                             String strDueDateAlarmId = mTodoReminderDataList.get(index).getDueDateAlarmId();
                             String strEarlyRemAlarmId = mTodoReminderDataList.get(index).getEarlyRemAlarmId();
-                            if (!TextUtils.isEmpty(strDueDateAlarmId)) {
+                            if (!TextUtils.isEmpty(strDueDateAlarmId) && !strDueDateAlarmId.equalsIgnoreCase("null")) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent = PendingIntent.getBroadcast(context,
                                             Integer.valueOf(strDueDateAlarmId), intent, PendingIntent.FLAG_IMMUTABLE);
@@ -280,7 +280,7 @@ public class ToDoListPostOpAdapter extends
                                             Integer.valueOf(strDueDateAlarmId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 }
                             }
-                            if (!TextUtils.isEmpty(strEarlyRemAlarmId)) {
+                            if (!TextUtils.isEmpty(strEarlyRemAlarmId) && !strEarlyRemAlarmId.equalsIgnoreCase("null")) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent2 = PendingIntent.getBroadcast(context,
                                             Integer.valueOf(strEarlyRemAlarmId), intent, PendingIntent.FLAG_IMMUTABLE);
@@ -559,7 +559,7 @@ public class ToDoListPostOpAdapter extends
 
     /**
      * This sends the full task record with its completion flag, "1" or "0", and completion date.
-     * Its failure is ignored, so the local checkmark stays toggled either way.
+     * On failure the local checkmark is set back to its previous state.
      */
     private void addOrUpdateNewBieData(TodoReminderData mTodoObj, String isAlarmCompleted, String alarmCompletedDate) {
 
@@ -568,7 +568,7 @@ public class ToDoListPostOpAdapter extends
         // Dates are converted to the server's MM/dd/yyyy only when both contain "-". If only one
         // does, both are sent as stored. A converted value carries a leading space, and a parse
         // failure sends "".
-        if (todoDue.contains("-") && todoEarlyReminder.contains("-")) {
+        if (todoDue != null && todoEarlyReminder != null && todoDue.contains("-") && todoEarlyReminder.contains("-")) {
             todoDue = OldNewbieDateToserverFormat(todoDue);
             todoEarlyReminder = OldNewbieDateToserverFormat(todoEarlyReminder);
         }
@@ -604,7 +604,8 @@ public class ToDoListPostOpAdapter extends
 
             @Override
             public void onWebServiceFailure(String errorMsg) {
-
+                mTodoObj.setCompleted(!"1".equals(isAlarmCompleted));
+                notifyDataSetChanged();
             }
         });
         new WebRequest(object).sendRequestForDataTransferToServer();
