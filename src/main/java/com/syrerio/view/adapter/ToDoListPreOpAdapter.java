@@ -97,6 +97,8 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
 
         if (mTodoReminderDataList.get(position).getTodoTitle() != null && mTodoReminderDataList.get(position).getTodoTitle().trim().length() > 0) {
             holder.txtViewNewbie_name.setText(mTodoReminderDataList.get(position).getTodoTitle());
+        } else {
+            holder.txtViewNewbie_name.setText("");
         }
         String dueDateStr = mTodoReminderDataList.get(position).getTodoDueDate();
         if (dueDateStr != null && !TextUtils.isEmpty(dueDateStr)) {
@@ -252,11 +254,11 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
                             Intent myIntent = new Intent(context, TodoAlarmReceiver.class);
                             String dueDateAlarmId = mTodoReminderDataList.get(i).getDueDateAlarmId();
                             String earlyRemAlarmId = mTodoReminderDataList.get(i).getEarlyRemAlarmId();
-                            if (!TextUtils.isEmpty(dueDateAlarmId)) {
+                            if (!TextUtils.isEmpty(dueDateAlarmId) && !dueDateAlarmId.equalsIgnoreCase("null")) {
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(dueDateAlarmId), myIntent, PendingIntent.FLAG_IMMUTABLE);
                                 alarmManager.cancel(pendingIntent);
                             }
-                            if (!TextUtils.isEmpty(earlyRemAlarmId)) {
+                            if (!TextUtils.isEmpty(earlyRemAlarmId) && !earlyRemAlarmId.equalsIgnoreCase("null")) {
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(earlyRemAlarmId), myIntent, PendingIntent.FLAG_IMMUTABLE);
                                 alarmManager.cancel(pendingIntent);
                             }
