@@ -88,9 +88,11 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
             holder.arrow_right.setVisibility(View.GONE);
         }
 
-        // A blank or null title leaves the text view unchanged.
+        // A blank or null title clears the text view.
         if (mTodoReminderDataList.get(position).getTodoTitle() != null && mTodoReminderDataList.get(position).getTodoTitle().trim().length() > 0) {
             holder.txtViewNewbie_name.setText(mTodoReminderDataList.get(position).getTodoTitle());
+        } else {
+            holder.txtViewNewbie_name.setText("");
         }
 
         String todoDueDate = mTodoReminderDataList.get(position).getTodoDueDate();
@@ -115,7 +117,7 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
                 // which splits into one part and takes the else branch.
                 String[] dueDateStr = mDueDateStr.split("-");
                 if (dueDateStr.length >= 3) {
-                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + dueDateStr[1] + dueDateStr[0] + ", " + dueDateStr[2]);
+                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + dueDateStr[1] + " " + dueDateStr[0].trim() + ", " + dueDateStr[2]);
                 } else {
                     holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE +
                             mDueDateStr);
@@ -249,9 +251,9 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
                         Intent intent = new Intent(context, TodoAlarmReceiver.class);
                         String str_dueDate_Alarm_Id = mTodoReminderDataList.get(i).getDueDateAlarmId();
                         String str_early_reminder_Alarm_Id = mTodoReminderDataList.get(i).getEarlyRemAlarmId();
-                        if (!TextUtils.isEmpty(str_dueDate_Alarm_Id))
+                        if (!TextUtils.isEmpty(str_dueDate_Alarm_Id) && !str_dueDate_Alarm_Id.equalsIgnoreCase("null"))
                             alarmManager.cancel(PendingIntent.getBroadcast(context, Integer.valueOf(str_dueDate_Alarm_Id), intent, PendingIntent.FLAG_IMMUTABLE));
-                        if (!TextUtils.isEmpty(str_early_reminder_Alarm_Id))
+                        if (!TextUtils.isEmpty(str_early_reminder_Alarm_Id) && !str_early_reminder_Alarm_Id.equalsIgnoreCase("null"))
                             alarmManager.cancel(PendingIntent.getBroadcast(context, Integer.valueOf(str_early_reminder_Alarm_Id), intent, PendingIntent.FLAG_IMMUTABLE));
 
                         holder.imgViewTodoOptionStatus.setSelected(true);
