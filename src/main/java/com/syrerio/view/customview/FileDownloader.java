@@ -18,6 +18,7 @@ public class FileDownloader {
 
     public static void downloadFile(String fileUrl, File directory) {
         HttpURLConnection urlConnection = null;
+        boolean writing = false;
         try {
             URL url = new URL(fileUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -27,6 +28,7 @@ public class FileDownloader {
 
             try (InputStream inputStream = urlConnection.getInputStream();
                  FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                writing = true;
                 byte[] buffer = new byte[MEGABYTE];
                 int bufferLength;
                 while ((bufferLength = inputStream.read(buffer)) > 0) {
@@ -35,6 +37,9 @@ public class FileDownloader {
             }
         } catch (IOException e) {
             Log.e("FileDownloader", "Download of " + fileUrl + " failed", e);
+            if (writing && directory.exists() && !directory.delete()) {
+                Log.e("FileDownloader", "Could not remove incomplete file " + directory);
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
