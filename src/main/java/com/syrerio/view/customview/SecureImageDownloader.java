@@ -49,6 +49,7 @@ public class SecureImageDownloader extends BaseImageDownloader {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         }
         HttpURLConnection conn = null;
         if(url!=null){
@@ -78,7 +79,7 @@ public class SecureImageDownloader extends BaseImageDownloader {
             InputStream is = new InputStream() {
                 @Override
                 public int read() {
-                    return 0;
+                    return -1;
                 }
             };
             return is;
