@@ -269,7 +269,7 @@ class All_StrengthTable {
         values.put(KEY_Type, type);
         // The row is added only when the existence check returns false. The check also returns
         // false when its query fails.
-        if(!isMyStrengthAlreadyInDB(db,id))
+        if(!isMyStrengthAlreadyInDB(db,description))
             db.insert(TABLE_NAME, null, values);
     }
 
