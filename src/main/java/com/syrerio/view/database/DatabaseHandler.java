@@ -269,11 +269,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private boolean checkTableExistOrNot(String tableName, SQLiteDatabase db) {
         String Q = "SELECT * FROM sqlite_master WHERE type='table' AND name='" + tableName + "'";
         Cursor cursor = db.rawQuery(Q, null);
-
-        if (cursor.getCount() > 0) {
-            return true;
+        try {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     //copies the bundled database if it doesn't exist yet, otherwise adds missing exercise rows
