@@ -298,8 +298,9 @@ class FavoriteMealTable {
 			// A single transaction makes the whole array one commit instead of one commit per row,
 			// and it keeps a partly read array from being stored.
 			db.beginTransaction();
+			SQLiteStatement stmt = null;
 			try {
-				SQLiteStatement stmt = db.compileStatement(insertQuery);
+				stmt = db.compileStatement(insertQuery);
 
 				// A missing key makes getString throw. The throw skips setTransactionSuccessful,
 				// so endTransaction rolls back every row of this batch, not just the failing one.
@@ -385,6 +386,9 @@ class FavoriteMealTable {
 				}
 				db.setTransactionSuccessful();
 			} finally {
+				if (stmt != null) {
+					stmt.close();
+				}
 				db.endTransaction();
 			}
 
@@ -492,10 +496,10 @@ class FavoriteMealTable {
 			boolean isFavourite = false;
 			try{
 			// Quotes are doubled so a name containing an apostrophe stays inside the SQL string
-			// literal. LIKE compares ASCII letters without regard to case, so "oats" matches
+			// literal. COLLATE NOCASE compares ASCII letters without regard to case, so "oats" matches
 			// "Oats". A null item or brand name throws inside the try, and the method then reports
 			// false.
-			String query = "SELECT * from "+TABLE_FAVORITE_MEAL+ " where item_name LIKE '"+itemName.replaceAll("'", "''")+"' and brand_name LIKE '"+brandName.replaceAll("'", "''")+"'";
+			String query = "SELECT * from "+TABLE_FAVORITE_MEAL+ " where item_name = '"+itemName.replaceAll("'", "''")+"' COLLATE NOCASE and brand_name = '"+brandName.replaceAll("'", "''")+"' COLLATE NOCASE";
 			Cursor cursor = db.rawQuery(query, null);
 			int totalCount = cursor.getCount();
 			if(totalCount>0){
@@ -521,8 +525,9 @@ class FavoriteMealTable {
 			String selectQuery = "SELECT * FROM "
 					+ TABLE_FAVORITE_MEAL + " ORDER BY id DESC";
 
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.rawQuery(selectQuery, null);
+				cursor = db.rawQuery(selectQuery, null);
 				// loop for fetching all meal data from saved DB
 				if (cursor.moveToFirst()) {
 					do {
@@ -611,11 +616,9 @@ class FavoriteMealTable {
 								nf_vitamin_k_mcg, nf_zinc_mcg, nf_carotene_beta_mcg, nf_folic_acid_mcg, nf_manganese_mcg, nf_vitamin_a_iu_mcg,
 								nf_iron_dv_mcg, nf_vitamin_c_dv_mcg);
 
-						// Plain getString is used here, not the empty-string helper. A null brand
-						// name therefore throws on equalsIgnoreCase, which ends the loop through
-						// the outer catch. The rows collected before that point are still
-						// returned.
-						String brannamefav = cursor.getString(cursor.getColumnIndex(KEY_brand_name));
+						// The brand name is read with the empty-string helper, so a null brand
+						// name is treated as an empty one.
+						String brannamefav = AppUtility.getColumnValueOrEmptyString(cursor, KEY_brand_name);
 						String itemnamefav = cursor.getString(cursor.getColumnIndex(KEY_item_name));
 						String itemNameMeal = "";
 						// The brand is shown in front of the item name except for the two source
@@ -628,7 +631,7 @@ class FavoriteMealTable {
 						}
 						model.setBrandItemName(itemNameMeal + itemnamefav);
 						String favItemName = cursor.getString(cursor.getColumnIndex(KEY_item_name));
-						String favBrandName = cursor.getString(cursor.getColumnIndex(KEY_brand_name));
+						String favBrandName = AppUtility.getColumnValueOrEmptyString(cursor, KEY_brand_name);
 						// add only the first row of each item name and brand name pair
 						boolean alreadyAdded = false;
 						for (int i = 0; i < favoriteFood.size(); i++) {
@@ -648,9 +651,12 @@ class FavoriteMealTable {
 
 					} while (true);
 				}
-				cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			return favoriteFood;
 		}
