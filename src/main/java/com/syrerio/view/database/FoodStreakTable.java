@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Each row records a run of logging days, from start_date to end_date, and that run's length.
@@ -62,6 +63,7 @@ public class FoodStreakTable {
             try {
                 // Calculate number of days between startDate and selectedDate
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date start = sdf.parse(startDate);
                 Date selected = sdf.parse(date);
 
