@@ -327,6 +327,7 @@ class JournalTable {
                     new String[]{"%" + date + "%"});
             int bowelCountLoc = cursor.getColumnIndex(KEY_JOURNAL_BOWEL_COUNT);
 
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     String bowelMovements = cursor.getString(bowelCountLoc);
@@ -336,7 +337,9 @@ class JournalTable {
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
