@@ -38,7 +38,7 @@ public class MealSectionTable {
 
     /**
      * With the flag true, archived sections are included. Otherwise only rows whose is_archived is
-     * not 1 are kept, and NULL there is dropped too, because a comparison with NULL is never true.
+     * not 1 are kept, and NULL there counts as not archived.
      * Both forms sort by section_order ascending. A null flag fails on unboxing inside the try,
      * and an empty list is returned.
      */
@@ -50,7 +50,7 @@ public class MealSectionTable {
                 selectQuery = "SELECT  * FROM " + TABLE_MEAL_SECTION + " ORDER BY " + KEY_SECTION_ORDER + " ASC ";
             } else {
                 selectQuery = "SELECT  * FROM "
-                        + TABLE_MEAL_SECTION + " WHERE " + KEY_SECTION_IS_ARCHIVED + " !=1 ORDER BY " + KEY_SECTION_ORDER + " ASC ";
+                        + TABLE_MEAL_SECTION + " WHERE IFNULL(" + KEY_SECTION_IS_ARCHIVED + ", 0) !=1 ORDER BY " + KEY_SECTION_ORDER + " ASC ";
             }
             Cursor cursor = db.rawQuery(selectQuery, null);
 
