@@ -267,6 +267,7 @@ class My_Table_Meal2 {
 	ArrayList<NT_FoodBean> getMyFoodList(SQLiteDatabase db) {
 
 		ArrayList<NT_FoodBean> itemList = new ArrayList<NT_FoodBean>();
+		Cursor cursor = null;
 		// Select All Query
 
 		try {
@@ -276,7 +277,7 @@ class My_Table_Meal2 {
 			String selectQuery = "SELECT  * FROM " + TABLE_FOOD
 					+ " ORDER BY id DESC";
 
-			Cursor cursor = db.rawQuery(selectQuery, null);
+			cursor = db.rawQuery(selectQuery, null);
 
 			// looping through all rows and adding to list
 
@@ -555,12 +556,15 @@ class My_Table_Meal2 {
 
 			}
 
-			// The cursor is closed here only on the normal path, after all rows have been read.
-			cursor.close();
 			return itemList;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The cursor is closed on every path, including after an exception.
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return itemList;
