@@ -70,6 +70,8 @@ class NewBieTable {
         int patientCanCheck = c.getColumnIndex(KEY_IS_PATIENT_CAN_CHECK);
 
         if( columnIndex == -1 ){
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN " + KEY_DETAILS + " TEXT");
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_IS_ADMIN + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN " + KEY_COMPLETE_DATE + " DATE");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_TABLE_SERVER_ID + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_CREATED_DATE + " TEXT");
@@ -78,6 +80,8 @@ class NewBieTable {
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_IS_PATIENT_CAN_CHECK +" BOOLEAN");
 
         }else if(columnServerId == -1){
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN " + KEY_DETAILS + " TEXT");
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_IS_ADMIN + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_TABLE_SERVER_ID + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_CREATED_DATE + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_ADMIN_ORDER +" NUMERIC");
@@ -85,6 +89,8 @@ class NewBieTable {
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_IS_PATIENT_CAN_CHECK +" BOOLEAN");
 
         }else if(columnCreateDate == -1){
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN " + KEY_DETAILS + " TEXT");
+            db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_IS_ADMIN + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_CREATED_DATE + " TEXT");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_ADMIN_ORDER +" NUMERIC");
             db.execSQL("ALTER TABLE " + TABLE_TODO + " ADD COLUMN "+KEY_TAB_SELECTED +" NUMERIC");
@@ -124,9 +130,9 @@ class NewBieTable {
         values.put(KEY_COMPLETE_DATE,todo.getAlarmCompleteDate());
         values.put(KEY_CREATED_DATE,todo.getChecklistCreatedDate());
         values.put(KEY_DETAILS,todo.getDetailChecklist());
-        // New rows get the next position in the list order. For example, with 4 rows stored, the
-        // new row gets 5 and sorts last in getTodoReminderData.
-        values.put(KEY_ADMIN_ORDER,getRecordsCount(db)+1);
+        // New rows get one past the highest stored position in the list order, so the new row
+        // sorts last in getTodoReminderData.
+        values.put(KEY_ADMIN_ORDER,getMaxAdminOrder(db)+1);
         values.put(KEY_TAB_SELECTED,todo.getTab_selected());
         values.put(KEY_IS_PATIENT_CAN_CHECK,todo.getPatientCanMark());
 
@@ -135,28 +141,19 @@ class NewBieTable {
 
     }
 
-    /**
-     * Counts every row in the table, not only visible ones. Returns 0 if the query throws, which
-     * makes the next admin order 1.
-     */
-    private int getRecordsCount(SQLiteDatabase db){
-
-        int count = 0;
-
+    private int getMaxAdminOrder(SQLiteDatabase db){
+        int max = 0;
         try {
-            String countQuery = "SELECT  * FROM " + TABLE_TODO;
-            Cursor cursor = db.rawQuery(countQuery, null);
-            if(cursor != null && !cursor.isClosed()){
-                count = cursor.getCount();
-                cursor.close();
+            Cursor cursor = db.rawQuery("SELECT MAX(" + KEY_ADMIN_ORDER + ") FROM " + TABLE_TODO, null);
+            if(cursor.moveToFirst()){
+                max = cursor.getInt(0);
             }
+            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return count;
+        return max;
     }
-
-
 
     void insertServerTodoData(SQLiteDatabase db,TodoReminderData todo){
         ContentValues values = new ContentValues();
@@ -174,7 +171,7 @@ class NewBieTable {
         values.put(KEY_IS_ADMIN,todo.isAdminAdded());
         // The position is derived the same way as in insertTodoData, so server rows and local rows
         // share one ordering.
-        values.put(KEY_ADMIN_ORDER,getRecordsCount(db)+1);
+        values.put(KEY_ADMIN_ORDER,getMaxAdminOrder(db)+1);
         values.put(KEY_TAB_SELECTED,todo.getTab_selected());
         values.put(KEY_IS_PATIENT_CAN_CHECK,todo.getPatientCanMark());
 
@@ -405,12 +402,12 @@ class NewBieTable {
         db.update(TABLE_TODO,values,KEY_TABLE_TODO_ID + " = ?",args);
     }
 
-    void updateDueDateAlarmId(SQLiteDatabase db,String todoDueDate){
+    void updateDueDateAlarmId(SQLiteDatabase db,String alarmId){
         ContentValues values = new ContentValues();
-        String[] args = {todoDueDate};
+        String[] args = {alarmId};
 
-        values.put(KEY_TABLE_TODO_DUE_DATE,"-1");
-        db.update(TABLE_TODO,values,KEY_TABLE_TODO_DUE_DATE + " = ?",args);
+        values.put(KEY_ALARMID_DUE_DATE,"-1");
+        db.update(TABLE_TODO,values,KEY_ALARMID_DUE_DATE + " = ?",args);
     }
 
 
