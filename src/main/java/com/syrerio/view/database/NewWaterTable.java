@@ -121,6 +121,7 @@ public class NewWaterTable {
         Cursor cursor = db.rawQuery(countQuery, null);
         // The count comes from loading every row of the table.
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
