@@ -122,6 +122,7 @@ class ReminderOnFoodTable
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         if(list.size()>0)
             Collections.sort(list, byTime);
         return list;
