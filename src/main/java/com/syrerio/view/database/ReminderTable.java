@@ -122,6 +122,7 @@ class ReminderTable
                 list.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -151,6 +152,7 @@ class ReminderTable
                 list.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -180,6 +182,7 @@ class ReminderTable
                 list.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -219,6 +222,7 @@ class ReminderTable
                 temp.setReminderType(cursor.getString(KEY_REMINDER_TYPE_index));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return temp;
     }
 
@@ -247,6 +251,7 @@ class ReminderTable
                 list.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -262,11 +267,15 @@ class ReminderTable
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         int KEY_ALARM_ID_index = cursor.getColumnIndex(KEY_ALARM_ID);
-        if (cursor.moveToFirst()) {
-            do {
-                String garm_Id = cursor.getString(KEY_ALARM_ID_index);
-                alarmIds.add(Integer.parseInt(garm_Id));
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String garm_Id = cursor.getString(KEY_ALARM_ID_index);
+                    alarmIds.add(Integer.parseInt(garm_Id));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
         return alarmIds;
     }
@@ -323,6 +332,7 @@ class ReminderTable
         Cursor cursor = db.rawQuery(countQuery, null);
         // Counts reminders of every type.
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
