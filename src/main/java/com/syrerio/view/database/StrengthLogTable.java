@@ -30,7 +30,7 @@ class StrengthLogTable {
         // the same "yyyy-MM-dd HH:MM:SS" layout for the range to match. If datetime() cannot parse
         // the input, the bound is NULL, no row matches, and an empty list is returned.
         String start = selectedDate + " 00:00";
-        String end = selectedDate + " 23:59";
+        String end = selectedDate + " 23:59:59";
         String selectQuery = "SELECT  * FROM " + TABLE_NAME
                 + " where log_time >= datetime(?)"
                 + " AND log_time <= datetime(?)";
