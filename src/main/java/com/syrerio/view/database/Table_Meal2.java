@@ -507,7 +507,7 @@ class Table_Meal2 {
 
     /**
      * Sums one nutrient column over all entries of a date, weighting each entry by its total_Item
-     * count. Each product is rounded to an int before summing.
+     * count. The sum is rounded to an int once all products are added.
      */
     int getSummaryMealObj(final SQLiteDatabase mDataBase, final String date, String dbKey) {
         ArrayList<NT_Summary> summary = new ArrayList<>();
@@ -543,7 +543,7 @@ class Table_Meal2 {
             e.printStackTrace();
         }
 
-        int itemSum = 0;
+        float itemSum = 0;
 
         for (int i = 0; i < summary.size(); i++) {
             NT_Summary nt_Summary = summary.get(i);
@@ -559,10 +559,9 @@ class Table_Meal2 {
                     nt_Summary.typevalue = "0";
                 }
 
-                // Each row's product is rounded before it is added. Typevalue "2.5" with itemCount
-                // "3" gives round(7.5) = 8. Two rows of "0.4" × "1" each round to 0, so they sum
-                // to 0, not 1.
-                itemSum = itemSum + Math.round((Float.parseFloat(nt_Summary.typevalue)) * value);
+                // Each row's product is added unrounded; only the total is rounded. Two rows of
+                // "0.4" × "1" sum to 0.8, which rounds to 1.
+                itemSum = itemSum + (Float.parseFloat(nt_Summary.typevalue)) * value;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -570,7 +569,7 @@ class Table_Meal2 {
         }
         // This is 0 when no row matches, when the date does not parse, or when every row failed to
         // parse.
-        return itemSum;
+        return Math.round(itemSum);
     }
 
 
@@ -907,10 +906,11 @@ class Table_Meal2 {
      */
     NT_FoodBean getMealRecentFoodData(SQLiteDatabase mDataBase, String ID, String qty) {
 
+        Cursor cursor = null;
         try {
 
             String selectQuery = "SELECT * from " + TABLE_FOOD + " where " + KEY_ID + " = ?";
-            Cursor cursor = mDataBase.rawQuery(selectQuery, new String[]{ID});
+            cursor = mDataBase.rawQuery(selectQuery, new String[]{ID});
             if (cursor.moveToFirst()) {
 
                 String id = AppUtility.getColumnValueOrEmptyString(cursor, KEY_ID);
@@ -992,10 +992,9 @@ class Table_Meal2 {
                         nf_vitamin_k, nf_zinc, nf_carotene_beta, nf_folic_acid, nf_manganese,
                         nf_vitamin_a_iu, nf_iron, nf_vitamin_c);
 
-                // getString returns null for a NULL brand_name, and equalsIgnoreCase on it throws.
-                // Such an entry therefore makes the method return null rather than a bean without
+                // A NULL brand_name reads as empty, so such an entry gets a display name without
                 // a brand.
-                String brandName = cursor.getString(cursor.getColumnIndex(KEY_brand_name));
+                String brandName = brand_name;
                 String brand = "";
                 // Brand names "Nutritionix", "USDA", "" and " ", in any case, are left out of the
                 // display name. Any other brand becomes a prefix followed by one space.
@@ -1026,6 +1025,10 @@ class Table_Meal2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
