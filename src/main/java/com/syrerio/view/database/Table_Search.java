@@ -135,8 +135,8 @@ class Table_Search {
         try {
             // Returns id column values, at most 250 of them (offset 0, count 250).
             String selectQuery = "SELECT distinct " + KEY_ID + " FROM "
-                    + TABLE_FOOD + " where " + KEY_repeatCount + " >= 3"
-                    + " ORDER BY " + KEY_repeatCount
+                    + TABLE_FOOD + " where CAST(" + KEY_repeatCount + " AS INTEGER) >= 3"
+                    + " ORDER BY CAST(" + KEY_repeatCount + " AS INTEGER)"
                     + " DESC LIMIT 0, 250";
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
