@@ -233,6 +233,7 @@ class Table_Water_New {
 			db.execSQL("ALTER TABLE "+ TABLE_WATER + " ADD COLUMN " + KEY_oz33 + " TEXT");
 			db.execSQL("ALTER TABLE "+ TABLE_WATER + " ADD COLUMN " + KEY_oz34 + " TEXT");
 			db.execSQL("ALTER TABLE "+ TABLE_WATER + " ADD COLUMN " + KEY_oz35 + " TEXT");
+			db.execSQL("ALTER TABLE "+ TABLE_WATER + " ADD COLUMN " + KEY_oz36 + " TEXT");
 		}
 		// The probe cursor is closed only after all ALTER statements have run.
 		mCursor.close();
@@ -416,8 +417,9 @@ class Table_Water_New {
 	 */
 	ArrayList<NewWaterBean> getTotalWaterList(SQLiteDatabase db) {
 		ArrayList<NewWaterBean> list = new ArrayList<>();
+		Cursor mCursor = null;
 		try {
-			Cursor mCursor = db.rawQuery("SELECT  * FROM " + TABLE_WATER, null);
+			mCursor = db.rawQuery("SELECT  * FROM " + TABLE_WATER, null);
 
 			// All indices come from the SELECT * column set. They depend on checkColumnExist
 			// having added oz9 to oz36 first, because getString on a -1 index fails.
@@ -520,6 +522,9 @@ class Table_Water_New {
 			// The error is only logged. The caller still receives a list, possibly empty or
 			// partial.
 			Log.e("all_contact", "" + e);
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 		return list;
 	}
@@ -531,11 +536,12 @@ class Table_Water_New {
 	 */
 	ArrayList<NewWaterBean> getLatestDateWaterList(SQLiteDatabase db) {
 		ArrayList<NewWaterBean> list = new ArrayList<>();
+		Cursor mCursor = null;
 		try {
 			// date is TEXT, so it sorts by string comparison. This gives newest-first only when
 			// dates are stored in a year-first, zero-padded form whose text order matches time
 			// order.
-			Cursor mCursor = db.rawQuery("SELECT  * FROM " + TABLE_WATER + " ORDER BY date DESC", null);
+			mCursor = db.rawQuery("SELECT  * FROM " + TABLE_WATER + " ORDER BY date DESC", null);
 
 			int column_id = mCursor.getColumnIndex(KEY_ID);
 			int column_selected_cup = mCursor.getColumnIndex(KEY_selected_cup);
@@ -632,6 +638,9 @@ class Table_Water_New {
 			mCursor.close();
 		} catch (Exception e) {
 			Log.e("all_contact", "" + e);
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 		return list;
 	}
