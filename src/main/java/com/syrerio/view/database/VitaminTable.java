@@ -154,13 +154,16 @@ class VitaminTable {
             cv.put(KEY_P_REM_ID, prodcutData.get(i).getProductRemId());
             cv.put(KEY_PRODUCT_NAME, prodcutData.get(i).getProductName());
             cv.put(KEY_PRODUCT_TYPE, prodcutData.get(i).getProduct_type());
-            // When the product type is null, no product_id is written, so the row keeps a null id.
+            // When the product type is null, the product_id is still written as given.
             // Both branches of the inner test store the same id.
-            if (prodcutData.get(i).getProduct_type() != null)
+            if (prodcutData.get(i).getProduct_type() != null) {
                 if (prodcutData.get(i).getProduct_type().trim().equalsIgnoreCase("list"))
                     cv.put(KEY_PRODUCT_ID, prodcutData.get(i).getProductId());
                 else
                     cv.put(KEY_PRODUCT_ID, prodcutData.get(i).getProductId());
+            } else {
+                cv.put(KEY_PRODUCT_ID, prodcutData.get(i).getProductId());
+            }
             cv.put(KEY_PRODUCT_LINK, prodcutData.get(i).getProductLink());
             db.insert(TABLE_PRODUCTS_NEW, null, cv);
         }
