@@ -211,12 +211,12 @@ class WeightNewTable {
 
 
     /**
-     * Weight of a row dated on or before the given date, or "" when there is none. With no ORDER
-     * BY, SQLite's scan order decides which matching row comes back.
+     * Weight of a row dated on or before the given date, or "" when there is none. The matching
+     * row with the latest date comes back.
      */
     String getWeightDataBeforeSurgery(SQLiteDatabase db,String surGeryDate) {
         String weightValue = "";
-        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" WHERE "+ KEY_WEIGHT_DATE+" <= ? LIMIT 1";
+        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" WHERE "+ KEY_WEIGHT_DATE+" <= ? ORDER BY "+ KEY_WEIGHT_DATE+" DESC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(surGeryDate)});
         int pos_weight_value = cursor.getColumnIndex(KEY_WEIGHT_VALUE);
 
@@ -238,7 +238,7 @@ class WeightNewTable {
      */
     String getWeightDataBeforeSelectedDays(SQLiteDatabase db, String selectedDate) {
         String weightValue = "";
-        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" WHERE "+ KEY_WEIGHT_DATE+" <= ? LIMIT 1";
+        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" WHERE "+ KEY_WEIGHT_DATE+" <= ? ORDER BY "+ KEY_WEIGHT_DATE+" DESC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(selectedDate)});
         int pos_weight_value = cursor.getColumnIndex(KEY_WEIGHT_VALUE);
 
@@ -352,12 +352,12 @@ class WeightNewTable {
         return weightNewBeanArrayList;
     }
     /**
-     * Returns null when no row is dated on or before selectedDate. ORDER BY id ASC picks the
-     * first-inserted matching row, not the one closest to the date.
+     * Returns null when no row is dated on or before selectedDate. The matching row with the
+     * latest date, closest to selectedDate, is picked.
      */
     WeightNewBean getWeightGraphNewdataForDate(SQLiteDatabase db, String selectedDate) {
         WeightNewBean weightNewBean =null;
-        String Query = "SELECT  * FROM " + TABLE_WEIGHT_NEW + " WHERE "+ KEY_WEIGHT_DATE + " <= ? ORDER BY "+ KEY_WEIGHT_ID+" ASC LIMIT 1";
+        String Query = "SELECT  * FROM " + TABLE_WEIGHT_NEW + " WHERE "+ KEY_WEIGHT_DATE + " <= ? ORDER BY "+ KEY_WEIGHT_DATE+" DESC LIMIT 1";
 
         Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(selectedDate)});
         int pos_weight_id = cursor.getColumnIndex(KEY_WEIGHT_ID);
