@@ -61,10 +61,9 @@ public class GroupMessageTable {
             values.put(KEY_MSG, msgBean.getMessage());
             values.put(KEY_MSG_ID, msgBean.getMsgID());
             values.put(KEY_MSG_DATE_TIME, msgBean.getDateTime());
-            // The insert result is not checked. A row rejected by a NOT NULL column, such as a
-            // null sender image, is dropped, yet true is still returned.
-            db.insert(TABLE_GROUP_MSG, null, values);
-            return true;
+            // A row rejected by a NOT NULL column, such as a null sender image, is dropped and
+            // false is returned.
+            return db.insert(TABLE_GROUP_MSG, null, values) != -1;
         } else
             return false;
     }
