@@ -98,6 +98,11 @@ public class ConfirmPassCodeDialog extends Dialog implements
 		} else {
 			// Once flag is set, each requestFocus() in these conditions runs as it is tested. flag
 			// returns to false only when box 1 is empty, which restarts the forward fill.
+			if (edtTextCode1.getText().length() != 0 && edtTextCode2.getText().length() != 0
+					&& edtTextCode3.getText().length() != 0 && edtTextCode4.getText().length() != 0) {
+				confirmPin = String.format("%s%s%s%s", edtTextCode1.getText().toString(), edtTextCode2.getText().toString(),
+						edtTextCode3.getText().toString(), edtTextCode4.getText().toString());
+			}
 			if (edtTextCode4.requestFocus()
 					&& edtTextCode3.getText().length() != 0) {
 				edtTextCode3.requestFocus();
