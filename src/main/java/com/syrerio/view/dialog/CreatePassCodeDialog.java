@@ -107,14 +107,20 @@ public class CreatePassCodeDialog extends Dialog implements
 			} else if (edtTextCode4.getText().length() == 0) {
 				edtTextCode4.requestFocus();
 			} else {
-				// Boxes "5","0","7","1" give "5071". It is saved again each time the boxes become
-				// full after flag was reset.
+				// Boxes "5","0","7","1" give "5071". It is saved again each time a change leaves
+				// all four boxes full.
 				String passCode=String.format("%s%s%s%s", edtTextCode1.getText().toString(), edtTextCode2.getText().toString(),
 						edtTextCode3.getText().toString(), edtTextCode4.getText().toString());
 				PreferenceUtils.setPASSCODE(context,passCode);
 				flag = true;
 			}
 		} else {
+			if (edtTextCode1.getText().length() != 0 && edtTextCode2.getText().length() != 0
+					&& edtTextCode3.getText().length() != 0 && edtTextCode4.getText().length() != 0) {
+				PreferenceUtils.setPASSCODE(context, String.format("%s%s%s%s", edtTextCode1.getText().toString(),
+						edtTextCode2.getText().toString(), edtTextCode3.getText().toString(),
+						edtTextCode4.getText().toString()));
+			}
 			if (edtTextCode4.requestFocus()
 					&& edtTextCode3.getText().length() != 0) {
 				edtTextCode3.requestFocus();
