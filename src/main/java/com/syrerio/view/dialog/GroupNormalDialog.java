@@ -64,6 +64,13 @@ public class GroupNormalDialog extends DialogFragment implements OnClickListener
         // back to delete mode.
         isChangeGroupName = getArguments().getBoolean("isFromGroupChange");
         message = getArguments().getString("msg");
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnDialogActionListener) {
+                mListener = (OnDialogActionListener) getParentFragment();
+            } else if (getActivity() instanceof OnDialogActionListener) {
+                mListener = (OnDialogActionListener) getActivity();
+            }
+        }
     }
 
     @Override
@@ -100,6 +107,9 @@ public class GroupNormalDialog extends DialogFragment implements OnClickListener
         // The dialog is dismissed before the listener runs. inputText is the field's text in both
         // modes, even when the field is not made visible.
         dismiss();
+        if (mListener == null) {
+            return;
+        }
         if (v == txtViewSubmitBtn) {
             mListener.onPositiveClick(type,
                     editTextGroupName.getText().toString()
