@@ -94,6 +94,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         itemHolder.checkBoxImage.setSelected(true);
                         itemHolder.checkBoxImage.setImageResource(R.drawable.checked);
                     }
+                    itemHolder.onClick(v);
 
                 }
             });
