@@ -120,6 +120,7 @@ public class NutItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolderItem(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.menu_name);
+            itemView.setOnClickListener(this);
         }
 
         @Override
