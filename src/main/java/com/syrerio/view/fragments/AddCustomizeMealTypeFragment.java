@@ -249,7 +249,7 @@ public class AddCustomizeMealTypeFragment extends Fragment implements View.OnCli
             // The title must be set before saveMealName, because edit mode sends customizedMeal
             // rather than mealName.
             if (customizedMeal != null) customizedMeal.setTitle(mealName);
-            if (mealName.isEmpty()) {
+            if (mealName.trim().isEmpty()) {
                 AppUtility.showDoalogPopUp(requireContext(), getString(R.string.please_enter_meal_name));
                 return;
             }
