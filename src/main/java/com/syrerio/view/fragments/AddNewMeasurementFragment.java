@@ -172,7 +172,9 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			@Override
 			public void run() {
-				setCompleteDataToBeanOnLeft(count);
+				if (isAdded() && getView() != null) {
+					setCompleteDataToBeanOnLeft(count);
+				}
 			}
 		}, 500);
 		scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
