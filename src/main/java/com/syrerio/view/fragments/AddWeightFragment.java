@@ -176,6 +176,13 @@ public class AddWeightFragment extends Fragment implements View.OnClickListener 
             tempMeasurementChoosed = "1";
         }
         ChoosedMetric = tempMeasurementChoosed;
+        if (tempMeasurementChoosed.equalsIgnoreCase("2")) {
+            weightUnitStr = " kgs";
+            weightTextView.setHint(getString(R.string.enter_weight_in_kgs));
+        } else {
+            weightUnitStr = " lbs";
+            weightTextView.setHint(getString(R.string.enter_weight_in_lbs));
+        }
 
 
         // The static flag is set elsewhere to reset the date to today on the next resume. It is
@@ -220,12 +227,13 @@ public class AddWeightFragment extends Fragment implements View.OnClickListener 
                 return;
             }
             mCurrentSelectedWeight = weightTextView.getText().toString();
-            // Empty or non-numeric input is replaced by "0" rather than rejected here.
-            if (TextUtils.isEmpty(mCurrentSelectedWeight) || checkValueOtherThanFloat(mCurrentSelectedWeight)) {
-                mCurrentSelectedWeight = "0";
-            }
             if (mCurrentSelectedWeight.contains(",")) {
                 mCurrentSelectedWeight = mCurrentSelectedWeight.replaceAll(",", ".").replaceAll("\\s+", ".");
+            }
+            // Non-numeric input is refused with a dialog. Empty input reaches the empty check below.
+            if (!TextUtils.isEmpty(mCurrentSelectedWeight) && checkValueOtherThanFloat(mCurrentSelectedWeight)) {
+                AppUtility.showDoalogPopUp(mContext, getString(R.string.weight_should_be_numeric));
+                return;
             }
             if (mCurrentSelectedWeight.length() > 0) {
                 dateTextViewStr = weightDateTextView.getText().toString().trim();
