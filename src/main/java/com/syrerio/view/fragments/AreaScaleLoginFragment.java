@@ -95,7 +95,7 @@ public class AreaScaleLoginFragment extends Fragment {
                 webUrl = ApiUtils.getDeviceLink(Devices.WITH_WEIGHT) + "48&user_id=" + userID;
             }
             areaLoginWebview.loadUrl(webUrl);
-            areaLoginWebview.getSettings().getLoadWithOverviewMode();
+            areaLoginWebview.getSettings().setLoadWithOverviewMode(true);
             areaLoginWebview.getSettings().setUseWideViewPort(true);
             areaLoginWebview.getSettings().setAllowFileAccess(true);
             areaLoginWebview.getSettings().setBuiltInZoomControls(true);
