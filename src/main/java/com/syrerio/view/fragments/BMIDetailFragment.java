@@ -81,7 +81,7 @@ public class BMIDetailFragment extends Fragment {
         if (!userBMI.equalsIgnoreCase("")) {
             float mCurrentBmiVal = Float.parseFloat(userBMI);
             // Rows run from the highest band to the lowest. The first row is 40 and above, then
-            // 35–39.9, 30–34.9, 25–29.9, and the fifth row is 24.9 and below.
+            // 35 to under 40, 30 to under 35, 25 to under 30, and the fifth row is under 25.
             if (mCurrentBmiVal >= 40f) {
                 setLayoutParams(bmi_firstLL, getResources().getInteger(R.integer.bmi_selected_width), getResources().getInteger(R.integer.bmi_selected_height));
                 setInsideLayoutParams(inside_firstll);
@@ -90,7 +90,7 @@ public class BMIDetailFragment extends Fragment {
                 bmi_thirdLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fourthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fifthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
-            } else if (mCurrentBmiVal >= 35.0f && 39.9 >= mCurrentBmiVal) {
+            } else if (mCurrentBmiVal >= 35.0f && mCurrentBmiVal < 40f) {
                 setLayoutParams(bmi_secondLL, getResources().getInteger(R.integer.bmi_selected_width), getResources().getInteger(R.integer.bmi_selected_height));
                 setInsideLayoutParams(inside_secondll);
                 bmi_secondLL.setBackgroundResource(R.drawable.bmi_selected_bg);
@@ -98,7 +98,7 @@ public class BMIDetailFragment extends Fragment {
                 bmi_thirdLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fourthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fifthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
-            } else if (mCurrentBmiVal >= 30.0f && 34.9 >= mCurrentBmiVal) {
+            } else if (mCurrentBmiVal >= 30.0f && mCurrentBmiVal < 35f) {
                 setLayoutParams(bmi_thirdLL, getResources().getInteger(R.integer.bmi_selected_width), getResources().getInteger(R.integer.bmi_selected_height));
                 setInsideLayoutParams(inside_thirdll);
                 bmi_thirdLL.setBackgroundResource(R.drawable.bmi_selected_bg);
@@ -106,7 +106,7 @@ public class BMIDetailFragment extends Fragment {
                 bmi_secondLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fourthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fifthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
-            } else if (mCurrentBmiVal >= 25.0f && 29.9 >= mCurrentBmiVal) {
+            } else if (mCurrentBmiVal >= 25.0f && mCurrentBmiVal < 30f) {
                 setLayoutParams(bmi_fourthLL, getResources().getInteger(R.integer.bmi_selected_width), getResources().getInteger(R.integer.bmi_selected_height));
                 setInsideLayoutParams(inside_fourthll);
                 bmi_fourthLL.setBackgroundResource(R.drawable.bmi_selected_bg);
@@ -114,7 +114,7 @@ public class BMIDetailFragment extends Fragment {
                 bmi_secondLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_thirdLL.setBackgroundResource(R.drawable.bmi_normal_bg);
                 bmi_fifthLL.setBackgroundResource(R.drawable.bmi_normal_bg);
-            } else if (mCurrentBmiVal <= 24.9) {
+            } else if (mCurrentBmiVal < 25f) {
                 setLayoutParams(bmi_fifthLL, getResources().getInteger(R.integer.bmi_selected_width), getResources().getInteger(R.integer.bmi_selected_height));
                 setInsideLayoutParams(inside_fifthll);
                 bmi_fifthLL.setBackgroundResource(R.drawable.bmi_selected_bg);
