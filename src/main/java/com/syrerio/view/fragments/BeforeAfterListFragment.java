@@ -154,9 +154,12 @@ public class BeforeAfterListFragment extends Fragment {
 							}
 						}
 					} catch (Exception e) {
-						// Any parse failure is only logged, and the list keeps whatever it held
-						// before.
+						// Any parse failure is logged, reported to the user, and the screen is
+						// closed.
 						e.printStackTrace();
+						Toast.makeText(getActivity(), "Unable to load records.",
+								Toast.LENGTH_SHORT).show();
+						((LandingScreen) getActivity()).popOneFragments();
 					}
 
 				}
@@ -216,7 +219,7 @@ public class BeforeAfterListFragment extends Fragment {
 			} catch (Exception e) {
 
 				mArrayList.addAll(new ArrayList<String[]>());
-				return mArrayList;
+				throw new RuntimeException(e);
 			}
 		}
 		
