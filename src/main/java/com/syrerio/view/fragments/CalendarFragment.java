@@ -285,7 +285,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
         // The first token of "MMM yyyy" is the abbreviated month name. getMonth maps it back to a
         // full English name.
-        selectedMonth = DateFormat.format("MMM yyyy", _calendar.getTime()).toString().split(" ")[0];
+        selectedMonth = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(_calendar.getTime()).split(" ")[0];
 
         txtMonthYear.setText(DateFormat.format("MMM yyyy", _calendar.getTime()).toString()
                 .toUpperCase());
@@ -303,6 +303,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         String seekBarValue = PreferenceUtils.getSeekBarValue(getContext());
         // send request to the server
         JSONObject requestBody = new JSONObject();
+        filterCount = 0;
         boolean isWeightLoss = false;
         boolean isVenue = false;
         boolean isLocation = false;
@@ -431,9 +432,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                                 getString(R.string.no_event_this_month));
                     }
                 }
-                // The filter badge is shown only for a positive count. filterCount is reset only
-                // when the view is built and when stepping from a passed-in month, so other month
-                // changes add to the existing count.
+                // The filter badge is shown only for a positive count. filterCount is recomputed
+                // for every request.
                 if (filterCount > 0) {
                     countLayout.setVisibility(View.VISIBLE);
                     countTv.setText(Integer.toString(filterCount));
