@@ -246,7 +246,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
                 flag_Del = false;
                 if (mContext != null) {
                     AppUtility.addGoogleAnalyticsCustomEvent(getActivity(),"WeightChart-Deleted");
-                    Toast.makeText(mContext,getString(R.string.your_weight_deleted), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.your_weight_deleted), Toast.LENGTH_LONG).show();
                 }
                 try {
                     // If the list changed between tap and response, the index may be out of range.
@@ -254,6 +254,9 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
                     chartArrayList.remove(pos);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                }
+                for (int i = 0; i < chartArrayList.size(); i++) {
+                    chartArrayList.get(i).setEditable(false);
                 }
                 if (chartAdapter == null) {
                     chartAdapter = new ChartAdapter();
