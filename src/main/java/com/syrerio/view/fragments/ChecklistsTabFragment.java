@@ -340,17 +340,17 @@ public class ChecklistsTabFragment extends Fragment implements View.OnClickListe
 
     /**
      * Example: "12 Mar 2024" or "12 Mar, 2024" becomes " 12-Mar-2024", with a leading space.
-     * Returns "" if parsing fails. Month names use the default locale.
+     * Returns "" if parsing fails. Month names use English.
      */
     private String OldNewbieDateToNewFormat(String dateStr, boolean forSpaceFormat) {
 
         SimpleDateFormat curFormater;
         if (forSpaceFormat) {
-            curFormater = new SimpleDateFormat("dd MMM yyyy");
+            curFormater = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         } else {
-            curFormater = new SimpleDateFormat("dd MMM, yyyy");
+            curFormater = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         }
-        SimpleDateFormat postFormater = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat postFormater = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date dateObj = null;
         try {
             dateObj = curFormater.parse(dateStr);
@@ -643,10 +643,10 @@ public class ChecklistsTabFragment extends Fragment implements View.OnClickListe
             intent.putExtra("todoDueDateAlarmId", todo_due_date_alarmId);
             try {
                 // The alarm id is the request code. A matching intent (extras are ignored when
-                // matching) returns the existing PendingIntent with its original extras, and
+                // matching) returns the existing PendingIntent with its extras updated, and
                 // AlarmManager.set on it replaces the earlier alarm. Each resume therefore
-                // reschedules rather than duplicates, but a changed title keeps the old text.
-                PendingIntent dueDateAlarm = PendingIntent.getBroadcast(mContext, todo_due_date_alarmId, intent, PendingIntent.FLAG_IMMUTABLE);
+                // reschedules rather than duplicates, and a changed title shows the new text.
+                PendingIntent dueDateAlarm = PendingIntent.getBroadcast(mContext, todo_due_date_alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), dueDateAlarm);
             } catch (SecurityException e) {
                 e.printStackTrace();
@@ -713,7 +713,7 @@ public class ChecklistsTabFragment extends Fragment implements View.OnClickListe
             try {
                 // Early reminders build the same intent shape as due-date alarms, so an early id
                 // equal to any due id would replace that alarm.
-                PendingIntent dueDateAlarm = PendingIntent.getBroadcast(mContext, todo_due_date_alarmId, intent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent dueDateAlarm = PendingIntent.getBroadcast(mContext, todo_due_date_alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), dueDateAlarm);
             } catch (SecurityException e) {
                 e.printStackTrace();
