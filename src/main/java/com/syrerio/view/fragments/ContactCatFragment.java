@@ -148,7 +148,7 @@ public class ContactCatFragment extends Fragment {
                             }
                             // Nested entries carry only id and menu_name. Leaf entries must carry
                             // every key read below, because getString throws JSONException on a
-                            // missing key and that ends the parse before the adapter is set.
+                            // missing key and that ends the parse at that entry.
                             if (nastedValue.equalsIgnoreCase("1")) {
                                 contact_john_bean.setSurgeon_id(mainObject.getString("id"));
                                 contact_john_bean.setMenuName(mainObject.getString("menu_name"));
@@ -171,11 +171,15 @@ public class ContactCatFragment extends Fragment {
                             }
                             contactUsList.add(contact_john_bean);
                         }
-                        // The adapter is attached only after the whole array has parsed.
+                        // The adapter is attached after the whole array has parsed; on a parse
+                        // error it is attached to the entries read so far.
                         ContactListAdapter adapter = new ContactListAdapter();
                         listViewContact.setAdapter(adapter);
                     } catch (Exception e) {
-                        contactUsList.add(new Contact_John_Bean());
+                        Log.e("ContactCatFragment", "Could not parse contact list", e);
+                        if (contactUsList != null) {
+                            listViewContact.setAdapter(new ContactListAdapter());
+                        }
                     }
                 }
 
