@@ -182,7 +182,7 @@ public class ContactSurgenActivity extends Fragment implements View.OnClickListe
                         ((LandingScreen) getActivity()).popOneFragments();
                     } else {
                         JSONArray jsonArray = jsonObject1.getJSONObject("info").getJSONArray("our_surgeons");
-                        surgeonsList = new ArrayList<>();
+                        List<Surgeons_Bean> parsedList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObjectSurgeon = jsonArray.getJSONObject(i);
                             Surgeons_Bean contact_john_bean = new Surgeons_Bean();
@@ -197,8 +197,9 @@ public class ContactSurgenActivity extends Fragment implements View.OnClickListe
                             contact_john_bean.setPin(jsonObjectSurgeon.getString("pin_code"));
                             contact_john_bean.setCity(jsonObjectSurgeon.getString("city"));
                             contact_john_bean.setAbout(jsonObjectSurgeon.getString("about"));
-                            surgeonsList.add(contact_john_bean);
+                            parsedList.add(contact_john_bean);
                         }
+                        surgeonsList = parsedList;
                         // On first load count is still 0, so nothing lies to the left of the first
                         // surgeon.
                         if (count == 0) {
