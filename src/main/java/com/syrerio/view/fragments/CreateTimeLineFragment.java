@@ -421,6 +421,7 @@ String mimeType ;
                 if (!AppUtility.isValidUrl(imageUrl)) {
                     imageUrl = AppConstant.IMAGE_URLS.USER_TIMELINE_IMG_URL
                             + imageUrl;
+                    mGalleryBitTextArray.set(byndex, imageUrl);
 
                 }
 
@@ -434,6 +435,7 @@ String mimeType ;
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
                         // A failed load ends the wait at once. The gallery is then built with
                         // whatever is loaded, and placeholders fill the rest.
+                        myFlag.add("1");
                         dismissProgressDialog();
                     }
 
@@ -464,6 +466,9 @@ String mimeType ;
                 });
 
             } // End for-Loop.
+            if (mGalleryBitTextArray.isEmpty()) {
+                dismissProgressDialog();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,6 +529,7 @@ String mimeType ;
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(ff);
             fos.write(bitmapdata);
+            fos.close();
             mBtmapToShare = b;
         } catch (Exception e) {
             e.printStackTrace();
