@@ -243,6 +243,17 @@ class CustomizeDailyLogSliderFragment : Fragment() {
                     // Remove the slider from the list after successful deletion
                     dailyLogSliderSectionsCopy.removeAt(position)
                     dailyLogSliderAdapter.notifyDataSetChanged()
+
+                    // Mark selected nutrients as unselected for this slider
+                    for (sliderNutrient in section.sliderNutrients) {
+                        for (nutrient in selectedNutrientsCopy) {
+                            if (sliderNutrient.title.equals(nutrient.title, true)) {
+                                nutrient.selectedInSliderName = AppConstant.EMPTY_STRING
+                                nutrient.isSelectedInCurrentSlider = false
+                                nutrient.isSelectedInOtherSliders = false
+                            }
+                        }
+                    }
                 },
                 onFailure = { errorMessage ->
                     Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
