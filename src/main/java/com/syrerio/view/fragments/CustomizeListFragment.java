@@ -69,8 +69,8 @@ public class CustomizeListFragment extends Fragment implements View.OnClickListe
 		resetButton = (RippleButton) view.findViewById(R.id.reset_button);
 		saveButton.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
-		// An empty table or one with up to 15 rows is rebuilt from the 17 defaults, and those are
-		// also sent to the server. Only a table with more than 15 rows is loaded as stored.
+		// An empty table or one with up to 15 rows is rebuilt from the 17 defaults, which are sent
+		// to the server only on reset. Only a table with more than 15 rows is loaded as stored.
 		int count = mDataHandler.getCustomizeCount();
 
 		if (count == 0) {
@@ -215,9 +215,9 @@ public class CustomizeListFragment extends Fragment implements View.OnClickListe
 			isListIsReset=true;
 			removeSurgeryCountFromLocalList();
 			mAdapter.notifyDataSetChanged();
+			// Sent only after a reset, not on the first build of defaults.
+			sendCustomizeRequestToServer(mArrayListCusTomNew);
 		}
-		// Runs on every call, including the first build of defaults, not only after a reset.
-		sendCustomizeRequestToServer(mArrayListCusTomNew);
 	}
 
 	private void removeSurgeryCountFromLocalList() {
