@@ -76,6 +76,8 @@ public class CustomizeMealTypeFragment extends Fragment implements View.OnClickL
                 selectedIndex = position;
                 bundle = new Bundle();
                 bundle.putSerializable("customize_meal", list.get(position));
+            } else {
+                selectedIndex = -1;
             }
 
             AddCustomizeMealTypeFragment addCustomizeMealTypeFragment = new AddCustomizeMealTypeFragment();
@@ -124,11 +126,12 @@ public class CustomizeMealTypeFragment extends Fragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // The list is replaced with a new instance. addToList then hands that instance to the
-        // adapter.
+        // The list is replaced with a new instance and handed to the adapter at once. addToList
+        // then fills that instance and hands it to the adapter again.
         if (shouldLoadList) {
             shouldLoadList = false;
             list = new ArrayList<>();
+            customizeMealAdapter.setData(list);
             getMealTypeList();
         }
     }
