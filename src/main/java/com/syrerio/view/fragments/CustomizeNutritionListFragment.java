@@ -138,7 +138,7 @@ public class CustomizeNutritionListFragment extends Fragment implements View.OnC
 
         @Override
         public void onFailure(String response) {
-
+            AppUtility.showDoalogPopUp(mContext, "Your food log order could not be saved. Please try again.");
         }
     };
 }
