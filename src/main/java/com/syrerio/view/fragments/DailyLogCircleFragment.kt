@@ -176,10 +176,9 @@ class DailyLogCircleFragment : Fragment() {
                 type.equals("Total Fat", true) || type.equals("Fat", true) -> mDatabaseHandler.getValues("Fat")!!
                 else -> mDatabaseHandler.getValues(type)!!
             }
-            // Only the later branches can take effect, because an empty goal cannot also equal
-            // "null". A goal of "0" or "" shows the raw consumed amount with a transparent ring
-            // colour.
-            if (TextUtils.isEmpty(goalValue) && goalValue.equals("null", true)) {
+            // An empty or "null" goal gives an empty white ring. A goal of "0" shows the raw
+            // consumed amount with a transparent ring colour.
+            if (TextUtils.isEmpty(goalValue) || goalValue.equals("null", true)) {
                 progressBar.setProgressWithAnimation(0F)
                 progressBar.setColor(Color.parseColor("#ffffff"))
             } else if (goalValue.equals("0", true) || goalValue.equals("", true)) {
