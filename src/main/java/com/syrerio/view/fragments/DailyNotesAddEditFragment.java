@@ -57,6 +57,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -94,7 +95,8 @@ public class DailyNotesAddEditFragment extends Fragment implements View.OnClickL
     private JournalBean mJournalBean;
     private View view;
     /**
-     * userChosenTask is "Camera" or "Gallery" and selects the upload source. journalImagesSavedStr
+     * userChosenTask is "Camera" or "Gallery" and selects the action resumed after a permission
+     * grant. journalImagesSavedStr
      * holds the loaded note's image string.
      */
     private String userChosenTask = "", journalImagesSavedStr = "";
@@ -825,15 +827,16 @@ public class DailyNotesAddEditFragment extends Fragment implements View.OnClickL
                 // saved popup; journalSaved sets it back to true.
                 isPopUpShow = false;
                 NoImageflag = false;
-                // Entries starting with "https" are already on the server and are skipped; every
-                // other non-empty entry is uploaded. NoImageflag ends up reflecting the last
+                // Entries starting with "https", and entries loaded from the stored note, are
+                // already on the server and are skipped; every other non-empty entry is uploaded.
+                // NoImageflag ends up reflecting the last
                 // non-empty entry, so journalSaved runs here only when that entry is remote.
                 // Otherwise the popup waits for an upload callback.
                 if (list_images != null && list_images.size() > 0) {
                     for (int i = 0; i < list_images.size(); i++) {
                         String photoPath = list_images.get(i);
                         if(!TextUtils.isEmpty(photoPath)) {
-                            if (!photoPath.startsWith("https")) {
+                            if (!photoPath.startsWith("https") && !isSavedImage(photoPath)) {
                                     NoImageflag = false;
                                     saveImageToServer(mJournalBean.getId(), photoPath, actionType);
                             } else {
@@ -859,6 +862,11 @@ public class DailyNotesAddEditFragment extends Fragment implements View.OnClickL
         mRequest.sendRequestForDataTransferToServer();
     }
 
+    private boolean isSavedImage(String photoPath) {
+        return !TextUtils.isEmpty(journalImagesSavedStr)
+                && Arrays.asList(journalImagesSavedStr.split(",")).contains(photoPath);
+    }
+
     private void dismissProgressDialog() {
         try {
             // Dismissing a dialog whose window is already detached throws
@@ -882,10 +890,9 @@ public class DailyNotesAddEditFragment extends Fragment implements View.OnClickL
 
     private void saveImageToServer(final String journal_id, String fileUri,final String actionType) {
         File file;
-        // The source depends on how the user last picked an image, not on fileUri. Camera reads
-        // the file at fileUri. Otherwise the last picked selectedImageUri is used, and fileUri is
-        // read only when no URI was picked.
-        if (userChosenTask.equalsIgnoreCase("Camera"))
+        // The source depends on fileUri. The entry matching the last picked selectedImageUri is
+        // read from that URI; any other entry is read as the file at fileUri.
+        if (selectedImageUri == null || !fileUri.equals(selectedImageUri.getPath()))
             file =PhotoUtility.createAndSaveFileFromCamera(fileUri,"journal_image_","/Journal_pic",mContext);
         else{
             if(selectedImageUri != null)
