@@ -152,7 +152,13 @@ public class DailyNotesCalendarFragment extends Fragment {
                 // The response can arrive after the fragment is detached. Writing to the cache or
                 // the views is then skipped.
                 if (isAdded() && getActivity() != null) {
-                    CacheUtils.setQuoteData(getActivity(), _response);
+                    try {
+                        if (new JSONObject(_response).optJSONObject("response") != null) {
+                            CacheUtils.setQuoteData(getActivity(), _response);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     getQuoteModelParse(_response);
                 }
             }
