@@ -92,7 +92,11 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
                         String strDate = arr[0].trim();
                         date1 = sdf.parse(strDate.replace(AppConstant.DOT, AppConstant.EMPTY_STRING));
                     }
-                    str = o2.getDate();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    String str = o2.getDate();
                     if (!TextUtils.isEmpty(str) && str.contains("(")) {
                         String[] arr = str.split(Pattern.quote("("));
                         String strDate = arr[0].trim();
@@ -103,9 +107,10 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
                 }
                 // A date with no "(" or one that fails to parse stays null, and these returns
                 // decide where that entry lands.
+                if (date1 == null && date2 == null) return 0;
                 if (date1 == null) return -1;
-                else if (date2 == null) return 0;
-                return date1.getTime() > date2.getTime() ? -1 : 1;     //descending   //Ascending - change sign(+/-)
+                else if (date2 == null) return 1;
+                return date2.compareTo(date1);     //descending   //Ascending - swap operands
             } catch (Exception ex) {
                 // onResume catches this around Collections.sort, so a failed comparison is logged
                 // and the screen still loads.
@@ -149,13 +154,21 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
             @Override
             public void onClick(View v) {
                 // Uses the date string shown in dateText. If a note already exists for it, this
-                // opens the first entry of the list as it is shown now, which may be filtered by
-                // search.
+                // opens the entry of the unfiltered list that has that date.
                 int noteCount = mDataHandler.getJournalCountForASpecificDate(dateText.getText().toString());
+                String selectedId = null;
+                if (noteCount > 0 && mJornalBaseArrayList != null) {
+                    for (JournalBean bean : mJornalBaseArrayList) {
+                        if (dateText.getText().toString().equalsIgnoreCase(bean.getDate())) {
+                            selectedId = bean.getId();
+                            break;
+                        }
+                    }
+                }
                 Bundle bundle = new Bundle();
-                if (noteCount > 0 && !mJornalArrayList.isEmpty()) {
+                if (selectedId != null) {
                     bundle.putString("operationType", "edit");
-                    bundle.putString("selected_id", mJornalArrayList.get(0).getId());
+                    bundle.putString("selected_id", selectedId);
                 } else {
                     bundle.putString("operationType", "addNew");
                 }
@@ -239,12 +252,12 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
                     } else if (mJornalArrayList.size() == 100) {
                         setBadgesForJournal(5);
                     }
-                    if (mContext != null && isAdded()) {
-                        if (mJornalArrayList != null) {
-                            mJournalListAdapter = new JournalListAdapter(mContext, mJornalArrayList);
-                            mListView.setLayoutManager(new LinearLayoutManager(DailyNotesFragment.this.requireActivity()));
-                            mListView.setAdapter(mJournalListAdapter);
-                        }
+                }
+                if (mContext != null && isAdded()) {
+                    if (mJornalArrayList != null) {
+                        mJournalListAdapter = new JournalListAdapter(mContext, mJornalArrayList);
+                        mListView.setLayoutManager(new LinearLayoutManager(DailyNotesFragment.this.requireActivity()));
+                        mListView.setAdapter(mJournalListAdapter);
                     }
                 }
             }
@@ -356,9 +369,9 @@ public class DailyNotesFragment extends Fragment implements TextWatcher {
                 holder.imgViewJournalPic.setVisibility(View.VISIBLE);
                 if (journalImgUrl.length() > 0) {
                     if (AppUtility.isValidUrl(journalImgUrl)) {
-                        ImageLoader.getInstance().displayImage(journalImgUrl, holder.imgViewJournalPic);
+                        ImageLoader.getInstance().displayImage(journalImgUrl, holder.imgViewJournalPic, options);
                     } else {
-                        ImageLoader.getInstance().displayImage(AppConstant.IMAGE_URLS.USER_JOURNAL_IMG_URL + journalImgUrl, holder.imgViewJournalPic);
+                        ImageLoader.getInstance().displayImage(AppConstant.IMAGE_URLS.USER_JOURNAL_IMG_URL + journalImgUrl, holder.imgViewJournalPic, options);
                     }
                 } else {
                     holder.imgViewJournalPic.setImageResource(R.drawable.noimage_available);
