@@ -44,7 +44,7 @@ public class DietGuidelineFragment extends Fragment{
 	 */
 	private String id = "";
 	private DietGuideLineAdapter mDietGuideAdapter;
-	private ArrayList<String[]> dietGuideLineList;
+	private ArrayList<String[]> dietGuideLineList = new ArrayList<>();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
