@@ -200,7 +200,7 @@ public class DietGuidelineNestedFragment extends Fragment{
 
 		@Override
 		public int getCount() {
-			return dietGuideLineList.size();
+			return dietGuideLineList == null ? 0 : dietGuideLineList.size();
 		}
 
 		@Override
