@@ -168,6 +168,8 @@ public class DietMainCatFragment extends Fragment {
 					}catch(Exception e){
 						e.printStackTrace();
 					}
+					if(dietGuideLineList == null)
+						return;
 					// The adapter is created once. Later loads only notify it, because it reads
 					// the field directly.
 					if(mDietGuideAdapter == null){
