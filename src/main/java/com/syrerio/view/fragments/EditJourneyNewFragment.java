@@ -423,7 +423,7 @@ public class EditJourneyNewFragment extends Fragment implements View.OnClickList
 								String userFirstName=PreferenceUtils.getUserName(mContext);
 								String userLastName=PreferenceUtils.getUserLastName(mContext);
 								
-								String userFullName="";
+								String userFullName=TextUtils.isEmpty(userFirstName)?"":userFirstName;
 								
 								if(!TextUtils.isEmpty(userLastName))
 									 userFullName=userFirstName+" "+userLastName;
