@@ -111,6 +111,7 @@ public class EditSurgeryFragment extends Fragment implements View.OnClickListene
         if (!surgeryType.equalsIgnoreCase("")) {
             if (surgeryType.equalsIgnoreCase("ESG")) {
                 surgeryType = "Endoscopic Sleeve Gastrectomy";
+                surgeonTypeName = surgeryType;
             }
             txtViewSurgeryType.setText(surgeryType);
         }
@@ -133,6 +134,7 @@ public class EditSurgeryFragment extends Fragment implements View.OnClickListene
         catch (ParseException e)
         {
             e.printStackTrace();
+            return storedDate;
         }
         return ""+output.format(d);
     }
