@@ -70,9 +70,9 @@ public class ExerciseMainDetailFragment extends Fragment {
      */
     private void initializeGUI(View rootView) {
 
-        AppUtility.addGoogleAnalyticsCustomEvent(mCurrentActivity, "NewExerciseCreateScreen-Open");
-
         this.mCurrentActivity = getActivity();
+
+        AppUtility.addGoogleAnalyticsCustomEvent(mCurrentActivity, "NewExerciseCreateScreen-Open");
 
         mDataHandler = DatabaseHandler.getDataBaseHandler(this.mCurrentActivity);
         edtViewDescr = rootView.findViewById(R.id.edtTextDescription);
@@ -147,14 +147,14 @@ public class ExerciseMainDetailFragment extends Fragment {
                 // Values are truncated to int before the check, so anything below 1, such as 0.5,
                 // is rejected just like zero.
                 if (minutes.equalsIgnoreCase(AppConstant.EMPTY_STRING)
-                        || (int) (Float.parseFloat(minutes)) <= 0) {
+                        || (int) (parseFloatOrZero(minutes)) <= 0) {
                     String msg = getString(R.string.please_enter_minutes);
                     AppUtility.showDoalogPopUp(mCurrentActivity, msg);
                     return;
                 }
 
                 if (calories.equalsIgnoreCase(AppConstant.EMPTY_STRING)
-                        || (int) (Float.parseFloat(calories)) <= 0) {
+                        || (int) (parseFloatOrZero(calories)) <= 0) {
                     String msg = getString(R.string.please_enter_calories);
                     AppUtility.showDoalogPopUp(mCurrentActivity, msg);
                     return;
@@ -194,9 +194,8 @@ public class ExerciseMainDetailFragment extends Fragment {
                     String whereVal = mExcerciseBean.getKEY_CODES();
                     mDataHandler.updateAllExerciseTableList(values1, whereVal);
 
-                    // With a connection, leaving the screen waits for the server to succeed, and
-                    // on failure the screen stays open. Without a connection it leaves at once, so
-                    // the entry exists only in the local log.
+                    // With a connection, leaving the screen waits for the server's answer. Without
+                    // a connection it leaves at once, so the entry exists only in the local log.
                     if (AppUtility.isConnectivityAvailable(mCurrentActivity)) {
                         addExerciseLogData(log_id, values);
                     } else {
@@ -357,6 +356,14 @@ public class ExerciseMainDetailFragment extends Fragment {
         return "" + System.currentTimeMillis();
     }
 
+    private static float parseFloatOrZero(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0.0f;
+        }
+    }
+
     private void calculateCalories(String minutesStr) {
 
         try {
@@ -406,9 +413,11 @@ public class ExerciseMainDetailFragment extends Fragment {
                     // 60 * 30 = 240.
                     calories = (float) (weightKgs * metsNum / 60.0 * minutes);
                 }else{
+                    if (mPreCalories.isEmpty() || mPreMinutes.isEmpty()) return;
                     calories = preExCal(minutes);
                 }
             }else{
+                if (mPreCalories.isEmpty() || mPreMinutes.isEmpty()) return;
                 calories = preExCal(minutes);
             }
 
@@ -513,6 +522,8 @@ public class ExerciseMainDetailFragment extends Fragment {
 
             @Override
             public void onWebServiceFailure(String response) {
+                // The entry is already in the local log, so leave the screen as when offline.
+                onWebServiceSuccess(response);
             }
 
         });
