@@ -499,7 +499,7 @@ public class ExerciseMainFragment extends Fragment{
 	private Intent createVoiceRecognitionIntent() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Describe your exercise (e.g., 'I ran for 30 minutes')");
 		// Values are in milliseconds: at least 2 s of speech, and input ends after 3 s of silence.
 		intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 2000L);
@@ -719,6 +719,7 @@ public class ExerciseMainFragment extends Fragment{
 	private void filterList() {
 		// Lowercased with the default locale before it is handed to the adapter.
 		String text = edtViewSearch.getText().toString().toLowerCase(Locale.getDefault());
+		currentSearchQuery = text;
 
 		// Save the search text based on current tab
 		if (currentTab == MY_EXERCISES) {
@@ -981,7 +982,11 @@ public class ExerciseMainFragment extends Fragment{
 				// The request body is {"query": text}. Any network or HTTP failure returns "",
 				// which then fails JSON parsing and shows the not-recognised dialog.
 				inputStream = doPostExercise(jsonObject, AppConstant.NUTRITION_API_BASE_URL + "v2/natural/exercise");
-				return AppUtility.inputSteamToString(inputStream);
+				try {
+					return AppUtility.inputSteamToString(inputStream);
+				} finally {
+					inputStream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";
@@ -1011,16 +1016,24 @@ public class ExerciseMainFragment extends Fragment{
 		connection.setRequestProperty("x-app-id", "YOUR_APP_ID");
 		connection.setRequestProperty("x-app-key", "YOUR_APP_KEY");
 		connection.setDoOutput(true);
-		DataOutputStream writer = new DataOutputStream(connection.getOutputStream());
-		// getBytes() uses the platform default charset, which is UTF-8 on Android.
-		byte[] outputBytes = postParams.toString().getBytes();
-		writer.write(outputBytes);
-		writer.flush();
-		writer.close();
-		// getOutputStream has already opened the connection, so this call changes nothing.
-		// getInputStream throws for HTTP error codes.
-		connection.connect();
-		return connection.getInputStream();
+		try {
+			DataOutputStream writer = new DataOutputStream(connection.getOutputStream());
+			try {
+				// getBytes() uses the platform default charset, which is UTF-8 on Android.
+				byte[] outputBytes = postParams.toString().getBytes();
+				writer.write(outputBytes);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
+			// getOutputStream has already opened the connection, so this call changes nothing.
+			// getInputStream throws for HTTP error codes.
+			connection.connect();
+			return connection.getInputStream();
+		} catch (Exception e) {
+			connection.disconnect();
+			throw e;
+		}
 	}
 
 	private void parseAndLogExercise(String jsonResponse) {
