@@ -137,6 +137,9 @@ public class FAQFragment extends Fragment {
 							itemListView.setAdapter(new FAQAdapter(getActivity(), faqList));
 						}
 					} else {
+						if (!isAdded() || getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "No record found.", Toast.LENGTH_SHORT).show();
 						((LandingScreen) getActivity()).popOneFragments();
 						return;
