@@ -451,7 +451,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
 
                 if ((!TextUtils.isEmpty(start_Weight)) && (!start_Weight.equalsIgnoreCase("null"))) {
                     if (choosedMetric.equalsIgnoreCase("2")) {
-                        userStartingWeight = (float) (userStartingWeight / 2.20462);
+                        userStartingWeight = (float) (Float.valueOf(start_Weight) / 2.20462);
                     } else {
                         userStartingWeight = Float.valueOf(start_Weight);
                     }
@@ -521,7 +521,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
                 if ((PreferenceUtils.getGarmin_status(mContext))) {
                     showDoalogPopUpForGarminWait(mContext);
                 } else {
-                    String str = getString(R.string.no_record_found);
+                    String str = mContext.getString(R.string.no_record_found);
                     Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -600,7 +600,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
 
                     if ((!TextUtils.isEmpty(start_Weight)) && (!start_Weight.equalsIgnoreCase("null"))) {
                         if (choosedMetric.equalsIgnoreCase("2")) {
-                            userStartingWeight = (float) (userStartingWeight / 2.20462);
+                            userStartingWeight = (float) (Float.valueOf(start_Weight) / 2.20462);
                         } else {
                             userStartingWeight = Float.valueOf(start_Weight);
                         }
@@ -766,7 +766,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
         builder.setTitle("Syrerio");
         builder.setMessage(mContext.getString(R.string.please_wait_few_minutes))
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.OK),
+                .setPositiveButton(mContext.getString(R.string.OK),
                         (dialog, id) ->
                         {
                             dialog.cancel();
