@@ -144,7 +144,7 @@ public class FitbitJawboneFragment extends Fragment {
 				url = ApiUtils.getDeviceLink(Devices.GARMIN) + "48&user_id=" + userID;
 			}
 			areaLoginWebview.loadUrl(url);
-			areaLoginWebview.getSettings().getLoadWithOverviewMode();
+			areaLoginWebview.getSettings().setLoadWithOverviewMode(true);
 			areaLoginWebview.getSettings().setUseWideViewPort(true);
 			areaLoginWebview.getSettings().setAllowFileAccess(true);
 			areaLoginWebview.getSettings().setBuiltInZoomControls(true);
