@@ -124,6 +124,7 @@ public class FoodDiaryPieChartFragment extends Fragment implements View.OnClickL
 		// entries.
 		mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
 		customNut = mDataHandler.getCustomizeNutTableData();
+		customizeCircleData.clear();
 		setData();
 		resetValue();
 		getPieChartValues(mFat, mCarbs, mProtein, mChart);
