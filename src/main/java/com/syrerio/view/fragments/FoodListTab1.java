@@ -132,18 +132,14 @@ public class FoodListTab1 extends Fragment {
             Toast.makeText(mContext, getResources().getString(R.string.favorites_food_syncing), Toast.LENGTH_LONG).show();
         }
 
-        // Reloads after a sync. A new vector replaces mVec_Food, and the adapter reads that field
-        // on every call, so notifyDataSetChanged shows it. This reload keeps database order, and
-        // favoriteCopyList is not rebuilt here, so a later search still filters the snapshot taken
-        // in getFavouriteMeal.
+        // Reloads after a sync through getFavouriteMeal, which clears the search, applies the
+        // saved sort, updates the empty state, rebuilds favoriteCopyList and sets a new adapter.
         syncedFavoritesLiveData.observe(getViewLifecycleOwner(), isSynced -> {
             if (isSynced && !SHOULD_SHOW_SYNCING_TOAST) {
                 try {
                     // Shown and dismissed on the same thread within this block.
                     dialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading), true);
-                    mVec_Food = new Vector<>();
-                    mVec_Food.addAll(mDataHandler.getFavoriteMealByDifrItemID());
-                    customAdapter.notifyDataSetChanged();
+                    getFavouriteMeal();
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -579,9 +575,9 @@ public class FoodListTab1 extends Fragment {
     * text is in String format
     * */
     private String roundTwoDecimals(float textValue) {
-        // "##.##" drops trailing zeros and rounds half-even to two places. 2.5f gives "2.5", 3f
-        // gives "3" and 1.256f gives "1.26".
-        DecimalFormat twoDForm = new DecimalFormat("##.##");
+        // "0.##" drops trailing zeros and rounds half-even to two places. 2.5f gives "2.5", 3f
+        // gives "3", 0.5f gives "0.5" and 1.256f gives "1.26".
+        DecimalFormat twoDForm = new DecimalFormat("0.##");
         String text = "" + twoDForm.format(textValue);
         // In locales with a comma decimal separator, the comma becomes a dot, so the amount always
         // uses ".". The pattern has no grouping, so a comma can only be the decimal separator.
