@@ -36,6 +36,7 @@ import com.syrerio.view.utils.ViewAnimationUtils;
 import com.syrerio.view.webservice.WebRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -495,8 +496,8 @@ public class FoodListTab3 extends Fragment implements View.OnClickListener {
                                 myFoodsList.get(pos).setSelected(false);
                                 holder.imgViewSelectFood.setImageResource(R.drawable.check);
                                 NT_FoodBean selNTFoodBean = myFoodsList.get(pos);
-                                // Removal matches item and brand ignoring case, but without the
-                                // trimming used when binding.
+                                // Removal matches trimmed item and brand ignoring case, as when
+                                // binding.
                                 IsFoodAlreadySelectedThenRemove(FoodMultipleTabFragment.mSelectedFoodArrayList,
                                         selNTFoodBean.getItem_name(),
                                         selNTFoodBean.getBrand_name());
@@ -607,8 +608,8 @@ public class FoodListTab3 extends Fragment implements View.OnClickListener {
 
     private void IsFoodAlreadySelectedThenRemove(ArrayList<NT_FoodBean> mSelectedArrayList, String foodName, String brandName) {
         for (NT_FoodBean selFoodBean : mSelectedArrayList) {
-            if (selFoodBean.getItem_name().equalsIgnoreCase(foodName)
-                    && selFoodBean.getBrand_name().equalsIgnoreCase(brandName)) {
+            if (selFoodBean.getItem_name().trim().equalsIgnoreCase(foodName.trim())
+                    && selFoodBean.getBrand_name().trim().equalsIgnoreCase(brandName.trim())) {
                 FoodMultipleTabFragment.mSelectedFoodArrayList.remove(selFoodBean);
                 // Stops right after the first removal. Carrying on with the for-each after
                 // removing from the list would throw ConcurrentModificationException. Only the
@@ -636,7 +637,7 @@ public class FoodListTab3 extends Fragment implements View.OnClickListener {
      * 3.14, and 2.0 formats as "2".
      */
     float roundTwoDecimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("#.##");
+        DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.valueOf(df2.format(val));
     }
 }
