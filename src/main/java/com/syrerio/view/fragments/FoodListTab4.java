@@ -1118,7 +1118,9 @@ public class FoodListTab4 extends Fragment implements OnClickListener {
 			@Override
 			public void onWebServiceSuccess(String response) {
 				mDataHandler.deleteWholeRecipeData(item_name, brand_name);
-				fetchMyRecipeList();
+				if (isAdded()) {
+					fetchMyRecipeList();
+				}
 			}
 
 			@Override
