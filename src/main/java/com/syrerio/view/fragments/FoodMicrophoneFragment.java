@@ -134,8 +134,8 @@ public class FoodMicrophoneFragment extends Fragment implements
 		{
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"en-US");
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak your entire meal (i.e. half cup blueberries and 6 ounces of plain yogurt.)");
 			// Asks the recogniser to listen for at least 30000 ms, so a whole meal can be spoken
 			// at once.
@@ -527,9 +527,10 @@ public class FoodMicrophoneFragment extends Fragment implements
 			}
 
 		} else {
-			String errorMsg = getString(R.string.sorry_we_could_not_find_the_item);
-			if(getActivity()!=null)
-			Toast.makeText(mContext,  errorMsg, Toast.LENGTH_SHORT).show();
+			if(getActivity()!=null) {
+				String errorMsg = getString(R.string.sorry_we_could_not_find_the_item);
+				Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -745,9 +746,10 @@ public class FoodMicrophoneFragment extends Fragment implements
 			// Each spoken result is appended with a leading space. If builder already holds "two
 			// eggs", saying "toast" gives "two eggs toast". The first result into an empty builder
 			// starts with a space.
+			builder = new SpannableStringBuilder(edtTextSmartSearch.getText().toString());
 			builder.append(" "+str1);
-			// The field is overwritten with builder, which holds only the initial speakResult and
-			// recognised speech, not text typed by hand.
+			// The field is overwritten with builder, which starts from the field's current text,
+			// so text typed by hand is kept.
 			edtTextSmartSearch.setText(builder.toString());
 		}
 	}
