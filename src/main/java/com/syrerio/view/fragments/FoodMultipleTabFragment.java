@@ -153,6 +153,7 @@ public class FoodMultipleTabFragment extends Fragment implements
                 // builds them.
                 if (getArguments().getString("ifUserLoggingFood")!= null && getArguments().getString("ifUserLoggingFood").equalsIgnoreCase("logFoodMeal")) {
                     isComingFromMealAdd = true;
+                    setupViewPager(viewPager);
                 }
 				viewPager.setCurrentItem(1);
 				break;
@@ -209,8 +210,7 @@ public class FoodMultipleTabFragment extends Fragment implements
 		// Every call makes a new adapter holding four new fragment instances. The tabs therefore
 		// reload and pick up the current static edit and multi-add state. One Bundle instance is
 		// set as the arguments of all four tabs.
-		ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity()
-				.getSupportFragmentManager());
+		ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 		Bundle bundle = new Bundle();
 		bundle.putString("selectedDate", dateSelectedStr);
 		bundle.putString("moduleTitle", moduleTitle);
@@ -546,12 +546,14 @@ public class FoodMultipleTabFragment extends Fragment implements
 						JSONObject mainJsonObject = new JSONObject(response).getJSONObject("response");						
 						JSONArray jsonArray = mainJsonObject.getJSONArray("res_data");
 						JSONArray cardsArray=mainJsonObject.getJSONArray("cards");
-						((LandingScreen) getActivity()).showCard(cardsArray);
+						if (getActivity() != null) {
+							((LandingScreen) getActivity()).showCard(cardsArray);
+						}
 						int length=0;
 						if(jsonArray.length()==mSelectedFoodArrayList.size()){
 							length=jsonArray.length();
 						}else{
-							length=mSelectedFoodArrayList.size();
+							length=Math.min(jsonArray.length(), mSelectedFoodArrayList.size());
 						}
 						for(int i = 0 ; i< length; i++){	
 							// Server ids are matched to the selection by position: the i-th result
