@@ -1621,11 +1621,11 @@ public class FoodNewTabViewFragment extends Fragment implements View.OnClickList
 		}
 		
 		int mEnect = Math.round(mEnjectCalorie);
-		// Bowel movements have no goal, so the axis is fixed rather than sized to the data, and
-		// the goal value below is set to 0.
+		// Bowel movements have no goal, so the axis is fixed at 9.5 (raised to 10 only for a day
+		// capped at 10) rather than sized to the data, and the goal value below is set to 0.
 		if(position == 9) { // For Bowel MOVMETN
 			leftAxis.setAxisMinimum(0);
-			leftAxis.setAxisMaximum((float)9.5);
+			leftAxis.setAxisMaximum(Math.max((float)9.5, maxCaloirieCount));
 		} else {
 			leftAxis.setAxisMinimum(0);
 			
