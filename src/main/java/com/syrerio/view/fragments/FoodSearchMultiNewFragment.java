@@ -153,6 +153,7 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
      * Section id and title chosen in the meal dialog, used only when the screen has no arguments.
      */
     private String mModuleId, mModuleTitle;
+    private final Debouncer searchDebouncer = new Debouncer();
 
 
     @Override
@@ -352,15 +353,14 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
                 filterFromMealTab(search);
                 filterMyRecipeList(search);
                 // filterSyrerioRecipe has to stay last. It is the only filter that redraws the
-                // tab, and the redraw must see every list already refilled. It redraws only when
-                // the server recipe master list is non-empty.
+                // tab, and the redraw must see every list already refilled.
                 filterSyrerioRecipe(search);
 
                 // Online search starts from three characters and is debounced while typing
                 if (s.length() >= 3) {
                     // The lambda captures the text typed at this keystroke, not whatever the field
                     // holds when the 300 ms delay ends.
-                    new Debouncer().debounce(Void.class, () -> SearchAsyncTask(search), 300, TimeUnit.MILLISECONDS);
+                    searchDebouncer.debounce(Void.class, () -> SearchAsyncTask(search), 300, TimeUnit.MILLISECONDS);
                 } else {
                     // Short text marks both online results as found, so setHistoryBrandedLL never
                     // shows "No Results Found" for it. The online lists stay empty.
@@ -820,6 +820,10 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
 
                 @Override
                 public void onWebServiceSuccess(String Message) {
+                    // An answer for text that is no longer in the field is ignored.
+                    if (!text.equals(editSearchWindow.getText().toString())) {
+                        return;
+                    }
                     try {
                         doParseForNewSearchedFood(Message);
                     } catch (Exception e) {
@@ -1899,8 +1903,7 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
                             }
                         }
                     }
-                    // This is the only redraw during typing. The other filters rely on it, so it
-                    // runs only when syrerioRecipeCopyList has entries.
+                    // This is the only redraw during typing, and the other filters rely on it.
                     refreshTabsSelected(selectedTabCount);
                     // With matches and non-empty text the section opens. With no matches it
                     // closes. Empty text with matches leaves it as it is.
@@ -1915,6 +1918,8 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
                     }
                 }
             }
+        } else {
+            refreshTabsSelected(selectedTabCount);
         }
     }
 
@@ -3540,12 +3545,12 @@ public class FoodSearchMultiNewFragment extends Fragment implements OnClickListe
                     String server_idWithDate = "";
                     int length = jsonArrayRes.length();
 
-                    // Either branch gives the selection size. res_data entries are paired with
-                    // selected items by index.
+                    // Neither branch goes past res_data or the selection. res_data entries are
+                    // paired with selected items by index.
                     if (length == mSelectedFoodArrayList.size()) {
                         length = jsonArrayRes.length();
                     } else {
-                        length = mSelectedFoodArrayList.size();
+                        length = Math.min(jsonArrayRes.length(), mSelectedFoodArrayList.size());
                     }
 
                     for (int i = 0; i < length; i++) {
