@@ -182,8 +182,7 @@ public class FoodSearchNewFragment extends Fragment implements View.OnClickListe
         voiceSearchLL.setOnClickListener(v -> {
             Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             i.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            i.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
-            i.putExtra("android.speech.extra.LANGUAGE_MODEL", "en-US");
+            i.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
             i.putExtra("android.speech.extra.PROMPT", getString(R.string.voice_meal));
             i.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", Long.valueOf(30000L));
             try {
@@ -1295,7 +1294,9 @@ public class FoodSearchNewFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onWebServiceFailure(String reason) {
-
+                if (isAdded() && mContext != null) {
+                    AppUtility.showDoalogPopUp(mContext, getString(R.string.error_try_again));
+                }
             }
         });
         WebRequest mWebRequest = new WebRequest(request);
