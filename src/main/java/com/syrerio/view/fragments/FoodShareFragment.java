@@ -65,8 +65,8 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
     String mSteps = "0", mReps = "0", mLBS = "0";
 
     /**
-     * Day count sent to the server as text. Only the single-choice list below changes it, so it
-     * keeps the last pick between openings of the picker.
+     * Day count sent to the server as text. It is reset to 7 each time the picker opens, matching
+     * the entry shown as checked, and the single-choice list below changes it.
      */
     private int mTotalDaysSelected = 7;
 
@@ -118,6 +118,7 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
         final CharSequence[] planetList = new CharSequence[]{"7 Days", "30 Days", "60 Days", "90 Days"};
         // Matches the checked index 0 passed to setSingleChoiceItems below.
         Days_selected = planetList[0]+"";
+        mTotalDaysSelected = 7;
         builder.setSingleChoiceItems(planetList,0,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -241,8 +242,8 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
     }
     /**
      * Writes mFinalStringbuilder as HTML into the app-specific external files directory, then
-     * hands the file to a mail app. Any exception while writing is shown as a toast, and the same
-     * path is still passed on for sending.
+     * hands the file to a mail app. Any exception while writing is shown as a toast, and nothing
+     * is passed on for sending.
      */
     private void mWriteHtmlFileOnSD(){
         String sFileName="";
@@ -255,17 +256,19 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
             if (!wwwrootextDir.exists()) {
                 wwwrootextDir.createNewFile();
             }
-            FileOutputStream fout = new FileOutputStream(wwwrootextDir);
-            OutputStreamWriter myOutWriter = new OutputStreamWriter(fout);
-            myOutWriter.append(mFinalStringbuilder.toString());
-            // Closing the writer flushes its buffered characters into fout before fout itself is
-            // closed.
-            myOutWriter.close();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(wwwrootextDir);
+                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fout)) {
+                myOutWriter.append(mFinalStringbuilder.toString());
+                // Closing the writer flushes its buffered characters into fout before fout itself is
+                // closed.
+                myOutWriter.close();
+                fout.close();
+            }
 
             Toast.makeText(getContext(), getString(R.string.done_wrting_sd_my_food), Toast.LENGTH_SHORT).show();
         } catch ( Exception e ) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         doEmailSyrerio(wwwrootextDir, sFileName);
 
