@@ -126,7 +126,7 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
         imgViewEditFavorite.setOnClickListener(this);
 
         // The isFrequent argument chooses which list is loaded. With no arguments the frequent
-        // list is loaded while isFrequent keeps its false default.
+        // list is loaded and isFrequent is set to match.
         if (getArguments() != null) {
             if (getArguments().getBoolean("isFrequent")) {
                 isFrequent = true;
@@ -136,6 +136,7 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
                 callRecent();
             }
         } else {
+            isFrequent = true;
             callFrequent();
         }
 
@@ -699,8 +700,8 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
             // An empty selection shows a prompt and sends nothing.
             if(mSelectedFoodArrayList.size() > 0) {
                 if(isMultiAddEnabled) {
-                    // Cleared before sending so a second tap cannot send the picks twice. Only the
-                    // failure callback sets it back.
+                    // Cleared before sending so a second tap cannot send the picks twice. Only a
+                    // failed send sets it back.
                     isMultiAddEnabled = false;
                     logAllSelectedFoodsToServer();
                 }
@@ -845,17 +846,17 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
                 try {
                     JSONObject mainObject = new JSONObject(response).getJSONObject("response");
                     JSONArray resultArray = mainObject.getJSONArray("res_data");
-                    JSONArray cardsArray = mainObject.getJSONArray("cards");
-                    ((LandingScreen) mContext).showCard(cardsArray);
+                    JSONArray cardsArray = mainObject.optJSONArray("cards");
+                    if (cardsArray != null) {
+                        ((LandingScreen) mContext).showCard(cardsArray);
+                    }
                     int count = 0;
-                    // Both branches give the selected count, so results are paired with picks by
-                    // position. If res_data is shorter, getJSONObject throws at the first missing
-                    // index. The earlier items stay stored, and the reset and pop below are
-                    // skipped.
+                    // Results are paired with picks by position. Neither branch goes past
+                    // res_data or the picks.
                     if(resultArray.length() == mSelectedFoodArrayList.size()) {
                         count = resultArray.length();
                     }else {
-                        count = mSelectedFoodArrayList.size();
+                        count = Math.min(resultArray.length(), mSelectedFoodArrayList.size());
                     }
                     for (int h = 0; h < count; h++) {
 
@@ -879,6 +880,7 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isMultiAddEnabled = true;
                 }
             }
 
