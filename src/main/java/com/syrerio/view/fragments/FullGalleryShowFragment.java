@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -144,8 +145,11 @@ public class FullGalleryShowFragment extends Fragment implements View.OnClickLis
                 serverImageStr = AppConstant.IMAGE_URLS.USER_TIMELINE_IMG_URL + imgPath;
             }
             ImageLoader.getInstance().displayImage(serverImageStr, mTimeLineImageView);
-            // Fetched synchronously on the calling thread. The result is null on any failure.
-            mBtmapToShare = getBitmapFromURL(serverImageStr);
+            // Fetched on a background thread. The result is null until it arrives and on any
+            // failure.
+            final String imageUrl = serverImageStr;
+            mBtmapToShare = null;
+            new Thread(() -> mBtmapToShare = getBitmapFromURL(imageUrl)).start();
         }
     }
 
@@ -281,7 +285,9 @@ public class FullGalleryShowFragment extends Fragment implements View.OnClickLis
             URL url = new URL(imageUrl);
             URLConnection connection = url.openConnection();
 
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
