@@ -26,6 +26,8 @@ import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.webservice.WebRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONException;
@@ -149,8 +151,8 @@ public class GoalModuleFragment extends Fragment implements View.OnClickListener
 				if (water.contains(",")) {
 					water = water.replace(",", ".");
 				}
+				water = ""+Math.round(Float.parseFloat(water) * 30);
 			}
-			water = ""+Math.round(Float.parseFloat(water) * 30);
 			goalWatterTv.setText(getString(R.string.water_ml));
 		} else {
 			goalWatterTv.setText(getString(R.string.water_oz));
@@ -169,7 +171,7 @@ public class GoalModuleFragment extends Fragment implements View.OnClickListener
 		}
 		// This format keeps at most two decimals and drops trailing zeros. For example, 2300.0 is
 		// shown as "2300" and 1.456 as "1.46".
-		DecimalFormat decimalFormat = new DecimalFormat("##.##");
+		DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 		edtTextCalories.setText(calories);
 		edtTextProtein.setText(protein);
 		edtTextCarbohydrat.setText(carbohydrat);
@@ -397,7 +399,7 @@ public class GoalModuleFragment extends Fragment implements View.OnClickListener
 			// In metric mode the millilitre field is divided by 30 and formatted to two decimals.
 			// For example, 1000 ml is stored as "33.33" and 1920 ml as "64".
 			Float waterValue=Float.parseFloat(StrWater);
-			DecimalFormat decimalFormat = new DecimalFormat("##.##");
+			DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			// metric input in ml is stored as oz
 			mDataHandler.setValues("Water", ""+decimalFormat.format(waterValue.floatValue() / 30.0F));
 		}else{
