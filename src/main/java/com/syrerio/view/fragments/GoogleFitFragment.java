@@ -363,7 +363,7 @@ public class GoogleFitFragment extends Fragment {
         JSONArray jsonArricDate = new JSONArray();
         SessionReadRequest sessionReadRequest = new SessionReadRequest.Builder()
                 .readSessionsFromAllApps()
-                .read(DataType.TYPE_SLEEP_SEGMENT)
+                .read(DataType.TYPE_ACTIVITY_SEGMENT)
                 .setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
                 .build();
         Fitness.getSessionsClient(context, GoogleSignIn.getLastSignedInAccount(context))
@@ -439,10 +439,10 @@ public class GoogleFitFragment extends Fragment {
                                         if (TextUtils.isEmpty(totalHrs1) || checkValueOtherThanFloat(totalHrs1)) {
                                             totalHrs1 = "0";
                                         }
-                                        // totalHrs adds up strings such as "7.30" from getHrsDiff
-                                        // as floats. A text that fails the numeric check counts as
-                                        // 0.
-                                        totalHrs += Float.parseFloat(totalHrs1);
+                                        // totalHrs adds up hours.minutes strings such as "7.30"
+                                        // from getHrsDiff, carrying minutes into hours. A text
+                                        // that fails the numeric check counts as 0.
+                                        totalHrs = addHrsMin(totalHrs, totalHrs1);
                                         chkHit = true;
                                     } else {
                                         // new sleep date: store the previous one and start over
@@ -466,7 +466,7 @@ public class GoogleFitFragment extends Fragment {
                                         totalHrs = Float.parseFloat(totalHrs1);
                                         startMillis = longStartTime;
                                         date = dateServer;
-                                        chkHit = false;
+                                        chkHit = true;
                                         endDate = endDate1;
                                         sleepType = sleepStageName;
                                         endMillis = longEndTime;
@@ -478,8 +478,8 @@ public class GoogleFitFragment extends Fragment {
                             }
                         }
                     }
-                    // chkHit is true only when the last point joined the running date, and only
-                    // then is that date written here.
+                    // chkHit is true once any point has set a running date, and then the last
+                    // running date is written here.
                     if (chkHit) {
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -553,7 +553,7 @@ public class GoogleFitFragment extends Fragment {
                 if (min <= 0) {
                     lastVal = hours + "";
                 } else {
-                    lastVal = hours + "." + min;
+                    lastVal = hours + "." + (min < 10 ? "0" + min : String.valueOf(min));
                 }
             } else {
                 lastVal = "0." + min;
@@ -562,6 +562,16 @@ public class GoogleFitFragment extends Fragment {
             e.printStackTrace();
         }
         return lastVal;
+    }
+
+    /**
+     * Adds an hours.minutes text such as "0.45" to an hours.minutes total, carrying whole hours.
+     */
+    private float addHrsMin(float total, String hrsMin) {
+        float value = Float.parseFloat(hrsMin);
+        int totalMin = (int) total * 60 + Math.round((total - (int) total) * 100)
+                + (int) value * 60 + Math.round((value - (int) value) * 100);
+        return totalMin / 60 + (totalMin % 60) / 100f;
     }
 
     /**
@@ -895,9 +905,10 @@ public class GoogleFitFragment extends Fragment {
                                 for (Field field : fields1) {
                                     try {
                                         Value stepValue = dataPoint.getValue(field);
-                                        // isNew is reset for every point and set only when the
-                                        // point joined the running day, so after the loop it tells
-                                        // whether the last running day still needs writing out.
+                                        // isNew is reset for every point and set once the point
+                                        // has been added to a running day, so after the loop it
+                                        // tells whether the last running day still needs writing
+                                        // out.
                                         isNew = false;
 
                                         if (TextUtils.isEmpty(activityDate1)) {
@@ -967,7 +978,7 @@ public class GoogleFitFragment extends Fragment {
                                                 monthTotalFitSteps = monthTotalFitSteps + steps;
                                                 monthTotalFitCal = monthTotalFitCal + cal;
                                             }
-                                            isNew = false;
+                                            isNew = true;
                                             activityDate1 = activityDate2;
                                             String userStep1 = stepValue + "";
                                             if (TextUtils.isEmpty(userStep1) || checkValueOtherThanFloat(userStep1)) {
@@ -1303,7 +1314,7 @@ public class GoogleFitFragment extends Fragment {
             }
         });
         alert.setNegativeButton(getString(R.string.NO), (dialog, which) -> {
-            PreferenceUtils.setGear_status(context, true);
+            PreferenceUtils.setGoogleFit_status(context, true);
             dialog.cancel();
         });
         AlertDialog alertdialog = alert.create();
