@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class HowToUseAppNestedFragment extends Fragment {
     private View view;
-    private ArrayList<String[]> mTutorialList;
+    private ArrayList<String[]> mTutorialList = new ArrayList<String[]>();
     private ListView itemListView;
     private HowToUseThisAppAdapter mHowToUseAdapter;
     /**
