@@ -206,6 +206,8 @@ public class InstructionNestedFragment extends Fragment {
 
 					} catch (Exception e) {
 
+						if (instrutionList == null)
+							instrutionList = new ArrayList<String[]>();
 						instrutionList.addAll(new ArrayList<String[]>());
 					}
 				}
