@@ -144,15 +144,15 @@ public class InvitationFragment extends Fragment implements View.OnClickListener
         switch (requestCode) {
             case REQUEST_CODE_ASK_CALENDAR_PERMISSIONS:
 
-                // Sends only if every requested permission was granted. An empty grantResults also
-                // matches, since 0 equals its length.
+                // Sends only if every requested permission was granted. An empty grantResults
+                // (dismissed request) does not send.
                 int result = 0;
                 for (int results : grantResults) {
                     if (results == PackageManager.PERMISSION_GRANTED) {
                         result = result + 1;
                     }
                 }
-                if (result == grantResults.length) {
+                if (grantResults.length > 0 && result == grantResults.length) {
                     sendAcceptRequestToServer();
                 }
                 break;
@@ -201,9 +201,9 @@ public class InvitationFragment extends Fragment implements View.OnClickListener
                             AppUtility.addFabricCustomEvent("Invitation-Accept" + "-" + PreferenceUtils.getProgramName(mContext));
                             AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "Invitation-Accept");
 
-                            // The dialog appears before the calendar insert, and its OK button
+                            // The dialog appears after the calendar insert, and its OK button
                             // leaves this screen.
-                            showRegDialogPopUp("This event has been added to your calendar.");
+                            boolean added = false;
                             try {
                                 Calendar beginTime = Calendar.getInstance();
                                 Calendar endTime;
@@ -232,11 +232,13 @@ public class InvitationFragment extends Fragment implements View.OnClickListener
                                     String location = String.valueOf(Html.fromHtml(strplace));
                                     new CalUtil(getActivity(), title, description, location,
                                             beginTime.getTimeInMillis(), endTime.getTimeInMillis());
+                                    added = true;
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            showRegDialogPopUp(added ? "This event has been added to your calendar." : "This event has not been added to your calendar");
                         } else {
                             showRegDialogPopUp("This event has not been added to your calendar");
                         }
