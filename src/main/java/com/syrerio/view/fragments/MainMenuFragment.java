@@ -681,7 +681,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         for (NT_FoodBean food : foods) {
             float value = parse(nutrient.equals("protein") ? food.getNf_protein() : food.getNf_calories());
             float items = parse(food.getNf_totalItem());
-            total += Math.round(TextUtils.isEmpty(food.getNf_totalItem()) ? value : value * items);
+            total += TextUtils.isEmpty(food.getNf_totalItem()) ? value : value * items;
         }
         return Math.round(total);
     }
@@ -777,7 +777,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             today = new Date();
         }
         long diff = Math.abs(today.getTime() - surgeryDate.getTime());
-        return String.valueOf(TimeUnit.MILLISECONDS.toDays(diff));
+        return String.valueOf(Math.round(diff / (double) TimeUnit.DAYS.toMillis(1)));
     }
 
     private float parse(String value) {
