@@ -36,8 +36,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener{
     private View view;
     private Context mContext;
     /**
-     * Written only by the confirmation field's watcher and read by the delete button's click
-     * handler.
+     * Reset when the dialog opens, written by the confirmation field's watcher and read by the
+     * delete button's click handler.
      */
     Boolean isDeleteEnabled = false;
 
@@ -81,6 +81,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener{
     }
 
     private void showDeleteAccountDialogue(){
+        isDeleteEnabled = false;
         String message = getString(R.string.delete_account_msg);
         LayoutInflater factory = LayoutInflater.from(requireContext());
         final View deleteDialog = factory.inflate(R.layout.delete_account_dialogue, null);
