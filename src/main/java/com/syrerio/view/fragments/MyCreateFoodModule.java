@@ -86,13 +86,13 @@ public class MyCreateFoodModule extends Fragment {
                 } else {
                     String servingQty = "";
                     try {
-                        // Splits on a single space, for example "2 cups" gives quantity "2" and
+                        // Splits on runs of spaces, for example "2 cups" gives quantity "2" and
                         // unit "cups". Because the text was trimmed, a space here means at least
                         // two parts exist. With no space the quantity stays "" and the whole text
                         // is the unit. With "1 1/2 cup" the quantity is "1", the unit is "1/2",
                         // and the rest is dropped.
                         if (servingSize.contains(" ")) {
-                            String[] ser = servingSize.split(" ");
+                            String[] ser = servingSize.split(" +");
                             servingQty = ser[0];
                             servingSize = ser[1];
                         }
