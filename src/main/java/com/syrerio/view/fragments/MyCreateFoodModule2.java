@@ -266,9 +266,10 @@ public class MyCreateFoodModule2 extends Fragment {
             jsonObject.put("nf_sugars", mFoodObj.getNf_sugars());
             jsonObject.put("nf_protein", mFoodObj.getNf_protein());
 
-            // These are fixed values for a custom food, not read from user input.
+            // The vitamin A value is fixed for a custom food. Servings per container comes from
+            // the previous screen and is one when that argument is absent.
             jsonObject.put("nf_vitamin_a_dv", "");
-            jsonObject.put("nf_servings_per_container", "1");
+            jsonObject.put("nf_servings_per_container", servingPerContainer == null ? "1" : servingPerContainer);
 
             jsonObject.put("nf_serving_size_qty", mFoodObj.getNf_serving_size_qty());
             jsonObject.put("nf_serving_size_unit", mFoodObj.getNf_serving_size_unit());
