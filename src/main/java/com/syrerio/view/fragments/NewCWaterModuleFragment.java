@@ -670,12 +670,16 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
             // the spinner shows.
             amountSpinner.setSelection(unit);
             final int finalMug = mug;
+            final String scheduledDate = mCurrentDate;
             // The grid is rebuilt 300 ms later on this thread's handler. Until then the total
             // shows the stored number with an "Oz" suffix. The runnable then replaces it with the
             // unit-aware text computed from the rebuilt labels.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Skipped when another day has been opened since this was scheduled.
+                    if (!scheduledDate.equals(mCurrentDate))
+                        return;
                     // The checked cells come from the cup count captured when this was scheduled.
                     // The labels come from the waterObj field as read when this runs.
                     waterAdapter = new NewCurrentWaterAdapter(mContext, getCheckUncheckedArrayList(finalMug), calculateSelectedLabel(waterObj));
