@@ -296,7 +296,7 @@ public class NewbieAppointmentFragment extends Fragment {
         minDateCal.set(Calendar.MINUTE, 0);
         minDateCal.set(Calendar.SECOND, 0);
         minDateCal.set(Calendar.MILLISECOND, 0);
-        dueDatePicker.getDatePicker();
+        dueDatePicker.getDatePicker().setMinDate(minDateCal.getTimeInMillis());
         dueDatePicker.show();
     }
 
