@@ -293,6 +293,8 @@ public class NewbieFragment extends Fragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listViewNewbieChecklist.setVisibility(View.GONE);
+						imgViewEditBtn.setVisibility(View.GONE);
 					}
 				}
 
@@ -313,7 +315,7 @@ public class NewbieFragment extends Fragment{
 		Date dueDate = null, earlyRem = null;
 		String isDueDate = "";
 		SimpleDateFormat simpleDateFormat_ = new SimpleDateFormat(
-				"dd-MMM-yyyy hh:mm:ss");
+				"dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
 		SimpleDateFormat dueDateAlarmFormat = new SimpleDateFormat("dd");
 		if (!TextUtils.isEmpty(todoRemData.getTodoDueDate())) {
 			isDueDate = todoRemData.getTodoDueDate();
@@ -517,7 +519,7 @@ public class NewbieFragment extends Fragment{
 								.getBroadcast(mContext,
 										notificationId,
 										intentAlarmm,
-										PendingIntent.FLAG_IMMUTABLE);
+										PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 						alarmManager.set(AlarmManager.RTC_WAKEUP,
 								calDueDateAlarm.getTimeInMillis(),
@@ -633,7 +635,7 @@ public class NewbieFragment extends Fragment{
 								.getBroadcast(mContext,
 										notificationId,
 										intentAlarmm,
-										PendingIntent.FLAG_IMMUTABLE);
+										PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 						alarmManager.set(AlarmManager.RTC_WAKEUP,
 								calEarlyRem.getTimeInMillis(), pendingAlarmm);
 
@@ -651,7 +653,7 @@ public class NewbieFragment extends Fragment{
 	 */
 	private String OldNewbieDateServerToPreviousFormat(String dateString){
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-		SimpleDateFormat newSDF = new SimpleDateFormat("dd-MMM-yyyy");
+		SimpleDateFormat newSDF = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
 		Date date = null;
 		try {
