@@ -208,8 +208,7 @@ public class NonSurgicalNestedFragment extends Fragment{
 										.getJSONObject(i);
 								
 								// name, content and picture are required. A missing one throws and
-								// ends the parse in the catch below, leaving earlier rows in the
-								// list but no adapter update.
+								// ends the parse in the catch below, which shows the earlier rows.
 								singleRow[0] = jsonObject.getString("name");
 								singleRow[1] = jsonObject.getString("content");
 								singleRow[2] = jsonObject.getString("picture");
@@ -246,6 +245,19 @@ public class NonSurgicalNestedFragment extends Fragment{
 						ArrayList<String[]> list = new ArrayList<String[]>();
 						if (nonSurgicalList != null) {
 							nonSurgicalList.addAll(list);
+						}
+						Log.e("NonSurgicalNested", "Failed to parse response", ex);
+						if (nonSurgicalList != null && !nonSurgicalList.isEmpty()) {
+							if (mNonSurgicalAdapter == null) {
+								mNonSurgicalAdapter = new NonSurgicalAdapter();
+								itemListView.setAdapter(mNonSurgicalAdapter);
+							} else {
+								mNonSurgicalAdapter.notifyDataSetChanged();
+							}
+						} else {
+							Toast.makeText(getActivity(),
+									getString(R.string.no_record_found),
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
