@@ -120,6 +120,12 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
      * others.
      */
     ArrayList<NT_FoodBean> vitaminList;
+    /**
+     * True while a dataAsyncTask is running. A load asked for meanwhile is remembered and started
+     * when the running one finishes.
+     */
+    private boolean mDataLoading = false;
+    private boolean mDataReloadPending = false;
 
 
     @Override
@@ -193,7 +199,7 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
         setGoalValuesForAll();
         // set listing of all foods eaten on the selected day.
 
-        new dataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loadDayData();
 
     }
 
@@ -210,6 +216,15 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
         rvList.setAdapter(customizedMealLogsAdapter);
         rvList.setNestedScrollingEnabled(false);
         customizedMealLogsAdapter.setData(mealLogsArrayList);
+    }
+
+    private void loadDayData() {
+        if (mDataLoading) {
+            mDataReloadPending = true;
+            return;
+        }
+        mDataLoading = true;
+        new dataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -231,7 +246,7 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
                 currentDateCounter = temp;
             }
 
-            // Reminders are fetched again even when the step was rejected. A successful fetch
+            // Reminders are fetched again even when the step was rejected. The fetch then
             // reloads the screen for mCurrentDate through a new dataAsyncTask.
             getReminders();
 
@@ -497,9 +512,10 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
 
             //net carbs = total carbs-subtract(dietry fiber and sugar alchohal)
             float calNetCarbs = 0.0f;
-            // Fiber and sugar alcohol are tested against a fixed list of null markers instead of
-            // checkValueOtherThanFloat. An empty value or a listed marker becomes "0".
+            // Fiber is also tested with checkValueOtherThanFloat; sugar alcohol only against a
+            // fixed list of null markers. An empty or unusable value becomes "0".
             if (fiberValueStr != null && !fiberValueStr.equalsIgnoreCase("")
+                    && !checkValueOtherThanFloat(fiberValueStr)
                     && !fiberValueStr.equalsIgnoreCase("(null)")
                     && !fiberValueStr.equalsIgnoreCase("null")
                     && !fiberValueStr.equalsIgnoreCase("n/a")
@@ -543,6 +559,7 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
 
             //fat
             if (fatValueStr != null && !fatValueStr.equalsIgnoreCase("")
+                    && !checkValueOtherThanFloat(fatValueStr)
                     && !fatValueStr.equalsIgnoreCase("null")
                     && !fatValueStr.equalsIgnoreCase("n/a")
                     && !fatValueStr.equalsIgnoreCase("<null>")) {
@@ -1328,8 +1345,8 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
     /**
      * For each item, carbs, fiber and sugar alcohol are each scaled by the item count and rounded.
      * The item then adds to net carbs only when its carbs are at least its fiber. For example,
-     * carbs 20.4, fiber 3.6, sugar alcohol 2.2 and count 1 give 20 - 4 - 2 = 14. The list
-     * comparator also calls this on one-item lists.
+     * carbs 20.4, fiber 3.6, sugar alcohol 2.2 and count 1 give 20 - 4 - 2 = 14. An item never
+     * adds less than 0.
      */
     private String getNet_carbs(ArrayList<NT_FoodBean> nt_foodBeanList) {
         float calNetCarbs = 0.0f;
@@ -1362,7 +1379,7 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
                 carbs = Math.round(carbs * totalItem);
                 sugarAlcohol = Math.round(sugarAlcohol * totalItem);
                 if (carbs >= fiber) {
-                    calNetCarbs += carbs - fiber - sugarAlcohol;
+                    calNetCarbs += Math.max(0, carbs - fiber - sugarAlcohol);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1656,10 +1673,14 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
                     int second = AppUtility.safeParseStringFloatToInt(foodBean1.getNf_sugar_alcohol());
                     return Integer.compare(first, second);
                 } else if ("net carbs".equalsIgnoreCase(mComingFrom)) {
-                    // Net carbs are recomputed from each bean by calling getNet_carbs on a
-                    // one-item list, not read from the stored net-carb field.
-                    int first = AppUtility.safeParseStringFloatToInt(getNet_carbs(new ArrayList<>(List.of(foodBean2))));
-                    int second = AppUtility.safeParseStringFloatToInt(getNet_carbs(new ArrayList<>(List.of(foodBean1))));
+                    // Each bean already holds carbs, fiber and sugar alcohol scaled by its item
+                    // count, so net carbs are taken from them without scaling again.
+                    int first = Math.max(0, AppUtility.safeParseStringFloatToInt(foodBean2.getNf_total_carbohydrate())
+                            - AppUtility.safeParseStringFloatToInt(foodBean2.getNf_dietary_fiber())
+                            - AppUtility.safeParseStringFloatToInt(foodBean2.getNf_sugar_alcohol()));
+                    int second = Math.max(0, AppUtility.safeParseStringFloatToInt(foodBean1.getNf_total_carbohydrate())
+                            - AppUtility.safeParseStringFloatToInt(foodBean1.getNf_dietary_fiber())
+                            - AppUtility.safeParseStringFloatToInt(foodBean1.getNf_sugar_alcohol()));
                     return Integer.compare(first, second);
                 } else if ("total fat".equalsIgnoreCase(mComingFrom)) {
                     int first = AppUtility.safeParseStringFloatToInt(foodBean2.getNf_total_fat());
@@ -2099,6 +2120,11 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
 
             // The dialog is dismissed only after the list rows are built.
             _ProgressDialog.dismiss();
+            mDataLoading = false;
+            if (mDataReloadPending) {
+                mDataReloadPending = false;
+                loadDayData();
+            }
         }
     }
 
@@ -2268,7 +2294,8 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
 
     /**
      * Fetches reminders for mCurrentDate and its weekday. On success the stored reminders are
-     * replaced and the screen is reloaded through dataAsyncTask; on failure nothing is reloaded.
+     * replaced and the screen is reloaded through dataAsyncTask; on failure the screen is reloaded
+     * from the data already stored.
      */
     private void getReminders() {
         VitaminRemindersApi.getReminders(
@@ -2285,12 +2312,15 @@ public class NutContentDetailFragment extends Fragment implements View.OnClickLi
                         for (int i = 0; i < result.size(); i++) {
                             mDataHandler.addVitaminReminder(result.get(i));
                         }
-                        new dataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        loadDayData();
                     }
 
                     @Override
                     public void onFailure(String error) {
-
+                        // A failure can arrive after the screen was left.
+                        if (isAdded()) {
+                            loadDayData();
+                        }
                     }
                 }
         );
