@@ -73,6 +73,7 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 	private int screenType = 1;
 	private String firstImageFileStr = "",secondImageFileStr = "",firstImageFullPathStr,secondImageFullPathStr;
 	private boolean isProductAdd = true,lastPicUpload=false;
+	private int pendingUploads = 0;
 	private AmazonS3Client s3Client1;
 
 	public NutritionPicSubmitFragment() {
@@ -204,6 +205,8 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 				}
 			}
 			if(screenType==1){
+				firstImageFileStr = file.getName();
+				firstImageFullPathStr = captured_image_path;
 				if(firstImageView != null){
 					firstImageView.setVisibility(View.VISIBLE);
 					ImageLoader imLoader =ImageLoader.getInstance();
@@ -214,6 +217,8 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 				if(backImageView1 != null)
 					backImageView1.setVisibility(View.VISIBLE);
 			}else if(screenType==2){
+				secondImageFileStr = file.getName();
+				secondImageFullPathStr = captured_image_path;
 				if(secondImageView != null){
 					secondImageView.setVisibility(View.VISIBLE);
 					ImageLoader imLoader =ImageLoader.getInstance();
@@ -231,11 +236,12 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 					if(!TextUtils.isEmpty(firstImageFileStr) && !TextUtils.isEmpty(secondImageFileStr)){
 						// The progress dialog is shown once, before the first upload. screenType
 						// is reset per file because compressFileMethod puts it in the uploaded
-						// name. lastPicUpload marks the second upload, whose completion dismisses
-						// the dialog.
+						// name. pendingUploads counts the uploads still running; the last
+						// completion dismisses the dialog.
 						for(int i=0;i<2;i++) {
 							if(i==0){
 								lastPicUpload=false;
+								pendingUploads = 2;
 								screenType = 1;
 								dialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading),true);
 								compressFileMethod(firstImageFullPathStr);
@@ -284,7 +290,7 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 
 								myCamFile.delete();
 
-								if(lastPicUpload){
+								if(pendingUploads > 0 && --pendingUploads == 0){
 									lastPicUpload=false;
 									dismissProgressDialog();
 								}
@@ -293,6 +299,7 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 							}else if(TransferState.FAILED == state){
 
 								myCamFile.delete();
+								cancelPendingUploads();
 								Toast.makeText(getActivity(), getString(R.string.error_try_again),Toast.LENGTH_SHORT).show();
 
 
@@ -337,6 +344,10 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 				PhotoUtility.compressAndRotateIfNeeded(imageUri,myCamFile,50,600,600);
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				myCamFile.delete();
+				cancelPendingUploads();
+				Toast.makeText(getActivity(), getString(R.string.error_try_again),Toast.LENGTH_SHORT).show();
+				return;
 			}
 			new uploadPictureToBucket(myCamFile,imgUPCCode).execute();
 		}
@@ -357,6 +368,17 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 		showDialogPopUpSuccess();
 
 	}
+	private void cancelPendingUploads()
+	{
+		pendingUploads = 0;
+		try {
+			if(dialog!=null && dialog.isShowing()){
+				dialog.dismiss();
+			}
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+	}
 	private String getTimeStampStr(){
 		// Milliseconds since the epoch as a decimal string; two captures in the same millisecond
 		// would get the same name.
@@ -365,8 +387,8 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 	}
 	/**
 	 * Names the file <UPC>-<screenType>-<userId>-<millis>.jpg in DCIM, e.g.
-	 * "random-1-42-<millis>.jpg". It replaces any file of that name and records it as the current
-	 * slot's picture.
+	 * "random-1-42-<millis>.jpg". It replaces any file of that name; the current slot records it
+	 * only after a successful capture.
 	 */
 	private File createImageFile() throws IOException {
 		File myCamDir = Environment
@@ -381,14 +403,6 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 		}
 		image.createNewFile();
 		captured_image_path = image.getAbsolutePath();
-		if(screenType==1){
-			firstImageFileStr = imgUPCCode+".jpg";
-			firstImageFullPathStr = captured_image_path;
-		}
-		else{
-			secondImageFileStr = imgUPCCode+".jpg";
-			secondImageFullPathStr = captured_image_path;
-		}
 		return image;
 	}
 
