@@ -104,7 +104,7 @@ public class OnlineSeminarFragment extends Fragment {
                                 bundle.putString("urlVideo", url);
                                 ((LandingScreen) getActivity()).moveToFragment(new WebViewFragment(), bundle, true);
                             } else {
-                                if (url.substring(0, 4).equalsIgnoreCase("http") == false) {
+                                if (url.regionMatches(true, 0, "http", 0, 4) == false) {
                                     url = "http://" + url;
                                 }
                                 String id = extractYoutubeVideoId(url);
