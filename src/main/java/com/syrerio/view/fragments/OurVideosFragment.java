@@ -98,7 +98,7 @@ public class OurVideosFragment extends Fragment {
             } else {
                 if (type.equalsIgnoreCase("0")) {
                     try {
-                        if (url.substring(0, 4).equalsIgnoreCase("http") == false) {
+                        if (url.regionMatches(true, 0, "http", 0, 4) == false) {
                             url = "http://" + url;
                         }
 
