@@ -226,8 +226,10 @@ public class PDFReportFragment extends Fragment implements ReportEmailDialog.onS
                 getString(R.string.sixty_days), getString(R.string.ninty_days),
                 getString(R.string.custom)};
         Days_selected = "" + options[0];
-        // mTotalDaysSelected changes only when a row is tapped. Pressing OK on the preselected
-        // first row relies on the field already holding 7.
+        isCustomDate = false;
+        mTotalDaysSelected = 7;
+        // mTotalDaysSelected changes only when a row is tapped. The state is reset above so
+        // pressing OK on the preselected first row sends 7.
         builder.setSingleChoiceItems(options, 0, (dialog, selected) -> {
             Days_selected = String.valueOf(selected);
             isCustomDate = false;
@@ -625,13 +627,17 @@ public class PDFReportFragment extends Fragment implements ReportEmailDialog.onS
 
     /**
      * selectedMonth is zero-based, the same as Calendar.MONTH, so it is stored as-is; the time of
-     * day stays at the moment of picking.
+     * day is cleared to midnight.
      */
     DatePickerDialog.OnDateSetListener datePickerListener = (DatePicker view, int selectedYear, int selectedMonth, int selectedDay) -> {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(Calendar.YEAR, selectedYear);
         calendar1.set(Calendar.MONTH, selectedMonth);
         calendar1.set(Calendar.DAY_OF_MONTH, selectedDay);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
         String dateString = dateFormat.format(calendar1.getTime());
