@@ -106,6 +106,7 @@ public class PasswordSettingFragment extends Fragment implements View.OnClickLis
                         PreferenceUtils.setConfrmPAs_flag(mContext, true);
                         PreferenceUtils.setPasscode_onFlag(mContext, true);
                     } else {
+                        PreferenceUtils.setConfrmPAs_flag(mContext, false);
                         AppUtility.showDoalogPopUp(getActivity(), getString(R.string.please_enter_correct_passcode_again));
                     }
                     passcodeSwitch.setChecked(isPasscodeOn());
