@@ -1,5 +1,6 @@
 package com.syrerio.view.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -352,7 +353,7 @@ public class PhotosFragment extends Fragment {
         LandingScreen.firstTymflag = true;
         PreferenceUtils.setstate(getActivity(), false);
 
-        if (requestCode == ON_ACT_RESULT_CAMERA) {
+        if (requestCode == ON_ACT_RESULT_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 AppUtility.addFabricCustomEvent("PhotoTimeLine-Camera");
                 AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "PhotoTimeLine-Camera");
@@ -381,6 +382,9 @@ public class PhotosFragment extends Fragment {
 
             @Override
             public void onWebServiceSuccess(String response) {
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject asJsonObject = new JSONObject(response).getJSONObject("response");
                     String message = asJsonObject.getString("msg");
