@@ -115,6 +115,7 @@ public class PreviousMeasurementFragment extends Fragment {
      * The AsyncTask to load the measurement data in the background.
      */
     public class MeasureAsynTask extends AsyncTask<String, Integer, String> {
+        private ArrayList<HashMap<String, String>> loadedList;
 
         @Override
         protected void onPreExecute() {
@@ -125,9 +126,9 @@ public class PreviousMeasurementFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // This runs off the UI thread. The field is only read by the adapter after
-            // onPostExecute sets it up on the UI thread.
-            measureArrayList = mDataHandler.getAllMeasurementDateByDate();
+            // This runs off the UI thread. The result is kept in the task and only handed to
+            // the adapter's field in onPostExecute on the UI thread.
+            loadedList = mDataHandler.getAllMeasurementDateByDate();
             return null;
         }
 
@@ -141,12 +142,16 @@ public class PreviousMeasurementFragment extends Fragment {
                 }
             }
             //Set the adapter to the List
+            measureArrayList = loadedList;
             if (measureArrayList.size() > 0) {
                 imgViewEditMeasurements.setVisibility(View.VISIBLE);
                 measurementAdapter = new MeasurementAdapter();
                 listPreviousMeasurement.setAdapter(measurementAdapter);
             } else {
                 imgViewEditMeasurements.setVisibility(View.GONE);
+                if (measurementAdapter != null) {
+                    measurementAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
