@@ -27,6 +27,7 @@ import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.utils.CacheUtils;
 import com.syrerio.view.webservice.WebRequest;
 
+import java.util.HashMap;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -48,6 +49,8 @@ public class PushMessageListFragment extends Fragment {
 	private String mResponseStr = AppConstant.EMPTY_STRING;
 
 	private String notificationId, programCode, programName, programTier, programId;
+	// Notification id and program id of each invite, keyed by message id.
+	private final HashMap<String, String[]> mInviteIds = new HashMap<>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +92,12 @@ public class PushMessageListFragment extends Fragment {
 			// The no-connection dialog appears only when offline and nothing is cached.
 			if (mResponseStr == null || mResponseStr.equalsIgnoreCase("")) {
 				AppUtility.showDoalogPopUp(getActivity(), "The application requires working internet connection.");
+			} else {
+				try {
+					parseResponse(new JSONObject(mResponseStr));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -138,6 +147,7 @@ public class PushMessageListFragment extends Fragment {
 		} else {
 			CacheUtils.setMsgData(getActivity(), mResponseStr);
 			mResourceVector = new Vector<ResourceBean>();
+			mInviteIds.clear();
 			for (int i = 0; i < mResourceArray.length(); i++) {
 				JSONObject mMsgObject = mResourceArray.getJSONObject(i);
 
@@ -150,8 +160,8 @@ public class PushMessageListFragment extends Fragment {
 				String program = mMsgObject.getString("patient_program_invite");
 				if (!program.equalsIgnoreCase("null")) {
 					JSONObject mProgram = mMsgObject.getJSONObject("patient_program_invite");
-					// These fields are overwritten for each invite, so with several invites only
-					// the last one's ids remain for the Decline button.
+					// These fields are overwritten for each invite, so each invite's ids are
+					// also kept per message for its own Decline button.
 					notificationId = mProgram.getString("new_notification_id");
 					JSONObject mMoreObject = mProgram.getJSONObject("sub_user");
 
@@ -159,6 +169,7 @@ public class PushMessageListFragment extends Fragment {
 					programName = mMoreObject.getString("name");
 					programTier = mMoreObject.getString("programmer_tier");
 					programId = mMoreObject.getString("program_id");
+					mInviteIds.put(id, new String[] { notificationId, programId });
 
 					PreferenceUtils.setProgramInviteStatus(mContext, true);
 					PreferenceUtils.setInvitedProgramName(mContext, programName);
@@ -370,9 +381,13 @@ public class PushMessageListFragment extends Fragment {
 					bundle.putBoolean("fromProgramInvite", true);
 					((LandingScreen) requireActivity()).moveToFragment(new SurgeonConnectFragment(), bundle, true);
 				});
-				// Decline sends the fragment-level notificationId and programId from the last
-				// parsed invite, not ids taken from this row.
-				holder.btn_decline.setOnClickListener(v -> sendProgramInviteDeclineRequest());
+				// Decline sends the notificationId and programId stored for this row's invite.
+				final String[] inviteIds = mInviteIds.get(bean.getId());
+				holder.btn_decline.setOnClickListener(v -> {
+					notificationId = inviteIds[0];
+					programId = inviteIds[1];
+					sendProgramInviteDeclineRequest();
+				});
 			} else {
 				holder.ll_program_buttons.setVisibility(View.GONE);
 			}
