@@ -165,12 +165,12 @@ public class QuickAddVitaminFragment extends Fragment {
             }
             String units = "";
             try {
-                // Splits at spaces and keeps only the first two tokens. For "2 tablets", units
+                // Splits at runs of spaces and keeps only the first two tokens. For "2 tablets", units
                 // becomes "2" and the serving-size value becomes "tablets". "1 soft gel" drops
-                // "gel". Since the text is trimmed, any space has text on both sides, so at least
-                // two tokens exist.
+                // "gel". Since the text is trimmed, any run of spaces has text on both sides, so at
+                // least two tokens exist.
                 if (editViewServingSize_data.contains(" ")) {
-                    String[] servingSize = editViewServingSize_data.split(" ");
+                    String[] servingSize = editViewServingSize_data.split(" +");
                     units = servingSize[0];
                     editViewServingSize_data = servingSize[1];
                 }
