@@ -366,7 +366,7 @@ public class RecipeDetailFragment extends Fragment {
             @Override
             public void onWebServiceSuccess(String response) {
 
-                AppUtility.addFabricCustomEvent("FavoriteRecipe-Add");
+                AppUtility.addFabricCustomEvent(ADDORDLTTE.equalsIgnoreCase("add") ? "FavoriteRecipe-Add" : "FavoriteRecipe-Delete");
             }
 
             @Override
