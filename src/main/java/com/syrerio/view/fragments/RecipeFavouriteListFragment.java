@@ -179,6 +179,8 @@ public class RecipeFavouriteListFragment extends Fragment {
                                 capturedHolder.imgViewRecipeImage, options);
                     }
                 }
+            } else {
+                ImageLoader.getInstance().displayImage(null, capturedHolder.imgViewRecipeImage, options);
             }
 
             capturedHolder.imgViewFavImage.setSelected(favRecipesList.get(position).getFavcheckdb());
@@ -200,10 +202,7 @@ public class RecipeFavouriteListFragment extends Fragment {
                                 // With an empty recipe id, neither the local row nor the server
                                 // entry is deleted.
                                 if (!FavRecipedID.isEmpty()) {
-                                    //delete in FavRecipe in local DB
-                                    mDataHandler.deletefavRecipe(FavRecipedID);
-
-                                    //delete in FavRecipe in server
+                                    //delete in FavRecipe in server, then in local DB
                                     addOrDeleteFavRecipeData(favRecipesList.get(trackerID), "delete", trackerID);
                                 }
                             }
@@ -217,7 +216,7 @@ public class RecipeFavouriteListFragment extends Fragment {
      * Sends a favourite recipe add or delete request to the server and
      * removes the entry from the list once the server confirms.
      */
-    private void addOrDeleteFavRecipeData(RecipesList_Bean favmodelList, String mRequest, final int pos) {
+    private void addOrDeleteFavRecipeData(final RecipesList_Bean favmodelList, String mRequest, final int pos) {
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject();
@@ -253,8 +252,8 @@ public class RecipeFavouriteListFragment extends Fragment {
         mRequObject.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String result) {
-                // The row leaves the list only after the server confirms. The local database row
-                // was already deleted before the request was sent.
+                // The row leaves the list and the local database only after the server confirms.
+                mDataHandler.deletefavRecipe(favmodelList.getRecipe_id());
                 favRecipesList.remove(pos);
                 recipeListAdapter.notifyDataSetChanged();
 
