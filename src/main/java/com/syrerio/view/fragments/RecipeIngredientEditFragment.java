@@ -36,9 +36,11 @@ import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.webservice.WebRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing one recipe ingredient. The food is handled as three copies: the argument
- * object (mFoodObj), an unconverted copy used as the conversion source (mTempFoodObj), and a
+ * object (mFoodObj), a copy used as the conversion source (mTempFoodObj), and a
  * displayed and saved copy (mChangedFoodObj). Displayed nutrients are the per-serving values times
  * CONVERSION_COUNTER.
  */
@@ -72,9 +74,9 @@ public class RecipeIngredientEditFragment extends Fragment implements View.OnFoc
      */
     public boolean servingChangePickerVisible;
     /**
-     * Copy of the food cloned once at setup. Every unit conversion reads from it. Only the focus
-     * handlers write into it, so it keeps the starting unit and quantity even after several
-     * conversions.
+     * Copy of the food cloned at setup. Every unit conversion reads from it. Only the focus
+     * handlers write into it, replacing it with the displayed copy when a nutrient field loses
+     * focus, so its values always match its unit and quantity.
      */
     private NT_FoodBean mTempFoodObj;
     private TextView txtViewH1,                 // This is the header of the food item entered, basically the food name.
@@ -432,7 +434,7 @@ public class RecipeIngredientEditFragment extends Fragment implements View.OnFoc
                 closeNumberServingWheelPicker();
             }
 
-            setPreviousNumberServings();
+            txtViewNumOfServing.setText(String.valueOf(CONVERSION_COUNTER));
         }
         else if(mWidgetView == imgViewServingsTick)
         {
@@ -676,7 +678,7 @@ public class RecipeIngredientEditFragment extends Fragment implements View.OnFoc
 
                     if(mServingsUnitNeedToCopyIn.contains("gram") || mServingsUnitNeedToCopyIn.contains("Gram") || mServingsUnitNeedToCopyIn.equalsIgnoreCase("G") || mServingsUnitNeedToCopyIn.equalsIgnoreCase("G dry"))
                         convertAllValuesIntoTbsp("gram");
-                    else if(mServingsUnitNeedToCopyIn.contains("ounce") || mServingsUnitNeedToCopyIn.contains("oz"))
+                    else if(mServingsUnitNeedToCopyIn.contains("ounce") || mServingsUnitNeedToCopyIn.contains("Ounce") || mServingsUnitNeedToCopyIn.contains("oz") || mServingsUnitNeedToCopyIn.contains("Oz"))
                         convertAllValuesIntoTbsp("ounce");
                     else  if(mServingsUnitNeedToCopyIn.contains("cup") || mServingsUnitNeedToCopyIn.contains("Cup") || mServingsUnitNeedToCopyIn.contains("CUP"))
                         convertAllValuesIntoTbsp("cup");
@@ -3256,6 +3258,10 @@ public class RecipeIngredientEditFragment extends Fragment implements View.OnFoc
                 }
             }
         }
+
+        // The conversion source follows the displayed copy, so edited values and its unit match.
+        if(!hasFocus)
+            mTempFoodObj = SerializationUtils.clone(mChangedFoodObj);
     }
 
     /**
@@ -3356,7 +3362,7 @@ public class RecipeIngredientEditFragment extends Fragment implements View.OnFoc
 
             // The "##.##" pattern keeps at most two decimals and drops trailing zeros: 1/2 gives
             // "0.5", and 1/8 gives "0.12" or "0.13" depending on the rounding mode.
-            DecimalFormat df = new DecimalFormat("##.##");
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
             return Float.parseFloat(df.format(Float.parseFloat(floatStrArray[0])/Float.parseFloat(floatStrArray[1])));
         }
