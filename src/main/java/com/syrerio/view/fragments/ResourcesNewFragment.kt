@@ -291,6 +291,7 @@ class ResourcesNewFragment : Fragment() {
                     setResourcesAdapter()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    setResourcesAdapter()
                 }
             }
 
