@@ -71,12 +71,14 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -238,7 +240,7 @@ public class SamsungConnectFragment extends Fragment {
 							showpopupDisconnectFromAll(getString(R.string.need_to_disconnect_girmin),150,"forGarminDisconnect");
 						}else{
 							if(PreferenceUtils.getGear_status(context)){
-								showpopupGoogleFitDisconnect(getString(R.string.need_to_disconnect_googlefit));
+								showpopupGearDisconnect(context,getString(R.string.do_yo_want_disconnect_from_samsung_health));
 							}else {
 								if(fitInstalled()){
 									connectWithGoogleFit();
@@ -440,6 +442,8 @@ public class SamsungConnectFragment extends Fragment {
 		mKeySet = new HashSet<>();
 		mKeySet.add(new HealthPermissionManager.PermissionKey(STEP_SUMMARY_DATA_TYPE_NAME, HealthPermissionManager.PermissionType.READ));
 		// Create a HealthDataStore instance and set its listener
+		if(mStore!=null)
+			mStore.disconnectService();
 		mStore = new HealthDataStore(context, mConnectionListener);
 		// Request the connection to the health data store
 		mStore.connectService();
@@ -1331,7 +1335,7 @@ public class SamsungConnectFragment extends Fragment {
 											}
 											// Two-decimal rounding keeps the "H.MM" form, so
 											// getHrsFinal can read the minute part.
-											DecimalFormat df = new DecimalFormat("##.##");
+											DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 											hrsSleepFinal = Float.parseFloat(df.format(hrsSleepFinal + Float.parseFloat(hrs)));
 											if (hrsSleepFinal > 0) {
 												hrsSleepFinal = getHrsFinal(hrsSleepFinal);
@@ -1369,7 +1373,7 @@ public class SamsungConnectFragment extends Fragment {
 											// The new night starts with only this point's hours,
 											// not with a running sum.
 											hrsSleepFinal = Float.parseFloat(hrs);
-											hrsSleepFinal = Float.parseFloat(new DecimalFormat("##.##").format(hrsSleepFinal));
+											hrsSleepFinal = Float.parseFloat(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(hrsSleepFinal));
 											if (hrsSleepFinal > 0) {
 												hrsSleepFinal = getHrsFinal(hrsSleepFinal);
 											}
@@ -1412,7 +1416,7 @@ public class SamsungConnectFragment extends Fragment {
 	 */
 	private float getHrsFinal(float hrsSleepFinal) {
 		try {
-			String sHrsF = String.valueOf(hrsSleepFinal);
+			String sHrsF = String.format(Locale.US, "%.2f", hrsSleepFinal);
 			if (sHrsF.contains(".")) {
 				String[] aHours = sHrsF.split("\\.");
 				if(aHours.length==2){
@@ -1625,7 +1629,7 @@ public class SamsungConnectFragment extends Fragment {
 											finalStepTm += Integer.parseInt(stepTmStr);
 
 											String userCurrentWeight = PreferenceUtils.getUserCurrentWeight(context);
-											if(TextUtils.isEmpty(userCurrentWeight) || checkValueOtherThanFloat(userCurrentWeight)){
+											if(TextUtils.isEmpty(userCurrentWeight) || checkValueOtherThanFloat(userCurrentWeight.replace(",", "."))){
 												userCurrentWeight="0";
 											}
 											// Turns a comma decimal such as "180,5" into "180.5"
@@ -1682,13 +1686,14 @@ public class SamsungConnectFragment extends Fragment {
 											finalStepTm = Integer.parseInt(stepTmStr);
 
 											String userCurrentWeight = PreferenceUtils.getUserCurrentWeight(context);
-											if(TextUtils.isEmpty(userCurrentWeight) || checkValueOtherThanFloat(userCurrentWeight)){
+											if(TextUtils.isEmpty(userCurrentWeight) || checkValueOtherThanFloat(userCurrentWeight.replace(",", "."))){
 												userCurrentWeight="0";
 											}
 											if(userCurrentWeight.contains(",")){
 												userCurrentWeight = userCurrentWeight.replaceAll(",", ".").replaceAll("\\s+", ".");
 											}
 											finalStepCal = Float.parseFloat(userCurrentWeight) * 0.57 / 2000.0 * finalStepTm;
+											flag_step=true;
 										}
 									}catch (Exception e){
 										e.printStackTrace();
@@ -1935,7 +1940,7 @@ public class SamsungConnectFragment extends Fragment {
 				}
 
 				// The trailing day is written and totalled here only when flag_step is still true,
-				// that is, when the last step value joined the current day.
+				// that is, when the last step value was read without error.
 				if(flag_step){
 					JSONObject jsonObj = new JSONObject();
 					try {
