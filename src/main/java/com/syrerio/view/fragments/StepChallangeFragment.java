@@ -397,7 +397,6 @@ public class StepChallangeFragment extends Fragment {
             }
         });
         adb.setNegativeButton("NO", (dialog, which) -> {
-            PreferenceUtils.setfitbit_status(context, true);
             dialog.dismiss();
         });
         AlertDialog alert11 = adb.create();
