@@ -214,10 +214,10 @@ public class StrengthMainDetailFrament extends Fragment {
                        
 						mDataHandler.addStrengthLog(mStrengthData);
 						
-						String[] Mdata = {mStrengthData[2], mStrengthData[3], mStrengthData[4], (mStrengthBean.getKEY_FREQUENCY() == null || mStrengthBean.getKEY_FREQUENCY().equalsIgnoreCase(AppConstant.EMPTY_STRING)) ? "1" : (""+(Integer.parseInt("1")+1))};
+						String[] Mdata = {mStrengthData[2], mStrengthData[3], mStrengthData[4], (mStrengthBean.getKEY_FREQUENCY() == null || mStrengthBean.getKEY_FREQUENCY().trim().equalsIgnoreCase(AppConstant.EMPTY_STRING)) ? "1" : (""+(Integer.parseInt(mStrengthBean.getKEY_FREQUENCY().trim())+1))};
 						// Updates the stored row with the bean's ID using sets, reps, weight and a
-						// frequency value, which is "1" when the bean's frequency is null or
-						// empty.
+						// frequency value, which is "1" when the bean's frequency is null, empty
+						// or blank (catalogue rows hold a space), else the stored count plus one.
 						mDataHandler.updateAllStrengthTableList(Mdata, mStrengthData[0]);
 
 						if (AppUtility
