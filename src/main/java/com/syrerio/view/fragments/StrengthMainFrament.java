@@ -71,6 +71,15 @@ public class StrengthMainFrament extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        final View rootView = getView();
+        if (rootView != null && txtViewNoStrength == rootView.findViewById(R.id.txtViewNoStrength)) {
+            txtViewNoStrength = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initializeGUI(final View rootView) {
         mDataListRecords = new ArrayList<>();
         mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
