@@ -124,7 +124,7 @@ public class SupportServicesNestedFragment extends Fragment {
 						// A new list replaces the old one on each response. The adapter reads the
 						// supportList field directly, so swapping it before notifyDataSetChanged
 						// is what makes the new rows show.
-						supportList = new ArrayList<>();
+						ArrayList<String[]> parsedList = new ArrayList<>();
 
 						JSONArray jsonArray = jsonObjMessage.getJSONObject("response").getJSONArray("SupportService");
 
@@ -140,8 +140,10 @@ public class SupportServicesNestedFragment extends Fragment {
 							data[1] = jsonChildObject.getString("content");
 							data[2] = jsonChildObject.getString("picture");
 
-							supportList.add(data);
+							parsedList.add(data);
 						}
+
+						supportList = parsedList;
 
 						// The adapter is attached only after the first parsed response. Until then
 						// the ListView has no adapter, so getCount never runs against a null
@@ -156,6 +158,8 @@ public class SupportServicesNestedFragment extends Fragment {
 						if (supportList != null) {
 							supportList.addAll(new ArrayList<>());
 						}
+						Log.e("SupportServicesNested", "Unable to parse response", e);
+						AppUtility.showDoalogPopUp(getActivity(), "Unable to load support services. Please try again.");
 					}
 				}
 			}
