@@ -155,8 +155,8 @@ public class SurgeonConnectFragment extends Fragment {
                 program_id = PreferenceUtils.getProgram_id_for_Menus(mContext);
 
                 // programTier is assigned only by a successful search response. Tier "1" joins at
-                // once; every other tier asks for confirmation in showDialogAlert first.
-                if(programTier.equalsIgnoreCase("1")){
+                // once; every other tier, or none, asks for confirmation in showDialogAlert first.
+                if("1".equalsIgnoreCase(programTier)){
                     if (AppUtility.isConnectivityAvailable(mContext)) {
                         sendProgramJoinRequestToServer();
                     } else {
