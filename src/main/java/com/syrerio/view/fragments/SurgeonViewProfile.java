@@ -145,8 +145,8 @@ Log.d("screenLogOnOpen","--------> SurgeonViewProfile IS OPENED");
 				webViewAbout.getSettings().setJavaScriptEnabled(true);
 				// Each tap on About reloads the text through addInlineCss rather than keeping the
 				// page loaded at setup.
-				webViewAbout.loadData(AppUtility.addInlineCss(GetResponceArray.get(0).getAbout()),
-						"text/html", "utf8");
+				webViewAbout.loadDataWithBaseURL(null, AppUtility.addInlineCss(GetResponceArray.get(0).getAbout()),
+						"text/html", "utf-8", null);
 
 				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 
