@@ -137,12 +137,13 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 
 						int timerLeftInSeconds = intent.getIntExtra(
 								"secLeft", 0);
-						// More than 60 seconds left is shown as one minute plus the rest, so 75
+						// 60 seconds or more left is shown as whole minutes plus the rest, so 75
 						// shows as "01" and "15".
-						if (timerLeftInSeconds > 60) {
-							TimeMin.setText("01");
+						if (timerLeftInSeconds >= 60) {
+							TimeMin.setText(formatter
+									.format(timerLeftInSeconds / 60));
 							TimeSec.setText(formatter
-									.format(timerLeftInSeconds - 60));
+									.format(timerLeftInSeconds % 60));
 						} else {
 							/** show timer min and sec time **/
 							TimeMin.setText("00");
@@ -497,7 +498,9 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 					bottomTextView.setText(getString(R.string.chew));
 
 					/** run after time you selected **/
-					if (timerDurationEatToEat == 60) {
+					if (timeInMil > 0) {
+						cal.add(Calendar.MILLISECOND, (int) timeInMil);
+					} else if (timerDurationEatToEat == 60) {
 						cal.add(Calendar.MINUTE, 1);
 					} else {
 						cal.add(Calendar.SECOND, timerDurationEatToEat);
