@@ -409,8 +409,8 @@ public class TrendsModuleFragment extends Fragment
 
 				private boolean isInMonth(String selectedDate) {
 					
-					// The month number alone is compared, not the year, so rows from the same
-					// month of any year are included.
+					// Both the year and the month number are compared, so rows from the same
+					// month of an earlier year are excluded.
 					Calendar todayCal = Calendar.getInstance();
 					
 					// Calendar.MONTH is zero-based, and adding 1 aligns it with the 1 to 12 month
@@ -426,7 +426,9 @@ public class TrendsModuleFragment extends Fragment
 						// returns false.
 						month = Integer.parseInt(selectedDate.substring(5,7));
 						
-						if(currentMonth == month)
+						int year = Integer.parseInt(selectedDate.substring(0,4));
+						
+						if(currentMonth == month && todayCal.get(Calendar.YEAR) == year)
 						{
 							return true;
 						}
