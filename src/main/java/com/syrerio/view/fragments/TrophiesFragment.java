@@ -426,6 +426,9 @@ public class TrophiesFragment extends Fragment {
 
             @Override
             public void onWebServiceFailure(String string) {
+                loadingInProgress = false;
+                cardsShimmer.stopShimmer();
+                cardsShimmer.setVisibility(View.GONE);
             }
         });
 
@@ -439,8 +442,8 @@ public class TrophiesFragment extends Fragment {
             // last_page is higher than currentPage.
             if (totalPages > 1 && totalPages > currentPage) {
                 // This is set before the request goes out, so isLoading() reports true and
-                // Paginate does not fire a second request for the same page meanwhile. Only the
-                // success path sets it back to false.
+                // Paginate does not fire a second request for the same page meanwhile. The
+                // success and failure paths set it back to false.
                 loadingInProgress = true;
                 getCards(currentPage + 1);
             }
