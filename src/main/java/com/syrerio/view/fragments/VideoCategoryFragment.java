@@ -95,6 +95,7 @@ public class VideoCategoryFragment extends Fragment
 			videoSectionName = getArguments().getString("title");
 			videoSectionId = getArguments().getString("category_id");
 		}
+		txtViewTitle.setText(videoSectionName);
 
 		// Offline, no request is sent and sectionArrayList stays null, so the list stays empty.
 		if (getActivity() != null && AppUtility.isConnectivityAvailable(getActivity()))
@@ -146,7 +147,7 @@ public class VideoCategoryFragment extends Fragment
 
 						try {
 
-							String urlauthor = url.substring(0, 4);
+							String urlauthor = url.length() >= 4 ? url.substring(0, 4) : url;
 							if(!urlauthor.equalsIgnoreCase("http"))
 								url = "http://" + url;
 
