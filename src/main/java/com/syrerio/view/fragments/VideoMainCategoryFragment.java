@@ -139,7 +139,7 @@ public class VideoMainCategoryFragment extends Fragment
 
 						try {
 
-							String urlauthor = url.substring(0, 4);
+							String urlauthor = url.length() >= 4 ? url.substring(0, 4) : url;
 							if(!urlauthor.equalsIgnoreCase("http"))
 								url = "http://" + url;
 
@@ -164,9 +164,9 @@ public class VideoMainCategoryFragment extends Fragment
 						if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()) {
 
 							try {
-								// This prefix check is case-sensitive, unlike the one on the "0"
+								// This prefix check ignores case, like the one on the "0"
 								// path.
-								if(!url.startsWith("http://") && !url.startsWith("https://"))
+								if(!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
 									url = "http://" + url;
 								Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 								httpIntent.setData(Uri.parse(url));
