@@ -468,11 +468,11 @@ public class WeightLogBookFragment extends Fragment implements View.OnClickListe
             String endToDate = mWeightArrayList.get(i).getWeightDate();
             String endToWeight = mWeightArrayList.get(i).getWeightValue();
 
+            if (!TextUtils.isEmpty(endToWeight) && endToWeight.contains(",")) {
+                endToWeight = endToWeight.replaceAll(",", ".").replaceAll("\\s+", ".");
+            }
             if (TextUtils.isEmpty(endToWeight) || checkValueOtherThanFloat(endToWeight)) {
                 endToWeight = "0";
-            }
-            if (endToWeight.contains(",")) {
-                endToWeight = startFromWeight.replaceAll(",", ".").replaceAll("\\s+", ".");
             }
             float subtractWeight = Float.parseFloat(endToWeight);
             if (ChooseMetric.equalsIgnoreCase("2")) {
