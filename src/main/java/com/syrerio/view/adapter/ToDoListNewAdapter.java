@@ -118,6 +118,8 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
         if (mTodoReminderDataList.get(position).getTodoTitle() != null &&
                 mTodoReminderDataList.get(position).getTodoTitle().trim().length() > 0) {
             holder.txtViewNewbie_name.setText((mTodoReminderDataList.get(position).getTodoTitle()));
+        } else {
+            holder.txtViewNewbie_name.setText("");
         }
 
         String date_todo = mTodoReminderDataList.get(position).getTodoDueDate();
