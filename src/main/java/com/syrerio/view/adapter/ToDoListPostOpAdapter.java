@@ -95,6 +95,8 @@ public class ToDoListPostOpAdapter extends
 
         if (mTodoReminderDataList.get(position).getTodoTitle() != null && mTodoReminderDataList.get(position).getTodoTitle().trim().length() > 0) {
             holder.txtViewNewbie_name.setText(mTodoReminderDataList.get(position).getTodoTitle());
+        } else {
+            holder.txtViewNewbie_name.setText("");
         }
 
         String dueDate = mTodoReminderDataList.get(position).getTodoDueDate();
@@ -105,6 +107,7 @@ public class ToDoListPostOpAdapter extends
             holder.txtViewNewbie_name.setGravity(Gravity.CENTER_VERTICAL);
         } else {
             holder.txtViewNewbie_date.setVisibility(View.VISIBLE);
+            holder.txtViewNewbie_name.setGravity(holder.defaultNameGravity);
             if (dueDate.trim().length() > 0) {
                 // This field is shared by every row, but it is only written and read within this
                 // one bind call.
@@ -436,12 +439,14 @@ public class ToDoListPostOpAdapter extends
         TextView txtViewNewbie_name, txtViewNewbie_date;
         ImageView imgViewTodoOptionStatus, imgViewDeleteIcon;
         LinearLayout arrow_right;
+        int defaultNameGravity;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             imgViewTodoOptionStatus = itemView.findViewById(R.id.imgViewTodoOptionStatus);
             imgViewDeleteIcon = itemView.findViewById(R.id.imgViewDeleteIcon);
             txtViewNewbie_name = itemView.findViewById(R.id.txtViewNewbie_name);
+            defaultNameGravity = txtViewNewbie_name.getGravity();
             txtViewNewbie_date = itemView.findViewById(R.id.txtViewNewbie_date);
             arrow_right = itemView.findViewById(R.id.arrow_right);
         }
