@@ -103,6 +103,7 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
         String dueDateStr = mTodoReminderDataList.get(position).getTodoDueDate();
         if (dueDateStr != null && !TextUtils.isEmpty(dueDateStr)) {
             holder.txtViewNewbie_date.setVisibility(View.VISIBLE);
+            holder.txtViewNewbie_name.setGravity(holder.defaultNameGravity);
             if (dueDateStr.trim().length() > 0) {
                 mDueDateStr = dueDateStr;
 
@@ -119,12 +120,12 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
                 }
 
                 // After conversion the string looks like " dd-MMM-yyyy", with a leading space.
-                // Splitting on "-" gives " dd", "MMM" and "yyyy", which render as "MMM dd, yyyy";
-                // the day part's leading space supplies the gap. A failed parse leaves "", which
+                // Splitting on "-" gives " dd", "MMM" and "yyyy", which render as "MMM dd, yyyy"
+                // with the day trimmed and a space after the month. A failed parse leaves "", which
                 // splits into one element and shows only the label.
                 String[] dueDateArray = mDueDateStr.split("-");
                 if (dueDateArray.length >= 3)
-                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + dueDateArray[1] + dueDateArray[0] + ", " + dueDateArray[2]);
+                    holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + dueDateArray[1] + " " + dueDateArray[0].trim() + ", " + dueDateArray[2]);
                 else
                     holder.txtViewNewbie_date.setText(holder.itemView.getContext().getString(R.string.Complete_before) + AppConstant.SPACE + mDueDateStr);
             }
@@ -426,6 +427,7 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
         TextView txtViewNewbie_name, txtViewNewbie_date;
         FrameLayout fl_checklists;
         LinearLayout arrow_right;
+        int defaultNameGravity;
 
 
         public MyViewHolder(View v) {
@@ -434,6 +436,7 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
             imgViewTodoOptionStatus = (ImageView) v.findViewById(R.id.imgViewTodoOptionStatus);
             imgViewDeleteIcon = (ImageView) v.findViewById(R.id.imgViewDeleteIcon);
             txtViewNewbie_name = (TextView) v.findViewById(R.id.txtViewNewbie_name);
+            defaultNameGravity = txtViewNewbie_name.getGravity();
             txtViewNewbie_date = (TextView) v.findViewById(R.id.txtViewNewbie_date);
             arrow_right = (LinearLayout) v.findViewById(R.id.arrow_right);
             fl_checklists = (FrameLayout) v.findViewById(R.id.fl_checklists);
@@ -570,7 +573,8 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
 
             @Override
             public void onWebServiceFailure(String response) {
-
+                mTodoReminderDataList.setCompleted(!"1".equals(isAlaramComplete));
+                notifyDataSetChanged();
             }
 
         });
