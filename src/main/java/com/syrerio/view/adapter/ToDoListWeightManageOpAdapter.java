@@ -99,6 +99,7 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
 
         if ((todoDueDate != null) && (!TextUtils.isEmpty(todoDueDate))) {
             holder.txtViewNewbie_date.setVisibility(View.VISIBLE);
+            holder.txtViewNewbie_name.setGravity(holder.defaultNameGravity);
             if (todoDueDate.trim().length() > 0) {
                 mDueDateStr = todoDueDate;
                 // The stored format is worked out from its separators. A comma means "dd MMM,
@@ -398,6 +399,7 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
         TextView txtViewNewbie_name;
         TextView txtViewNewbie_date;
         LinearLayout arrow_right;
+        int defaultNameGravity;
 
 
         public MyViewHolder(View itemView) {
@@ -405,6 +407,7 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
             this.imgViewTodoOptionStatus = itemView.findViewById(R.id.imgViewTodoOptionStatus);
             this.imgViewDeleteIcon = itemView.findViewById(R.id.imgViewDeleteIcon);
             this.txtViewNewbie_name = itemView.findViewById(R.id.txtViewNewbie_name);
+            defaultNameGravity = txtViewNewbie_name.getGravity();
             this.txtViewNewbie_date = itemView.findViewById(R.id.txtViewNewbie_date);
             arrow_right = itemView.findViewById(R.id.arrow_right);
 
@@ -528,7 +531,7 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
 
     /**
      * isAlarm_C is "1" for complete and "0" for not complete, and completeDate is empty when not
-     * complete. Server responses are ignored.
+     * complete. On failure the local checkmark is set back to its previous state.
      */
     private void addOrUpdateNewBieData(TodoReminderData todoReminderData, String isAlarm_C, String completeDate) {
         String finalDate = todoReminderData.getTodoDueDate();
@@ -571,7 +574,8 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
 
             @Override
             public void onWebServiceFailure(String jsonResponseString) {
-
+                todoReminderData.setCompleted(!"1".equals(isAlarm_C));
+                notifyDataSetChanged();
             }
         });
         new WebRequest(_request).sendRequestForDataTransferToServer();
