@@ -78,6 +78,35 @@ public class ChecklistTest {
         assertEquals("Stop smoking", app.text("discharge_details_page_name"));
     }
 
+    /** Job 3: a member's item without a due date, whose alarm ids are stored as "null", is checked off. */
+    @Test
+    public void itemWithoutDueDateIsCheckedOff() {
+        AppDriver app = Member.signedIn();
+        Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
+        JsonObject seeded = new JsonObject();
+        seeded.addProperty("id", BackendStandIn.store().nextId("checklist"));
+        seeded.addProperty("todo_id", "1");
+        seeded.addProperty("todo_name", "Buy protein shakes");
+        seeded.addProperty("todo_due_date", "");
+        seeded.addProperty("todo_early_rem", "");
+        seeded.addProperty("alarmid_due_date", "null");
+        seeded.addProperty("alarmid_early_rem", "null");
+        seeded.addProperty("is_alarm_complete", "0");
+        seeded.addProperty("complete_date", "");
+        seeded.addProperty("created", "03/01/2026");
+        seeded.addProperty("selected_tab", "1");
+        seeded.addProperty("checked_by", "");
+        seeded.addProperty("is_admin_added", "0");
+        BackendStandIn.store().records(u.id, "checklist").add(seeded);
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        assertTrue(app.screen().contains("Buy protein shakes"));
+
+        // The seeded item comes first, before the program's two pre-op items.
+        app.tap("imgViewTodoOptionStatus#0");
+        assertEquals("1", item(u, "Buy protein shakes").get("is_alarm_complete").getAsString());
+    }
+
     private static JsonObject item(Store.User u, String name) {
         JsonArray items = BackendStandIn.store().records(u.id, "checklist");
         for (JsonElement e : items) {
