@@ -65,6 +65,24 @@ public class SlidersTest {
         assertEquals(0, sliders().size());
     }
 
+    @Test
+    public void nutrientRemovedAfterADragLeavesAPlaceInItsOwnSlider() {
+        AppDriver app = Member.signedIn();
+        openEditor(app);
+        // Each saved slider is full; the first is dragged below the second.
+        app.drag("rv_sliders", 0, 1);
+        android.view.View row = ((androidx.recyclerview.widget.RecyclerView) app.find("rv_sliders"))
+                .findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.ll_expander).performClick();
+        app.settle();
+        row.findViewById(R.id.iv_delete_nutrient).performClick();
+        app.settle();
+
+        android.widget.TextView left = row.findViewById(R.id.tv_nutrients_left);
+        assertEquals(android.view.View.VISIBLE, left.getVisibility());
+        assertEquals("1 nutrient left", left.getText().toString());
+    }
+
     /** Home pager: the last page (after the two default sliders, pie, summary, trends) opens the editor. */
     private static void openEditor(AppDriver app) {
         app.pick("topViewPager", "5");
