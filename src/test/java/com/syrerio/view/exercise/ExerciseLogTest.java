@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +112,26 @@ public class ExerciseLogTest {
         String code = str(logs("exercise_logs"), 0, "Codes");
         assertEquals(code, str(logs("deleted_my_exercises"), 0, "Codes"));
         assertEquals("2", str(logs("exercise_logs"), 0, "is_my_ex_deleted"));
+    }
+
+    @Test
+    public void deletedExerciseStaysGoneWhenSearched() {
+        AppDriver app = Member.signedIn();
+        openExercise(app);
+        app.tap("layoutMyExercise");
+        app.tap("txtViewCreateNewBtn");
+        app.type("edtTextDescription", "Aqua jogging");
+        app.type("edtTextExerciseTime", "25");
+        app.type("edtTextCaloriesBurned", "200");
+        app.tap("txtViewSubmitBtn");
+        app.back();
+        openExercise(app);
+        app.tap("layoutMyExercise");
+        app.tap("imgViewEditMyExercise");
+        app.tap("imgViewDeleteBtn");
+
+        app.type("exercise_editText_search", "aqua");
+        assertFalse(app.screen().contains("Aqua jogging"));
     }
 
     @Test
