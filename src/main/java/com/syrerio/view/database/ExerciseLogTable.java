@@ -106,7 +106,7 @@ import java.util.ArrayList;
      */
     ArrayList<Exercise_LogBean> getAllExerciseLogNew(SQLiteDatabase db,String date, DatabaseHandler databaseHandler) {
         String start = date + " 00:00";
-        String end = date + " 23:59";
+        String end = date + " 23:59:59";
         ArrayList<Exercise_LogBean> dataList = new ArrayList<>();
         Exercise_LogBean dataBeanStep =  databaseHandler.getTotalStepsDataByDate(date);
         if (dataBeanStep != null) {
@@ -116,7 +116,7 @@ import java.util.ArrayList;
             // SQLite column names are case-insensitive, so log_time here matches the log_Time
             // column.
             String SELECT_Exercise_LOG = "SELECT  * FROM " + TABLE_NAME+" where log_time >= datetime(?) AND log_time <= datetime(?)";
-            // For a date "D" the bounds are datetime("D 00:00") and datetime("D 23:59"),
+            // For a date "D" the bounds are datetime("D 00:00") and datetime("D 23:59:59"),
             // normalised to seconds form. A date SQLite cannot parse gives NULL bounds, so no rows
             // match.
             Cursor cursor = db.rawQuery(SELECT_Exercise_LOG, new String[]{start, end});
@@ -138,7 +138,7 @@ import java.util.ArrayList;
      */
     ArrayList<Exercise_LogBean> getAllExerciseLog(SQLiteDatabase db,String date) {
         String start = date + " 00:00";
-        String end = date + " 23:59";
+        String end = date + " 23:59:59";
         ArrayList<Exercise_LogBean> dataList = new ArrayList<>();
         try {
             String SELECT_Exercise_LOG = "SELECT  * FROM " + TABLE_NAME+" where log_time >= datetime(?) AND log_time <= datetime(?)";
