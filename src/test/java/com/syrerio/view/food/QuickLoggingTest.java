@@ -41,6 +41,24 @@ public class QuickLoggingTest {
     }
 
     @Test
+    public void smallAmountsAddUpInTheDaysTotals() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        for (String name : Arrays.asList("Broth", "Tea", "Juice")) {
+            app.tap("quickAddTextView");
+            app.tap("Quick add");
+            app.type("editText_name", name);
+            app.type("editText_calories", "10");
+            app.type("editText_protein", "0.4");
+            app.tap("imgViewTick");
+            app.settle(1500);
+        }
+
+        // 0.4 × 3 = 1.2 (each 0.4 alone rounds to 0), shown as a whole number
+        assertEquals("1", app.text("txtViewProtein"));
+    }
+
+    @Test
     public void quickAddIntoAnAddedMealTypeShowsUnderIt() {
         AppDriver app = Member.signedIn();
         app.tap("imgViewMenu");
