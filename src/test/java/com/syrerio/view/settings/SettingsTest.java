@@ -75,6 +75,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void aPasscodeDigitRetypedBeforeSubmitIsTheOneKept() {
+        AppDriver app = openSettings();
+        Context ctx = app.activity();
+        app.tap("password");
+
+        app.tap("passcodeSwitch");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(2 * i));
+        app.type("securePinEditText4", "9");
+        app.tap("txtViewYesBtn");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(2 * i));
+        app.type("securePinEditText4", "9");
+        app.tap("txtViewOkBtn");
+
+        assertEquals("2469", PreferenceUtils.getPASSCODE(ctx));
+        assertTrue(PreferenceUtils.getConfrmPAs_flag(ctx) && PreferenceUtils.getPasscode_onFlag(ctx));
+    }
+
+    @Test
     public void wrongCurrentPasswordIsRefusedAndKept() {
         AppDriver app = openSettings();
 
