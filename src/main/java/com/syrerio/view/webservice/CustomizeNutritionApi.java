@@ -47,7 +47,6 @@ public class CustomizeNutritionApi {
 		jsonObjectRequest
 				.set_url(AppConstant.SAVE_NUT_CUSTOMIZE_DATA);
 		jsonObjectRequest.setJsonParams(jsonParams);
-		// Only success is passed on; a failed save never reaches the listener.
 		jsonObjectRequest.setOnWebServiceListener(new OnWebServiceListener() {
 			@Override
 			public void onWebServiceSuccess(String response) {
@@ -56,7 +55,7 @@ public class CustomizeNutritionApi {
 
 			@Override
 			public void onWebServiceFailure(String error) {
-
+				listener.onFailure(error);
 			}
 		});
 		new WebRequest(jsonObjectRequest).sendRequestToServer();
