@@ -47,6 +47,19 @@ public class LogWeightTest {
     }
 
     @Test
+    public void weightTypedWithADecimalCommaIsLoggedAsTyped() {
+        Store.User u = Member.create();
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        app.tap("logWeightButton");
+        app.type("weightTextView", "231,5");
+        app.tap("txtViewSubmitBtn");
+
+        JsonArray weights = WeightScreens.records(u, "weights");
+        assertEquals(1, weights.size());
+        assertEquals("231.5", weights.get(0).getAsJsonObject().get("weight").getAsString());
+    }
+
+    @Test
     public void emptyWeightIsNeitherOfferedNorSent() {
         Store.User u = Member.create();
         WeightScreens.storedWeight(u, 0, "233");
