@@ -9,6 +9,7 @@ import com.syrerio.view.support.Member;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,17 @@ public class EventCalendarTest {
         assertTrue(JournalScreens.current(app) instanceof CalendarFragment);
         assertTrue(app.screen().contains("Nutrition class"));
         assertFalse(app.screen().contains("Support group meeting"));
+    }
+
+    @Test
+    public void pagingMonthsKeepsTheFilterBadgeCount() {
+        AppDriver app = Member.signedIn();
+        JournalScreens.sideMenu(app, "Calendar");
+        String badge = app.text("count_tv");
+        app.tap("imgViewNextMonth");
+        if (app.findOrNull("OK") != null) app.tap("OK");
+        app.tap("imgViewPreviousMonth");
+        if (app.findOrNull("OK") != null) app.tap("OK");
+        assertEquals(badge, app.text("count_tv"));
     }
 }
