@@ -8,6 +8,7 @@ import com.syrerio.backend.Store;
 import com.syrerio.view.R;
 import com.syrerio.view.activity.LandingScreen;
 import com.syrerio.view.activity.auth.LoginActivity;
+import com.syrerio.view.fragments.CustomizeListFragment;
 import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
@@ -90,6 +91,15 @@ public class SettingsTest {
 
         assertEquals("2469", PreferenceUtils.getPASSCODE(ctx));
         assertTrue(PreferenceUtils.getConfrmPAs_flag(ctx) && PreferenceUtils.getPasscode_onFlag(ctx));
+    }
+
+    @Test
+    public void customizeHomeScreenStaysOpenUntilSaved() {
+        AppDriver app = openSettings();
+        app.tap("personalization");
+        app.tap(app.activity().getString(R.string.customize_home_screen));
+        app.settle();
+        assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeListFragment);
     }
 
     @Test
