@@ -425,7 +425,7 @@ public class FoodListTab1 extends Fragment {
                         mVec_Food.get(pos).setSelected(false);
                         holder.imgViewSelectFood.setImageResource(R.drawable.check);
                         NT_FoodBean nt_foodBean1 = mVec_Food.get(pos);
-                        // Removes only the first entry matching name and brand, ignoring case.
+                        // Removes only the first entry matching trimmed name and brand, ignoring case.
                         IsFoodAlreadySelectedThenRemove(FoodMultipleTabFragment.mSelectedFoodArrayList, nt_foodBean1.getItem_name(), nt_foodBean1.getBrand_name());
                         if (FoodMultipleTabFragment.mSelectedFoodArrayList.size() == 0) {
                             FoodMultipleTabFragment.multiAddButton.setText("Multi-add");
@@ -521,7 +521,7 @@ public class FoodListTab1 extends Fragment {
      */
     private void IsFoodAlreadySelectedThenRemove(ArrayList<NT_FoodBean> favouriteList, String selectedFoodName, String brandName) {
         for (NT_FoodBean foodBean : favouriteList) {
-            if (foodBean.getItem_name().equalsIgnoreCase(selectedFoodName) && foodBean.getBrand_name().equalsIgnoreCase(brandName)) {
+            if (foodBean.getItem_name().trim().equalsIgnoreCase(selectedFoodName.trim()) && foodBean.getBrand_name().trim().equalsIgnoreCase(brandName.trim())) {
                 FoodMultipleTabFragment.mSelectedFoodArrayList.remove(foodBean);
                 break;
             }
