@@ -186,6 +186,7 @@ import com.google.android.gms.fitness.data.Session;
 import com.google.android.gms.fitness.request.DataReadRequest;
 import com.google.android.gms.fitness.request.SessionReadRequest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -6970,7 +6971,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                                     if (TextUtils.isEmpty(mHrsSleep) || checkValueOtherThanFloat(mHrsSleep)) {
                                         mHrsSleep = "0";
                                     }
-                                    DecimalFormat df = new DecimalFormat("##.##");
+                                    DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                     float mSumFloat = Float.parseFloat(df.format(hrsCount + Float.parseFloat(mHrsSleep)));
                                     hrsCount = (float) Float.parseFloat(df.format(mSumFloat));
                                     if (hrsCount > 0) {
@@ -7007,7 +7008,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                                     if (TextUtils.isEmpty(mHrsSleep) || checkValueOtherThanFloat(mHrsSleep)) {
                                         mHrsSleep = "0";
                                     }
-                                    DecimalFormat df = new DecimalFormat("##.##");
+                                    DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                     float mSumFloat = Float.parseFloat(df.format(Float.parseFloat(mHrsSleep)));
                                     hrsCount = (float) Float.parseFloat(df.format(mSumFloat));
                                     if (hrsCount > 0) {
