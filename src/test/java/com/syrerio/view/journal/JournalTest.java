@@ -88,6 +88,37 @@ public class JournalTest {
     }
 
     @Test
+    public void entryWithStoredPictureIsSavedAgain() {
+        AppDriver app = Member.signedIn();
+        Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
+        app.tap("actionButton");
+        app.tap("arcJournalBtn");
+        app.tap("txtViewAddNewBtn");
+        app.type("edtTextJournalDetail", "Felt great today");
+        app.pick("seekbar_hunger", "3");
+        app.pick("seekbar_happiness", "7");
+        app.tap("imgViewPicture");
+        app.tap("Camera");
+        app.tap("OK");
+        app.allow();
+        app.answerWithFile(AppDriver.picture());
+        app.tap("txtViewEnterBtn");
+        assertEquals("Journal entry added", app.text("message"));
+        app.tap("OK");
+        assertEquals(1, BackendStandIn.store().records(u.id, "journal_pictures").size());
+
+        // Edited again: the stored picture stays as it is and the entry is saved.
+        app.tap("Felt great today");
+        app.type("edtTextJournalDetail", "Felt great, slept well");
+        app.tap("txtViewEnterBtn");
+        assertEquals("Journal entry updated", app.text("message"));
+        app.tap("OK");
+        assertEquals("Felt great, slept well", BackendStandIn.store().records(u.id, "journals")
+                .get(0).getAsJsonObject().get("journal_message").getAsString());
+        assertEquals(1, BackendStandIn.store().records(u.id, "journal_pictures").size());
+    }
+
+    @Test
     public void emptyEntryIsRefused() {
         AppDriver app = Member.signedIn();
         Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
