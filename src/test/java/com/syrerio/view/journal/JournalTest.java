@@ -119,6 +119,31 @@ public class JournalTest {
     }
 
     @Test
+    public void updateOpensTodaysEntryWhileSearching() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcJournalBtn");
+        app.tap("txtViewAddNewBtn");
+        app.tap("imgViewBackBtn");
+        app.type("edtTextJournalDetail", "Long walk yesterday");
+        app.pick("seekbar_hunger", "3");
+        app.pick("seekbar_happiness", "7");
+        app.tap("txtViewEnterBtn");
+        app.tap("OK");
+        app.tap("txtViewAddNewBtn");
+        app.type("edtTextJournalDetail", "Felt great today");
+        app.pick("seekbar_hunger", "4");
+        app.pick("seekbar_happiness", "8");
+        app.tap("txtViewEnterBtn");
+        app.tap("OK");
+        assertEquals(2, db().getJournalData().size());
+
+        app.type("edtTextSearch", "walk");
+        app.tap("txtViewAddNewBtn");
+        assertEquals("Felt great today", app.text("edtTextJournalDetail"));
+    }
+
+    @Test
     public void emptyEntryIsRefused() {
         AppDriver app = Member.signedIn();
         Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
