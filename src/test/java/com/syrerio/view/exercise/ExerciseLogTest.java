@@ -115,6 +115,24 @@ public class ExerciseLogTest {
     }
 
     @Test
+    public void loneDecimalPointAsMinutesIsRefused() {
+        AppDriver app = Member.signedIn();
+        DatabaseHandler db = DatabaseHandler.getDataBaseHandler(app.activity());
+        openExercise(app);
+        app.tap("layoutMyExercise");
+        app.tap("txtViewCreateNewBtn");
+        app.type("edtTextDescription", "Aqua jogging");
+        app.type("edtTextExerciseTime", ".");
+        app.type("edtTextCaloriesBurned", "200");
+        app.tap("txtViewSubmitBtn");
+
+        assertEquals(app.activity().getString(R.string.please_enter_minutes), app.text("message"));
+        app.tap("button1");
+        assertEquals(0, db.getAllExerciseLog().size());
+        assertEquals(0, logs("exercise_logs").size());
+    }
+
+    @Test
     public void deletedExerciseStaysGoneWhenSearched() {
         AppDriver app = Member.signedIn();
         openExercise(app);
