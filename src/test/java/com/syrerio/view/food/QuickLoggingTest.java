@@ -136,6 +136,20 @@ public class QuickLoggingTest {
     }
 
     @Test
+    public void typedFoodsStayWhenMoreAreSpoken() {
+        AppDriver app = Member.signedIn();
+        app.allow();   // the notification prompt of the home screen
+        Diary.open(app);
+        app.tap("add_food");
+        app.tap("voice_search_ll");
+        app.say("two eggs");
+        app.type("edtTextSmartSearch", "two eggs and toast");
+        app.tap("voiceSearchImage");
+        app.say("a banana");
+        assertEquals("two eggs and toast a banana", app.text("edtTextSmartSearch"));
+    }
+
+    @Test
     public void photosOfAScannedProductAreReported() {
         AppDriver app = Member.signedIn();
         app.allow();   // the notification prompt of the home screen
