@@ -172,9 +172,9 @@ public class VideoCategoryFragment extends Fragment
 						if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()) {
 
 							try {
-								// This prefix check is case-sensitive, unlike the one on the "0"
+								// This prefix check ignores case, like the one on the "0"
 								// path.
-								if(!url.startsWith("http://") && !url.startsWith("https://"))
+								if(!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
 									url = "http://" + url;
 								Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 								httpIntent.setData(Uri.parse(url));
