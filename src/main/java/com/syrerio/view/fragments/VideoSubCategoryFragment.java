@@ -159,15 +159,15 @@ public class VideoSubCategoryFragment extends Fragment {
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						// Lowercasing applies only to the check, and the URL is launched with its
-						// original case. Unlike the video branch, the scheme test below is
-						// case-sensitive.
+						// Lowercasing applies only to the checks, and the URL is launched with its
+						// original case. Like the video branch, the scheme test below ignores
+						// case.
 						if (Patterns.WEB_URL.matcher(url.toLowerCase())
 								.matches()) {
 
 							try {
-								if (!url.startsWith("http://")
-										&& !url.startsWith("https://")) {
+								if (!url.toLowerCase().startsWith("http://")
+										&& !url.toLowerCase().startsWith("https://")) {
 									url = "http://" + url;
 								}
 								Intent intent = new Intent(
