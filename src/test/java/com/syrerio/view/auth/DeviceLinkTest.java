@@ -61,6 +61,25 @@ public class DeviceLinkTest {
     }
 
     @Test
+    public void keepingTheScaleInsteadOfWithingsLeavesFitbitUnlinked() {
+        AppDriver app = Member.signedIn();
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        app.tap("devices_app");
+        app.tap("Wi-Fi scale");
+        app.pick("listViewSideMenuItems", "0");
+        app.tap("button1");
+        app.back();
+        app.pick("listViewSideMenuItems", "0");   // step trackers
+        app.pick("listViewSideMenuItems", "4");   // Withings
+        assertEquals(app.activity().getString(R.string.you_need_to_disconnect_to_aria_scale), app.text("message"));
+        app.tap("NO");
+
+        assertTrue(PreferenceUtils.getAria_status(app.activity()));
+        assertFalse(PreferenceUtils.getfitbit_status(app.activity()));
+    }
+
+    @Test
     public void tespoAccountIsConnected() {
         AppDriver app = Member.signedIn();
         app.tap("imgViewMenu");
