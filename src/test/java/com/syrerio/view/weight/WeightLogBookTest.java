@@ -44,6 +44,18 @@ public class WeightLogBookTest {
     }
 
     @Test
+    public void lossPerWeekReadsAWeightWithADecimalComma() {
+        Store.User u = Member.create();
+        WeightScreens.storedWeight(u, 14, "238");
+        WeightScreens.storedWeight(u, 0, "231,5");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        app.tap("logBookButton");
+
+        // 238 - 231.5 lost over 2 weeks
+        assertTrue(app.findOrNull("3.25") != null);
+    }
+
+    @Test
     public void reportNeedsAValidAddress() {
         Member.create();
         AppDriver app = WeightScreens.dashboard(WeightScreens.start());
