@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +82,23 @@ public class HomeScreenTest {
         app.tap("customize_main_ll");
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeDailyLogSliderFragment);
         assertEquals("Slider 1", app.text("titleTextView"));
+    }
+
+    @Test
+    public void monthAverageLeavesOutTheSameMonthOfLastYear() {
+        Member.create();
+        DatabaseHandler db = DatabaseHandler.getDataBaseHandler(RuntimeEnvironment.getApplication());
+        db.addFood2(food("Greek yogurt", "75", "10", "2", AppUtility.getSimpleDateFormat(0)), RuntimeEnvironment.getApplication());
+        db.addFood2(food("Pizza", "900", "30", "1", LocalDate.now().minusYears(1).toString()), RuntimeEnvironment.getApplication());
+        db.addCustomMealSectionItem(new CustomizedMeal(null, "Breakfast", false, true, 1, 0));
+
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
+        app.pick("topViewPager", "3");
+
+        // Calories: this month holds only today's 2 x 75.
+        assertEquals("150", cell((ListView) app.find("listViewTrends"), 0, R.id.txtViewMonthAverage));
     }
 
     private static String cell(ListView list, int row, int id) {
