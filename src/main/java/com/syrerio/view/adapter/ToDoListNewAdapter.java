@@ -39,6 +39,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -511,13 +512,13 @@ public class ToDoListNewAdapter extends RecyclerView.Adapter<ToDoListNewAdapter.
 
     private String OldNewbieDateToNewFormat(String todoDueDate, boolean Flagvalue, String isLastFinal) {
         SimpleDateFormat sdf;
-        // Month names are parsed in the device's default locale.
+        // Stored month names are English; the result uses the device's default locale.
         if (Flagvalue == true && isLastFinal.equalsIgnoreCase("LastFinal")) {
             sdf = new SimpleDateFormat("MM/dd/yyyy");
         } else if (Flagvalue == true) {
-            sdf = new SimpleDateFormat("dd MMM yyyy");
+            sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         } else {
-            sdf = new SimpleDateFormat("dd MMM, yyyy");
+            sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         }
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy");

@@ -41,6 +41,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -496,9 +497,8 @@ public class ToDoListPostOpAdapter extends
             inputPattern = "dd MMM, yyyy";
 
         String outputPattern = "dd-MMM-yyyy";
-        // MMM month names are parsed and printed in the device's default locale, so stored month
-        // abbreviations must match it.
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        // Stored MMM month names are parsed in English and printed in the device's default locale.
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         String str = null;

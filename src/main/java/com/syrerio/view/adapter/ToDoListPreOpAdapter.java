@@ -38,6 +38,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -447,8 +448,8 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
     /**
      * The flags select the input pattern. isSlash with "LastFinal" means "MM/dd/yyyy", isSlash
      * alone means "dd MMM yyyy", and no isSlash means "dd MMM, yyyy". Returns " dd-MMM-yyyy" with
-     * a leading space, or "" if parsing fails. MMM is parsed and printed in the device's default
-     * locale.
+     * a leading space, or "" if parsing fails. MMM is parsed in English and printed in the device's
+     * default locale.
      */
     private String OldNewbieDateToNewFormat(String resultDateStr, boolean isSlash, String isFrom) {
         SimpleDateFormat fromFormat, toFormat;
@@ -456,10 +457,10 @@ public class ToDoListPreOpAdapter extends RecyclerView.Adapter<ToDoListPreOpAdap
             if (isFrom.equalsIgnoreCase("LastFinal")) {
                 fromFormat = new SimpleDateFormat("MM/dd/yyyy");
             } else {
-                fromFormat = new SimpleDateFormat("dd MMM yyyy");
+                fromFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             }
         } else {
-            fromFormat = new SimpleDateFormat("dd MMM, yyyy");
+            fromFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         }
         toFormat = new SimpleDateFormat("dd-MMM-yyyy");
 

@@ -39,6 +39,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -446,8 +447,8 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
     /**
      * Parses the date with the pattern the flags select and re-formats it as " dd-MMM-yyyy", with
      * a leading space. "LastFinal" only takes effect when isVal is true. For example, "12/25/2023"
-     * with (true, "LastFinal") gives " 25-Dec-2023". On a ParseException it returns "". Month
-     * names follow the default locale.
+     * with (true, "LastFinal") gives " 25-Dec-2023". On a ParseException it returns "". Stored month
+     * names are read in English, and printed in the default locale.
      */
     private String OldNewbieDateToNewFormat(String date, boolean isVal, String date_filter_like) {
         SimpleDateFormat spf = null;
@@ -455,9 +456,9 @@ public class ToDoListWeightManageOpAdapter extends RecyclerView.Adapter<ToDoList
             spf = new SimpleDateFormat("MM/dd/yyyy");
 
         } else if (isVal) {
-            spf = new SimpleDateFormat("dd MMM yyyy");
+            spf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         } else {
-            spf = new SimpleDateFormat("dd MMM, yyyy");
+            spf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         }
 
         SimpleDateFormat spf2 = new SimpleDateFormat("dd-MMM-yyyy");
