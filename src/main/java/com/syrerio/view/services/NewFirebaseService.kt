@@ -260,7 +260,7 @@ class NewFirebaseService : FirebaseMessagingService() {
         takenIntent.putExtra("patient_id", PreferenceUtils.getUserID(this@NewFirebaseService))
         takenIntent.putExtra("notification_id", id)
         // This is the UTC time when the notification is built, not when "Mark as Taken" is tapped.
-        takenIntent.putExtra("time", ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss")))
+        takenIntent.putExtra("time", ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
         val markProgressPending = PendingIntent.getBroadcast(this@NewFirebaseService, id + 1, takenIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val snoozeIntent = Intent(this, NotificationActionReceiver::class.java)
@@ -468,8 +468,8 @@ class NewFirebaseService : FirebaseMessagingService() {
 
         if (builder != null) {
             // The fixed id 0 makes each new chat notification replace the previous one.
-            notificationHelper.notify(0, builder)
             builder.setDeleteIntent(pendingIntent)
+            notificationHelper.notify(0, builder)
         }
     }
 
