@@ -859,7 +859,6 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        ApplicationController.isAppInForeground = false;
     }
 
     @Override
