@@ -25,8 +25,8 @@ public class SignUpBaseActivity extends BaseActivity {
 		Log.d("screenLogOnOpen","--------> LoginSignUpBaseActivity IS OPENED");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_login_signup_screen);
-		// Shared flag set true on create and start and false on stop. popAllFragmentFromStack pops
-		// only while it is true.
+		// Shared flag set true on create and start; ApplicationLifecycleHandler clears it once no
+		// screen of the app is started. popAllFragmentFromStack pops only while it is true.
 		ApplicationController.isAppInForeground = true;
 		fm = getSupportFragmentManager();
 		if (savedInstanceState == null) {
@@ -96,7 +96,6 @@ public class SignUpBaseActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ApplicationController.isAppInForeground = false;
 	}
 	@Override
 	protected void onStart() {
