@@ -2029,8 +2029,6 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onStop() {
         super.onStop();
-        // Mirrors onStart, which sets the flag back to true.
-        ApplicationController.isAppInForeground = false;
         // onStart creates and registers a new receiver each time, so each onStop unregisters the
         // one registered by the matching onStart.
         if (isReceiverRegistered) {
