@@ -406,9 +406,6 @@ public class FoodSettingsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    // The foreground flag is cleared in onStop and set in onStart, so it is true only while
-	    // this screen is visible.
-	    ApplicationController.isAppInForeground= false;
 	}
 	
 	@Override
