@@ -1,6 +1,7 @@
 package com.syrerio.view.activity.auth
 
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -171,7 +172,11 @@ class LoginActivity : AppCompatActivity() {
             putExtra(Intent.EXTRA_EMAIL, arrayOf("info@company.example", "app@product.example"))
             putExtra(Intent.EXTRA_SUBJECT, "MyApp - Help Signing Up")
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun showLogoutPopUp() {
