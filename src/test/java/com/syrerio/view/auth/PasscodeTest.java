@@ -55,6 +55,18 @@ public class PasscodeTest {
     }
 
     @Test
+    public void correctedDigitUnlocks() {
+        AppDriver app = startWithPasscode("2468");
+
+        // a slip in the last digit, corrected before OK
+        for (int i = 0; i < 4; i++) app.type("securePinEditText" + (i + 1), "2467".substring(i, i + 1));
+        app.type("securePinEditText4", "");
+        app.type("securePinEditText4", "8");
+        app.tap("Ok_Button_createPassword");
+        assertEquals(LandingScreen.class, app.activity().getClass());
+    }
+
+    @Test
     public void forgottenPasscodeIsMailedAndUnlocks() {
         AppDriver app = startWithPasscode("2468");
 
