@@ -62,6 +62,19 @@ public class SignUpTest {
     }
 
     @Test
+    public void kilogramWeightsAreKeptRoundedInPounds() {
+        AppDriver app = Wizard.signUp();
+        app.pick("tbSelectedUnit", "1");   // kg
+        app.type("etCurrentWeight", "100");
+        app.type("etTargetWeight", "80");
+        app.tap("btnNextScreen");
+
+        Context ctx = app.activity();
+        assertEquals("220.46", PreferenceUtils.getUserStartingWeight(ctx));
+        assertEquals("176.37", PreferenceUtils.getUserTargetWeight(ctx));
+    }
+
+    @Test
     public void emptyOrUnconfirmedFieldsAreRefusedWithoutARequest() {
         AppDriver app = AppDriver.launch();
         app.tap("btnAgree");
