@@ -75,6 +75,29 @@ public class SignUpTest {
     }
 
     @Test
+    public void backFromAPostOpJourneyReturnsOneScreen() {
+        AppDriver app = Wizard.signUp();
+        LocalDate d = LocalDate.now().minusMonths(3);
+        app.type("etCurrentWeight", "250");
+        app.type("etTargetWeight", "170");
+        app.tap("btnNextScreen");
+        app.type("etFeet", "5");
+        app.type("etInches", "4");
+        app.tap("btnNextScreen");
+        app.tap("Post-op");
+        app.tap("btnNextScreen");
+        app.tap("llDatePicker");
+        app.pick("datePicker1", d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth());
+        app.tap("Set");
+        app.tap("btnNextScreen");
+        app.tap("Sleeve Gastrectomy");
+        app.tap("btnNextScreen");
+
+        app.tap("btnBack");
+        assertEquals(app.activity().getString(R.string.please_select_your_surgery_type), app.text("tvSubTitle"));
+    }
+
+    @Test
     public void emptyOrUnconfirmedFieldsAreRefusedWithoutARequest() {
         AppDriver app = AppDriver.launch();
         app.tap("btnAgree");
