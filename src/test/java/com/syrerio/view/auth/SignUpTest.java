@@ -16,6 +16,7 @@ import com.syrerio.view.support.AppTestRunner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Creating an account and filling the profile wizard. */
 @RunWith(AppTestRunner.class)
@@ -95,6 +97,17 @@ public class SignUpTest {
 
         app.tap("btnBack");
         assertEquals(app.activity().getString(R.string.please_select_your_surgery_type), app.text("tvSubTitle"));
+    }
+
+    @Test
+    public void needHelpWithoutAnEmailAppKeepsSignUpOpen() {
+        AppDriver app = AppDriver.launch();
+        app.tap("btnAgree");
+        app.tap("btnSignUp");
+        // this phone has no app for email links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.tap("tvNeedHelp");
+        assertEquals(SignUpActivity.class, app.activity().getClass());
     }
 
     @Test
