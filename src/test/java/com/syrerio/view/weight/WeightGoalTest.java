@@ -52,6 +52,34 @@ public class WeightGoalTest {
     }
 
     @Test
+    public void cancelledWheelKeepsTheMilestoneCount() {
+        Store.User u = Member.create();
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        app.tap("imgViewWeightSetting");
+        app.tap("editGoalWeightLayout");
+        app.pick("gridViewKeyboard", "0");   // 1
+        app.pick("gridViewKeyboard", "6");   // 7
+        app.pick("gridViewKeyboard", "10");  // 0
+        app.tap("imgViewWeightTick");
+
+        app.tap("mileStoneSpiltLL");
+        app.tap("SecondSettingLL");
+        app.pick("main_wheel_animate_center", "2");     // 4 milestones
+        app.tap("imgViewAnimateTickBtn");
+        app.tap("SecondSettingLL");
+        app.pick("main_wheel_animate_center", "5");     // 7 milestones, then cancelled
+        app.tap("imgViewAnimateCrossBtn");
+        assertEquals("4 milestones", app.text("splitIntoTextView"));
+        assertEquals(5, ((android.widget.ListView) app.find("listViewMilestoneGoalDisplay")).getCount());
+        app.tap("submitMileStoneOptionLL");
+        assertEquals("4 equally sized segments", app.text("splitSegmentsTextView"));
+
+        app.tap("txtViewSubmitBtn");
+        JsonObject saved = WeightScreens.records(u, "weight_settings").get(0).getAsJsonObject();
+        assertEquals("4", saved.get("milestone_numbers").getAsString());
+    }
+
+    @Test
     public void emptyGoalIsRefused() {
         Store.User u = Member.create();
         AppDriver app = WeightScreens.dashboard(WeightScreens.start());
