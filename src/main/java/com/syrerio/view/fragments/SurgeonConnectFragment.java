@@ -1,5 +1,6 @@
 package com.syrerio.view.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -445,7 +446,11 @@ public class SurgeonConnectFragment extends Fragment {
         // come from EXTRA_EMAIL.
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@app.example", "support@app.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.help_connecting_my_program));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showDialogAlert(String message) {
