@@ -140,6 +140,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aReopenedDeleteDialogNeedsTheWordAgain() {
+        AppDriver app = openSettings();
+
+        app.tap("my_account");
+        app.tap("delete_account");
+        app.type("et_delete", "delete");
+        app.tap("tv_cancel");
+        app.tap("delete_account");
+        app.tap("tv_delete");
+
+        assertNotNull(member());
+    }
+
+    @Test
     public void changingTheLanguageRestartsTheAppInIt() {
         AppDriver app = openSettings();
 
