@@ -54,6 +54,25 @@ public class GoalsTest {
         assertEquals("0", Json.str(goal, "sugar"));
     }
 
+    @Test
+    public void metricGoalsOpenWithoutAWaterGoal() {
+        com.syrerio.backend.Store.User u = Member.create();
+        // Goals set earlier without a water goal.
+        BackendStandIn.store().records(u.id, "goal").add(Json.obj("Calories", "1200", "Protein", "60",
+                "Carbs", "0", "Fat", "0", "Water", "", "Fiber", "0", "sugar", "0", "net_carbs", "0", "steps_goal", "0",
+                "calorie_burn_goal", "0", "sodium", "0", "calcium", "0"));
+        Member.signIn(Member.EMAIL, Member.PASSWORD);
+        PreferenceUtils.setMeasurementChoosed(RuntimeEnvironment.getApplication(), "2");
+        AppDriver app = AppDriver.launch();
+        Member.closeCards(app);
+        app.tap("imgViewMenu");
+        app.tap("Set Your Goals");
+
+        assertEquals("Water (ml)", app.text("water_goal_textview"));
+        assertEquals("1200", app.text("caloriesId"));
+        assertEquals("", ((android.widget.EditText) app.find("waterId")).getText().toString());
+    }
+
     private static JsonObject goal() {
         JsonArray list = BackendStandIn.store().records(BackendStandIn.store().userByEmail(Member.EMAIL).id, "goal");
         assertEquals(1, list.size());
