@@ -751,15 +751,14 @@ public class CreateMealMainFragment extends Fragment implements View.OnClickList
                     JSONObject jsonResponse = jsonObject.getJSONObject("response");
                     JSONArray jArray = jsonResponse.getJSONArray("res_data");
 
-                    // Either branch leaves itemSize equal to the number of foods sent. res_data is
-                    // read at the same index, so the reply must give one server_id per food, in
-                    // request order. If it has fewer entries, getJSONObject throws, and the rest
-                    // of this handler, including the popup, is skipped.
+                    // Neither branch goes past res_data or the foods sent. res_data is read at
+                    // the same index, so the reply gives one server_id per food, in request
+                    // order.
                     int itemSize = mFoodArrayList.size();
                     if (jArray.length() == itemSize)
                         itemSize = jArray.length();
                     else
-                        itemSize = mFoodArrayList.size();
+                        itemSize = Math.min(jArray.length(), mFoodArrayList.size());
                     for (int i = 0; i < itemSize; i++) // From into SqLite
                     {
                         JSONObject obj = jArray.getJSONObject(i);
