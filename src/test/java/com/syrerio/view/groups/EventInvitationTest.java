@@ -34,6 +34,7 @@ public class EventInvitationTest {
     @Test
     public void acceptAnEventInvitation() {
         AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
         // the invitation is to next month's meeting; this month has one too (the calendar beneath shows this month)
         LocalDate today = LocalDate.now();
         LocalDate day = today.plusMonths(1).withDayOfMonth(2);
@@ -48,6 +49,7 @@ public class EventInvitationTest {
         assertEquals(day.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()) + " " + day.getYear(),
                 app.text("txtViewMonthYear"));
         app.tap("Accept");
+        app.allow(); // the calendar
         assertEquals("This event has been added to your calendar.", app.text("message"));
         String screen = app.screen();
         assertTrue(screen.contains("handed off: android.intent.action.INSERT content://com.android.calendar/events"));
