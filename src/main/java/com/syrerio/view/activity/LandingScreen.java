@@ -7050,7 +7050,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
     // Carries a decimal part above 59 (minutes) over into the next hour
     private float getHrsFinal(float mGrandtotal) {
         try {
-            String mTotalHours = String.valueOf(mGrandtotal);
+            String mTotalHours = String.format(Locale.US, "%.2f", mGrandtotal);
             String mTotalHoursConverted;
             if (mTotalHours.contains(".")) {
                 String[] mTotalSpliited = mTotalHours.split("\\.");
