@@ -5907,8 +5907,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
 								moveToFragment(new WebViewFragment(), mBundle,
 										true);
 							} else {
-								if (!zip_file.substring(0, 4).equalsIgnoreCase(
-										"http")) {
+								if (!zip_file.regionMatches(true, 0, "http", 0, 4)) {
 									value = "http://" + zip_file;
 								} else {
 									value = zip_file;
