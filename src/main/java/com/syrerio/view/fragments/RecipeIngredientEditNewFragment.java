@@ -793,7 +793,11 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
  
             } else if (v == imgViewServingsCrossBtn) {
                 closeNumberServingWheelPicker();
-                setPreviousNumberServings();
+                if (isNumServingChange) {
+                    txtViewNumOfServing.setText(roundTwoDecimals(CONVERSION_COUNTER));
+                } else {
+                    setPreviousNumberServings();
+                }
             } else if (v == decimalView) {
                 setDecimalTabSelected();
                 NumberServingPickerVisible = true;
