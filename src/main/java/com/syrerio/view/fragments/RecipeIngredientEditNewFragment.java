@@ -5654,7 +5654,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
                     mFoodObj.setNf_serving_size_unit("Tablespoon");
                     if (sUnitName.contains("gram") || sUnitName.contains("Gram") || sUnitName.equalsIgnoreCase("g") || sUnitName.equalsIgnoreCase("G dry")) {
                         convertAllValuesIntoTbsp("gram");// Gram
-                    } else if (sUnitName.contains("ounce") || sUnitName.contains("oz")) {
+                    } else if (sUnitName.contains("ounce") || sUnitName.contains("Ounce") || sUnitName.contains("oz") || sUnitName.contains("Oz")) {
                         convertAllValuesIntoTbsp("ounce");// ounce
                     } else if (sUnitName.contains("cup") || sUnitName.contains("Cup")) {
                         convertAllValuesIntoTbsp("cup");// cup
