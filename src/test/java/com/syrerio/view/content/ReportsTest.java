@@ -60,6 +60,22 @@ public class ReportsTest {
     }
 
     @Test
+    public void foodLogReportAfterACancelledChoiceCoversSevenDays() throws Exception {
+        AppDriver app = Member.signedIn();
+        Program.menu(app, R.string.My_Reports);
+        app.tap("Food logs");
+        app.tap(app.activity().getString(R.string.thirday_days));
+        app.tap(app.activity().getString(R.string.cancel));
+        app.tap("Food logs");
+        app.tap("OK");                           // the preselected 7 days
+        app.tap("Send");
+        JsonObject report = BackendStandIn.store()
+                .records(BackendStandIn.store().userByEmail(Member.EMAIL).id, "reports").get(0).getAsJsonObject();
+        LocalDate today = LocalDate.now();
+        assertTrue(fetch(Json.str(report, "url")).contains("Food logs from " + today.minusDays(6) + " to " + today));
+    }
+
+    @Test
     public void emptyEmailIsRefusedAndNothingIsSent() {
         AppDriver app = Member.signedIn();
         Program.menu(app, R.string.My_Reports);
