@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +101,30 @@ public class SettingsTest {
         app.tap(app.activity().getString(R.string.customize_home_screen));
         app.settle();
         assertTrue(((LandingScreen) app.activity()).getCurrentFragment() instanceof CustomizeListFragment);
+    }
+
+    @Test
+    public void changedPasscodeWithAMistypedConfirmationDoesNotLock() {
+        AppDriver app = openSettings();
+        Context ctx = app.activity();
+        app.tap("password");
+        app.tap("passcodeSwitch");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(2 * i));
+        app.tap("txtViewYesBtn");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(2 * i));
+        app.tap("txtViewOkBtn");
+
+        app.tap("txtViewChangePasscode");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(i));
+        app.tap("txtViewYesBtn");
+        for (int i = 1; i <= 4; i++) app.type("securePinEditText" + i, String.valueOf(5 - i));
+        app.tap("txtViewOkBtn");
+
+        assertEquals(ctx.getString(R.string.please_enter_correct_passcode_again), app.text("message"));
+        app.tap("OK");
+        // the unconfirmed "1234" must not lock the app
+        assertFalse(PreferenceUtils.getConfrmPAs_flag(ctx) && PreferenceUtils.getPasscode_onFlag(ctx));
+        assertFalse(((android.widget.CompoundButton) app.find("passcodeSwitch")).isChecked());
     }
 
     @Test
