@@ -2077,11 +2077,10 @@ public class VitaminRemindersApi {
                 }
             }
 
-            // Transport failures stop here, so callers of getReminders receive no callback in that
-            // case.
+            // Transport failures are passed on, so a caller can still redraw the selected day.
             @Override
             public void onWebServiceFailure(String webServiceResponse){
-
+                listener.onFailure(webServiceResponse);
             }
         });
         WebRequest webReq = new WebRequest(requestObject);
