@@ -2,6 +2,7 @@ package com.syrerio.view.fooddetail;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
@@ -38,6 +39,24 @@ public class NutContentDetailTest {
         assertEquals(100f, data.getDataSet().getEntryForIndex(meal).getVal(), 0.01f);
 
         app.tap("imgViewBackBtn");               // the day before: no food
+        assertFalse(app.text("txtViewDate").startsWith("Today"));
+        assertEquals("0", app.text("ContentTotalValue"));
+    }
+
+    @Test
+    public void thePreviousDayIsShownWhenItsRemindersCannotBeFetched() {
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcScanBtn");
+        app.scan("085000100011");                // 30 g protein
+        app.tap("txtViewSubmitBtn");
+        app.settle(1500);
+        app.tap("layoutProtein");
+        assertTrue(app.text("ContentTotalValue").startsWith("30"));
+
+        BackendStandIn.stop();                   // offline: the day's reminders request fails
+        app.tap("imgViewBackBtn");               // the day before: no food
+        app.settle(1500);
         assertFalse(app.text("txtViewDate").startsWith("Today"));
         assertEquals("0", app.text("ContentTotalValue"));
     }
