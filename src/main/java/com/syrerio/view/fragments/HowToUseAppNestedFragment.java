@@ -81,7 +81,7 @@ public class HowToUseAppNestedFragment extends Fragment {
                 // Only the lowercase copy is matched; the link opened keeps its original case.
                 if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()){
                     try {
-                        if (!url.startsWith("http://") && !url.startsWith("https://"))
+                        if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
                             url = "http://" + url;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));

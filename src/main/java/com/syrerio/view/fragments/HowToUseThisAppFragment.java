@@ -87,7 +87,7 @@ public class HowToUseThisAppFragment extends Fragment {
                     // Only the lowercase copy is matched; the opened link keeps its case.
                     if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()){
                         try {
-                            if (!url.startsWith("http://") && !url.startsWith("https://"))
+                            if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
                                 url = "http://" + url;
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));

@@ -123,7 +123,7 @@ public class OnlineSeminarFragment extends Fragment {
                             // The match is tested on a lowercase copy, but the link is opened with
                             // its original case.
                             if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()) {
-                                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                                if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
                                     url = "http://" + url;
                                 }
                                 Intent intent = new Intent(Intent.ACTION_VIEW);

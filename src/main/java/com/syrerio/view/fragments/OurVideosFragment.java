@@ -121,7 +121,7 @@ public class OurVideosFragment extends Fragment {
                 } else {
                     if (Patterns.WEB_URL.matcher(url.toLowerCase()).matches()) {
                         try {
-                            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                            if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
                                 url = "http://" + url;
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW);
