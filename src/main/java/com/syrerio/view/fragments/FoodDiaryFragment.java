@@ -647,8 +647,8 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
     private static final int NUTRIENT_NET_CARBS = 7;
 
     /**
-     * Each food's value is scaled by its serving count and rounded before it is added, as the
-     * nutrient detail screen does. Net carbs are carbs less fiber and sugar alcohols, counted only
+     * Each food's value is scaled by its serving count and added unrounded, as the nutrient
+     * detail screen does. Net carbs are carbs less fiber and sugar alcohols, counted only
      * when carbs are at least the fiber.
      */
     private float getTotal(ArrayList<NT_FoodBean> foods, int nutrient) {
@@ -661,30 +661,30 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
             float totalItem = getServingCount(food);
             switch (nutrient) {
                 case NUTRIENT_CALORIES:
-                    total += Math.round(parseValue(food.getNf_calories()) * totalItem);
+                    total += parseValue(food.getNf_calories()) * totalItem;
                     break;
                 case NUTRIENT_PROTEIN:
-                    total += Math.round(parseValue(food.getNf_protein()) * totalItem);
+                    total += parseValue(food.getNf_protein()) * totalItem;
                     break;
                 case NUTRIENT_CARBS:
-                    total += Math.round(parseValue(food.getNf_total_carbohydrate()) * totalItem);
+                    total += parseValue(food.getNf_total_carbohydrate()) * totalItem;
                     break;
                 case NUTRIENT_FAT:
-                    total += Math.round(parseValue(food.getNf_total_fat()) * totalItem);
+                    total += parseValue(food.getNf_total_fat()) * totalItem;
                     break;
                 case NUTRIENT_SUGAR:
-                    total += Math.round(parseValue(food.getNf_sugars()) * totalItem);
+                    total += parseValue(food.getNf_sugars()) * totalItem;
                     break;
                 case NUTRIENT_FIBER:
-                    total += Math.round(parseValue(food.getNf_dietary_fiber()) * totalItem);
+                    total += parseValue(food.getNf_dietary_fiber()) * totalItem;
                     break;
                 case NUTRIENT_CALCIUM:
-                    total += Math.round(parseValue(food.getNf_calcium()) * totalItem);
+                    total += parseValue(food.getNf_calcium()) * totalItem;
                     break;
                 case NUTRIENT_NET_CARBS:
-                    float carbs = Math.round(parseValue(food.getNf_total_carbohydrate()) * totalItem);
-                    float fiber = Math.round(parseValue(food.getNf_dietary_fiber()) * totalItem);
-                    float sugarAlcohol = Math.round(parseValue(food.getNf_sugar_alcohol()) * totalItem);
+                    float carbs = parseValue(food.getNf_total_carbohydrate()) * totalItem;
+                    float fiber = parseValue(food.getNf_dietary_fiber()) * totalItem;
+                    float sugarAlcohol = parseValue(food.getNf_sugar_alcohol()) * totalItem;
                     if (carbs >= fiber) {
                         total += carbs - fiber - sugarAlcohol;
                     }
