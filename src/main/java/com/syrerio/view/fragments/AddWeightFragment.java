@@ -131,13 +131,7 @@ public class AddWeightFragment extends Fragment implements View.OnClickListener 
         }
         ChoosedMetric = tempMeasurementChoosed;
 
-        if (tempMeasurementChoosed.equalsIgnoreCase("2")) {
-            weightUnitStr = " kgs";
-            weightTextView.setHint(getString(R.string.enter_weight_in_kgs));
-        } else {
-            weightUnitStr = " lbs";
-            weightTextView.setHint(getString(R.string.enter_weight_in_lbs));
-        }
+        setWeightUnit(tempMeasurementChoosed);
 
         weightTextView.addTextChangedListener(new TextWatcher() {
 
@@ -165,6 +159,17 @@ public class AddWeightFragment extends Fragment implements View.OnClickListener 
         });
     }
 
+    /** "2" means kilograms, anything else pounds: sets the unit shown after a weight and the field's hint. */
+    private void setWeightUnit(String measurementChoosed) {
+        if (measurementChoosed.equalsIgnoreCase("2")) {
+            weightUnitStr = " kgs";
+            weightTextView.setHint(getString(R.string.enter_weight_in_kgs));
+        } else {
+            weightUnitStr = " lbs";
+            weightTextView.setHint(getString(R.string.enter_weight_in_lbs));
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -176,13 +181,7 @@ public class AddWeightFragment extends Fragment implements View.OnClickListener 
             tempMeasurementChoosed = "1";
         }
         ChoosedMetric = tempMeasurementChoosed;
-        if (tempMeasurementChoosed.equalsIgnoreCase("2")) {
-            weightUnitStr = " kgs";
-            weightTextView.setHint(getString(R.string.enter_weight_in_kgs));
-        } else {
-            weightUnitStr = " lbs";
-            weightTextView.setHint(getString(R.string.enter_weight_in_lbs));
-        }
+        setWeightUnit(tempMeasurementChoosed);
 
 
         // The static flag is set elsewhere to reset the date to today on the next resume. It is
