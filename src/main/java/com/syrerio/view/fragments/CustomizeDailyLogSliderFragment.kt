@@ -215,25 +215,30 @@ class CustomizeDailyLogSliderFragment : Fragment() {
         itemTouchHelper.attachToRecyclerView(rvSliders)
     }
 
+    /** Removes the slider at position and marks its nutrients as unselected. */
+    private fun removeSlider(section: DailyLogSlider, position: Int) {
+        dailyLogSliderSectionsCopy.removeAt(position)
+        dailyLogSliderAdapter.notifyDataSetChanged()
+
+        // Mark selected nutrients as unselected for this slider
+        for (sliderNutrient in section.sliderNutrients) {
+            for (nutrient in selectedNutrientsCopy) {
+                if (sliderNutrient.title.equals(nutrient.title, true)) {
+                    nutrient.selectedInSliderName = AppConstant.EMPTY_STRING
+                    nutrient.isSelectedInCurrentSlider = false
+                    nutrient.isSelectedInOtherSliders = false
+                }
+            }
+        }
+    }
+
     fun handleDeleteSliderCallback(section: DailyLogSlider, position: Int) {
         // An unsaved slider is removed at once and its nutrients are released by a
         // case-insensitive title match. A saved slider leaves the list only after the delete
         // succeeds; on error the list is unchanged.
         if (section.id == -1) {
             // Immediately remove the slider from the list
-            dailyLogSliderSectionsCopy.removeAt(position)
-            dailyLogSliderAdapter.notifyDataSetChanged()
-
-            // Mark selected nutrients as unselected for this slider
-            for (sliderNutrient in section.sliderNutrients) {
-                for (nutrient in selectedNutrientsCopy) {
-                    if (sliderNutrient.title.equals(nutrient.title, true)) {
-                        nutrient.selectedInSliderName = AppConstant.EMPTY_STRING
-                        nutrient.isSelectedInCurrentSlider = false
-                        nutrient.isSelectedInOtherSliders = false
-                    }
-                }
-            }
+            removeSlider(section, position)
         } else {
             // For slider with ID != -1, delete it through the view model
             dailyLogSliderSharedViewModel.deleteSlider(
@@ -241,19 +246,7 @@ class CustomizeDailyLogSliderFragment : Fragment() {
                 section.id,
                 onSuccess = {
                     // Remove the slider from the list after successful deletion
-                    dailyLogSliderSectionsCopy.removeAt(position)
-                    dailyLogSliderAdapter.notifyDataSetChanged()
-
-                    // Mark selected nutrients as unselected for this slider
-                    for (sliderNutrient in section.sliderNutrients) {
-                        for (nutrient in selectedNutrientsCopy) {
-                            if (sliderNutrient.title.equals(nutrient.title, true)) {
-                                nutrient.selectedInSliderName = AppConstant.EMPTY_STRING
-                                nutrient.isSelectedInCurrentSlider = false
-                                nutrient.isSelectedInOtherSliders = false
-                            }
-                        }
-                    }
+                    removeSlider(section, position)
                 },
                 onFailure = { errorMessage ->
                     Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
