@@ -170,6 +170,16 @@ public class NonSurgicalNestedFragment extends Fragment{
 	}
 	
 	
+	/** The adapter is created once. Later responses only notify it. */
+	private void showRows() {
+		if (mNonSurgicalAdapter == null) {
+			mNonSurgicalAdapter = new NonSurgicalAdapter();
+			itemListView.setAdapter(mNonSurgicalAdapter);
+		} else {
+			mNonSurgicalAdapter.notifyDataSetChanged();
+		}
+	}
+
 	private void sendNestedNonSurgicalRequestToServer() {
 		JSONObject jsonParams = new JSONObject();
 		try {
@@ -229,13 +239,7 @@ public class NonSurgicalNestedFragment extends Fragment{
 								
 								nonSurgicalList.add(singleRow);
 							}
-							// The adapter is created once. Later responses only notify it.
-							if (mNonSurgicalAdapter == null) {
-								mNonSurgicalAdapter = new NonSurgicalAdapter();
-								itemListView.setAdapter(mNonSurgicalAdapter);
-							} else {
-								mNonSurgicalAdapter.notifyDataSetChanged();
-							}
+							showRows();
 						} else {
 							Toast.makeText(getActivity(),
 									getString(R.string.no_record_found),
@@ -248,12 +252,7 @@ public class NonSurgicalNestedFragment extends Fragment{
 						}
 						Log.e("NonSurgicalNested", "Failed to parse response", ex);
 						if (nonSurgicalList != null && !nonSurgicalList.isEmpty()) {
-							if (mNonSurgicalAdapter == null) {
-								mNonSurgicalAdapter = new NonSurgicalAdapter();
-								itemListView.setAdapter(mNonSurgicalAdapter);
-							} else {
-								mNonSurgicalAdapter.notifyDataSetChanged();
-							}
+							showRows();
 						} else {
 							Toast.makeText(getActivity(),
 									getString(R.string.no_record_found),
