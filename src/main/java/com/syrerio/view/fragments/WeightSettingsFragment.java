@@ -260,7 +260,6 @@ public class WeightSettingsFragment extends Fragment implements View.OnClickList
 		} else if (v == editGoalWeightLayout) {
 
 			numberPickerLayoutOpen.setVisibility(View.VISIBLE);
-			NumberPickerVisible = true;
 			// The typed buffer starts empty on every open, so the first key press replaces the
 			// shown goal.
 			myDecimalArrayList = new ArrayList<String>();
@@ -269,6 +268,7 @@ public class WeightSettingsFragment extends Fragment implements View.OnClickList
 				Animation animOpen = AnimationUtils.loadAnimation(getActivity(), R.anim.serving_picker_open);
 				numberPickerLayoutOpen.startAnimation(animOpen);
 			}
+			NumberPickerVisible = true;
 
 		} else if (v == imgViewWeightCrossBtn) {
 			if(NumberPickerVisible){
@@ -279,7 +279,7 @@ public class WeightSettingsFragment extends Fragment implements View.OnClickList
 			if(NumberPickerVisible){
 				closeNumberWheelPicker();
 			}
-			String strTemp = goalWeightTextView.getText().toString();
+			String strTemp = goalWeightTextView.getText().toString().split(" ")[0];
 
 			// resetTargetWeight changes the label only when no target weight is stored.
 			if (TextUtils.isEmpty(strTemp) || strTemp.equalsIgnoreCase(".") || checkValueOtherThanFloat(strTemp)) {
@@ -336,13 +336,6 @@ public class WeightSettingsFragment extends Fragment implements View.OnClickList
 					DecimalFormat twoDec = new DecimalFormat("##.##");
 					double weghtValue = Float.parseFloat(strTemp)*2.20462;
 					strTemp = twoDec.format(weghtValue);
-				}
-
-				// The whole milestone table is replaced only when the split screen returned a
-				// list. Otherwise the existing rows are left alone until the server call succeeds.
-				if(weightsMilestoneArrayList!=null && weightsMilestoneArrayList.size()>0){
-					mDataHandler.deleteWeightMilestonesTable();
-					mDataHandler.insertWeightMileStoneData(weightsMilestoneArrayList,false);
 				}
 
 				weightSettingBean= new WeightSettingBean();
@@ -576,6 +569,12 @@ public class WeightSettingsFragment extends Fragment implements View.OnClickList
 				// setMileStoneValuesInMileStoneTable reads the target from there.
 				mDataHandler.deleteWeightSettingTable();
 				mDataHandler.insertWeightSettingData(weightSettingBean);
+				// The whole milestone table is replaced only when the split screen returned a
+				// list.
+				if(weightsMilestoneArrayList!=null && weightsMilestoneArrayList.size()>0){
+					mDataHandler.deleteWeightMilestonesTable();
+					mDataHandler.insertWeightMileStoneData(weightsMilestoneArrayList,false);
+				}
 				PreferenceUtils.setUserTargetWeight(mContext, TartgetWeight);
 				setMileStoneValuesInMileStoneTable(weightSettingBean.getSplitGoalType(),weightSettingBean.getMileStoneNumber(),weightSettingBean.getAlignRoundNum());
 				// The response can arrive after the fragment is detached, so the pop runs only
