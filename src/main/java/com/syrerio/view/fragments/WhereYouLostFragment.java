@@ -262,9 +262,9 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getRightThighValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getRightThighValue()),
 							currentMeasurementMethod,firstMeasureData.getRightThighMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getRightThighValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getRightThighValue()),
 							currentMeasurementMethod,lastMeasureData.getRightThighMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -274,7 +274,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getRightThighValue()),
 							currentMeasurementMethod,firstMeasureData.getRightThighMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getRightThighValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getRightThighValue()),
 							currentMeasurementMethod,lastMeasureData.getRightThighMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -294,7 +294,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							firstMeasureData.getLeftThighMType());
 				}
 				leftThighLastValue=lastMeasureData.getLeftThighValue();
-				leftThighLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(leftThighLastValue),
+				leftThighLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(leftThighLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getLeftThighMType());
 				
@@ -302,9 +302,9 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getLeftThighValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getLeftThighValue()),
 							currentMeasurementMethod,firstMeasureData.getLeftThighMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getLeftThighValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getLeftThighValue()),
 							currentMeasurementMethod,lastMeasureData.getLeftThighMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -314,7 +314,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getLeftThighValue()),
 							currentMeasurementMethod,firstMeasureData.getLeftThighMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getLeftThighValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getLeftThighValue()),
 							currentMeasurementMethod,lastMeasureData.getLeftThighMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -333,7 +333,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				}
 
 				hipsLastValue=lastMeasureData.getHipsValue();
-				hipsLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(hipsLastValue),
+				hipsLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(hipsLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getHipsMType());
 				
@@ -341,9 +341,9 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getHipsValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getHipsValue()),
 							currentMeasurementMethod,firstMeasureData.getHipsMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getHipsValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getHipsValue()),
 							currentMeasurementMethod,lastMeasureData.getHipsMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -353,7 +353,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getHipsValue()),
 							currentMeasurementMethod,firstMeasureData.getHipsMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getHipsValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getHipsValue()),
 							currentMeasurementMethod,lastMeasureData.getHipsMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -374,16 +374,16 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				}
 
 				rightBicepLastValue = lastMeasureData.getRightBicepValue();
-				rightBicepLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(rightBicepLastValue),
+				rightBicepLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(rightBicepLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getRightBicepMType());
 				if (rightBicepFirstMesurementValueInInch == 0.0) {
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getRightBicepValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getRightBicepValue()),
 							currentMeasurementMethod,firstMeasureData.getRightBicepMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getRightBicepValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getRightBicepValue()),
 							currentMeasurementMethod,lastMeasureData.getRightBicepMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -393,7 +393,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getRightBicepValue()),
 							currentMeasurementMethod,firstMeasureData.getRightBicepMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getRightBicepValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getRightBicepValue()),
 							currentMeasurementMethod,lastMeasureData.getRightBicepMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -410,16 +410,16 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							firstMeasureData.getLeftBicepMType());
 				}
 				leftBicepLastValue = lastMeasureData.getLeftBicepValue();
-				leftBicepLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(leftBicepLastValue),
+				leftBicepLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(leftBicepLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getLeftBicepMType());
 				if (leftBicepFirstMesurementValueInInch== 0.0) {
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getLeftBicepValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getLeftBicepValue()),
 							currentMeasurementMethod,firstMeasureData.getLeftBicepMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getLeftBicepValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getLeftBicepValue()),
 							currentMeasurementMethod,lastMeasureData.getLeftBicepMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -429,7 +429,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getLeftBicepValue()),
 							currentMeasurementMethod,firstMeasureData.getLeftBicepMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getLeftBicepValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getLeftBicepValue()),
 							currentMeasurementMethod,lastMeasureData.getLeftBicepMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -448,16 +448,16 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				}
 
 				chestLastValue = lastMeasureData.getChestValue();
-				chestLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(chestLastValue),
+				chestLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(chestLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getChestMType());
 				if (chestFirstMesurementValueInInch == 0.0) {
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getChestValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getChestValue()),
 							currentMeasurementMethod,firstMeasureData.getChestMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getChestValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getChestValue()),
 							currentMeasurementMethod,lastMeasureData.getChestMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -467,7 +467,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getChestValue()),
 							currentMeasurementMethod,firstMeasureData.getChestMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getChestValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getChestValue()),
 							currentMeasurementMethod,lastMeasureData.getChestMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -485,16 +485,16 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							firstMeasureData.getNeckMType());
 				}
 				neckLastValue=lastMeasureData.getNeckValue();
-				neckLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(neckLastValue),
+				neckLastMesurementValueInInch = getMeasureValueInInch(parseStoredValue(neckLastValue),
 						currentMeasurementMethod,
 						lastMeasureData.getNeckMType());
 				if (neckFirstMesurementValueInInch == 0.0) {
 					holder.txtViewPercentLost.setText(new DecimalFormat(
 							"##.##").format(percentLost)
 							+ "%");
-					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getNeckValue()),
+					beforeLost = getMeasureValue(parseStoredValue(firstMeasureData.getNeckValue()),
 							currentMeasurementMethod,firstMeasureData.getNeckMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getNeckValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getNeckValue()),
 							currentMeasurementMethod,lastMeasureData.getNeckMType());
 					lostOrGain = beforeLost - afterLost;
 				} else {
@@ -504,7 +504,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 							+ "%");
 					beforeLost = getMeasureValue(Float.parseFloat(firstMeasureData.getNeckValue()),
 							currentMeasurementMethod,firstMeasureData.getNeckMType());
-					afterLost = getMeasureValue(Float.parseFloat(lastMeasureData.getNeckValue()),
+					afterLost = getMeasureValue(parseStoredValue(lastMeasureData.getNeckValue()),
 							currentMeasurementMethod,lastMeasureData.getNeckMType());
 					lostOrGain = beforeLost - afterLost;
 				}
@@ -532,6 +532,16 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 
 	}
 	
+	/**
+	 * Parses a stored value, treating an empty value or the text "null" as 0.
+	 */
+	private float parseStoredValue(String value) {
+		if (TextUtils.isEmpty(value) || value.equalsIgnoreCase("null")) {
+			return 0;
+		}
+		return Float.parseFloat(value);
+	}
+
 	/**
 	 * Rescales a stored value into the numbers shown as lost or gained. mMenasurementType is the
 	 * type the value was stored with, and currentMeasurementMethod is the chosen display method;
