@@ -66,9 +66,9 @@ class NameAndAgeFragment : Fragment() {
         tvInfoRequired = view.findViewById(R.id.tvInfoRequired)
 
         // The listener is attached after this call, so selecting the female tab does not update
-        // selectedGender; it is set by hand on the next line.
+        // selectedGender; it is set by hand below unless a stored value is about to be restored.
         tbSelectedGender.getTabAt(1)?.select()
-        selectedGender = getString(R.string.female)
+        if (firstName.isEmpty()) selectedGender = getString(R.string.female)
 
         // When the joined flag is set, all three fields are marked required and the info label
         // shows. Otherwise only the first name is required.
