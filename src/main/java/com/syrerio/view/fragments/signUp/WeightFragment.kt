@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import com.syrerio.view.R
 import com.google.android.material.tabs.TabLayout
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -137,6 +139,8 @@ class WeightFragment : Fragment() {
         // Selects the stored unit before the listener exists, so opening the screen does not
         // convert the weights.
         tbSelectedUnit.selectTab(tbSelectedUnit.getTabAt(selectedUnit - 1))
+        tvUnitCurrent.text = getString(if (selectedUnit == 1) R.string.lbs else R.string.kgs_)
+        tvUnitTarget.text = tvUnitCurrent.text
         tbSelectedUnit.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -167,12 +171,12 @@ class WeightFragment : Fragment() {
             HeightFragment.doesUserChangedHeightUnit = false
         }else{
             if(currentWeight != 0.0){
-                // toInt() drops the fraction, so 154.32 is shown as "154" and the text watcher
-                // then stores 154.0.
-                etCurrentWeight.setText(currentWeight.toInt().toString())
+                // Shown with up to two decimals, so 154.32 stays "154.32" and the text watcher
+                // then stores 154.32.
+                etCurrentWeight.setText(DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(currentWeight))
             }
             if(targetWeight != 0.0){
-                etTargetWeight.setText(targetWeight.toInt().toString())
+                etTargetWeight.setText(DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(targetWeight))
             }
 
         }
@@ -187,7 +191,7 @@ class WeightFragment : Fragment() {
          // digit and rounds to two decimals.
          when (selectedUnit) {
              1 -> {
-                 val df = DecimalFormat("##.##")
+                 val df = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
                  if (currentWeight != 0.0) {
                      currentWeight *= 2.20462
                      val formattedCurrentWeight = df.format(currentWeight)
@@ -210,7 +214,7 @@ class WeightFragment : Fragment() {
                  tvUnitTarget.text = getString(R.string.lbs)
              }
              else -> {
-                 val df = DecimalFormat("#.##")
+                 val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
                  if (currentWeight != 0.0) {
                      currentWeight *= 0.453592
                      val formattedCurrentWeight = df.format(currentWeight)
