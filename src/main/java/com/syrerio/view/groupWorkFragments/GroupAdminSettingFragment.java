@@ -542,8 +542,7 @@ public class GroupAdminSettingFragment extends Fragment implements View.OnClickL
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        alertDialog.show();
     }
 
     @Override
