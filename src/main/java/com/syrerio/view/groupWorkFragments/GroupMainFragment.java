@@ -159,7 +159,7 @@ public class GroupMainFragment extends Fragment implements View.OnClickListener 
 			if (msg.equalsIgnoreCase("success")) {
 				// A fresh list replaces the old one, so repeated refreshes never duplicate
 				// entries.
-				invitationsDetailArrayList = new ArrayList<>();
+				ArrayList<String[]> parsedList = new ArrayList<>();
 				String count = jsonObject1.getString("count_invitation");
 				// The count shown is the server's string, not the length of the list below.
 				if (!TextUtils.isEmpty(count)) {
@@ -181,11 +181,12 @@ public class GroupMainFragment extends Fragment implements View.OnClickListener 
 							nodeJsonObject.getString("group_name"),
 							nodeJsonObject.getString("email_id"),
 							nodeJsonObject.getString("member_id") };
-					invitationsDetailArrayList.add(strArray);
+					parsedList.add(strArray);
 				}
 				// Every entry is parsed before the table is touched, so a malformed entry throws
 				// first and leaves the stored invitations as they were. A full parse replaces the
 				// table so the cache mirrors the server list.
+				invitationsDetailArrayList = parsedList;
 				databaseHandler.deleteInvitationTable();
 				databaseHandler.addInvitationEntry(invitationsDetailArrayList);
 			} else {
