@@ -169,15 +169,20 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 	}
 
 	private void startChatPolling() {
-		// Polls for new chat messages every 15 seconds, starting at once, on a background thread,
-		// until onDestroyView shuts the scheduler down. An exception escaping run() stops all
-		// later polls.
+		// Polls for new chat messages every 15 seconds, starting at once, from a background
+		// thread that hands each request to the main thread, until onDestroyView shuts the
+		// scheduler down. An exception escaping run() stops all later polls.
 		this.scheduler = Executors.newSingleThreadScheduledExecutor();
 		this.scheduler.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
 				if (AppUtility.isConnectivityAvailable(mActivity)) {
-					getChatDetail();
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getChatDetail();
+						}
+					});
 				}
 			}
 		}, 0, 15, TimeUnit.SECONDS);
@@ -412,16 +417,16 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 				}
 				groupMessageAdapter.updateGroupMessages(listMsg);
 			}
-		} else {
+		} else if (isInserted) {
 			databaseHandler
 					.updateUnreadCount(
 							msgBean.getGroupID(),
 							String.valueOf(databaseHandler
 									.getUnreadCount(msgBean.getGroupID()) + 1));
 		}
-		// While the members tab is shown, this group's unread count is raised and the tab label
-		// redrawn.
-		if (!isMessageTabSelected) {
+		// While the members tab is shown, a new message for this group raises its unread count and
+		// the tab label is redrawn.
+		if (isInserted && !isMessageTabSelected && msgBean.getGroupID().equals(group_id)) {
 			databaseHandler.updateUnreadCount(group_id, String
 					.valueOf(databaseHandler.getUnreadCount(group_id) + 1));
 			updateMessageHeader();
@@ -442,8 +447,8 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 					.put("chat_time", formatter.print(DateTime
 							.now(DateTimeZone.UTC)));
 			// The text is escaped with escapeJava, e.g. a line break becomes the two characters
-			// backslash and n. The local copy in the success callback is escaped the same way,
-			// while polled messages are unescaped.
+			// backslash and n. The local copy in the success callback keeps the plain text, like
+			// polled messages, which are unescaped.
 			jsonparams.put("msg", StringEscapeUtils.escapeJava(msg));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -467,7 +472,7 @@ public class GroupMemberChatFragment extends Fragment implements View.OnClickLis
 								"success")) {
 							GroupMsgBean msgBean = new GroupMsgBean();
 							msgBean.setGroupID(group_id);
-							msgBean.setMessage(StringEscapeUtils.escapeJava(msg));
+							msgBean.setMessage(msg);
 							msgBean.setSenderMemberId(user_id);
 
 							// memberName is normally filled by getMemberDetail. This fallback
