@@ -219,7 +219,7 @@ public class GroupMemberSettingsFragment extends Fragment implements View.OnClic
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
-		builder.create().show();
+		alert11.show();
 	}
 
    
@@ -233,13 +233,13 @@ public class GroupMemberSettingsFragment extends Fragment implements View.OnClic
 
 			int permissionCheck = 0;
 			// The action proceeds only if every result is granted. An empty grantResults array
-			// gives 0 == 0 and also proceeds.
+			// means the request was interrupted, so nothing happens.
 			for (int grantResult : grantResults) {
 				if (grantResult == PackageManager.PERMISSION_GRANTED) {
 					permissionCheck = permissionCheck + 1;
 				}
 			}
-			if (permissionCheck == grantResults.length) {
+			if (grantResults.length > 0 && permissionCheck == grantResults.length) {
 
 				// Anything other than Camera opens the photo picker.
 				if (userChosenTask.equalsIgnoreCase("Camera")) {
@@ -249,6 +249,8 @@ public class GroupMemberSettingsFragment extends Fragment implements View.OnClic
 				}
 				
 
+			} else if (grantResults.length > 0) {
+				AppUtility.showDoalogPopUpPermission(mActivity, getString(R.string.no_did_have_access_) + "Please go to 'Settings' in your phone and allow Syrerio permission to use your camera and storage in order to use this feature.");
 			}
 
 			break;
