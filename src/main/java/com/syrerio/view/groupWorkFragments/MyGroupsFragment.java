@@ -181,6 +181,9 @@ public class MyGroupsFragment extends Fragment {
                                 databaseHandler.deleteMyGroupTable();
 
                                 groupBeanList.clear();
+                                if (groupAdapter != null) {
+                                    groupAdapter.notifyDataSetChanged();
+                                }
                                 if (groupBeanList.size() > 0) {
                                     groupAdapter = new GroupAdapter(getActivity(), groupBeanList);
                                 }
