@@ -234,7 +234,7 @@ public class PreferenceUtils {
 
     private static final String step_chlng_popup ="step_chlng_popup";
     /**
-     * Holds the last context passed to getInstance. The change listener reads it because the
+     * Holds the application context of the last context passed to getInstance. The change listener reads it because the
      * listener itself receives no context.
      */
     private static Context mContext;
@@ -242,11 +242,11 @@ public class PreferenceUtils {
      * Returns the single shared instance backed by the private file named in
      * BARI_SHARED_PREFERENCE; every accessor here goes through it. Only the first call opens the
      * file and attaches the listener. Every call, though, overwrites mContext, so the listener
-     * always uses the most recently passed context.
+     * always uses the application context of the most recently passed context.
      */
     public static synchronized SharedPreferences getInstance(Context context) {
 
-        mContext =context;
+        mContext =context != null ? context.getApplicationContext() : null;
         if (sp == null) {
 
             sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
@@ -1667,12 +1667,14 @@ public class PreferenceUtils {
             jb.put(forgot_Create_flAG,getforgot_Create_flAG(context));
             jb.put(ConfrmPAs_flag,getConfrmPAs_flag(context));
             jb.put(PASSCODE,getPASSCODE(context));
-            // The badge string is nested as a JSON object, not stored as text. If the stored
-            // string is empty or is not a JSON object, parsing throws JSONException and the catch
+            // The badge string is nested as a JSON object, not stored as text. An empty stored
+            // string goes in as empty text. If the stored
+            // string is not a JSON object, parsing throws JSONException and the catch
             // ends the fill. The result then holds only the fields put before this one. The eat
             // and drink texts, timers, Down flags and counters that follow are left out, and a
             // restore from that result stops at the first of them.
-            jb.put(BadgeJsonObj,new JSONObject(getBadgeJsonObj(context)));
+            String badge = getBadgeJsonObj(context);
+            jb.put(BadgeJsonObj,TextUtils.isEmpty(badge) ? badge : new JSONObject(badge));
             jb.put(EatText,getEatText(context));
             jb.put(DrinkText,getDrinkText(context));
             jb.put(EatToEatText,getEatToEatText(context));
