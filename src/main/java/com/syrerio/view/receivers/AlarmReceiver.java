@@ -153,7 +153,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showDialogPopUpVitamin(context, contentText, aTimeArr);
+                                        Intent alert = new Intent(context, MyAlertDialog.class);
+                                        alert.putExtra("message", contentText);
+                                        alert.putExtra("reminder_type", reminderType);
+                                        alert.putExtra("reminder_time", aTimeArr);
+                                        alert.putExtra("reminder_id", remindIdStr);
+                                        alert.putExtra("from", "vitaminAlarm");
+                                        alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(alert);
                                     }
                                 }, 50);
                             } else {
@@ -278,7 +285,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         stackBuilder.addNextIntent(intent);
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
         // PendingIntent, and the latest "screen" extra applies to all of them.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri = setRingToneForDifferentReminder();
 
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
