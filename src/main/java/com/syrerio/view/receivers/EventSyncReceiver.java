@@ -46,6 +46,7 @@ public class EventSyncReceiver extends BroadcastReceiver {
 				alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				Intent intent1 = new Intent(context, EventSyncReceiver.class);
 				intent1.setAction("com.bari.event.ACTION");
+				intent1.putExtra("program_id", program_id);
 				PendingIntent p = PendingIntent.getBroadcast(context, intent.getIntExtra("req_code", 0), intent1, PendingIntent.FLAG_IMMUTABLE);
 				long time = alarmTime.getMillis();
 				alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, p);
