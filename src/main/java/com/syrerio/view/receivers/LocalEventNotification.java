@@ -91,6 +91,7 @@ public class LocalEventNotification extends BroadcastReceiver {
 			WorkManager.getInstance(ApplicationController.getInstance()).enqueueUniqueWork("my-unique-name", ExistingWorkPolicy.KEEP, myJobWorkRequest);
 
 		}
+		wakeLock.release();
 
 	}
 }
