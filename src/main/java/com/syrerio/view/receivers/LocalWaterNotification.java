@@ -63,6 +63,7 @@ public class LocalWaterNotification extends BroadcastReceiver {
         // Each re-arm draws a new request code from 1 to 60000. The cancel in setAlarmWater
         // therefore matches only an alarm that drew the same code.
         setAlarmWater(context, dateAfterAddingMintues(), randInt(1, 60000));
+        wakeLock.release();
 
 
     }
