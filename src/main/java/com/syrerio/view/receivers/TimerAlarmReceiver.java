@@ -196,11 +196,16 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
             notificationHelper.notify(mNotificationId, nb);
         }
 
-        mp.release();
-
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, WAKE_TAG);
         wakeLock.acquire();
+
+        mp.setOnCompletionListener(player -> {
+            player.release();
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+        });
     }
 
     private static final String CODE = "code";
