@@ -69,7 +69,7 @@ public class TodoAlarmReceiver extends BroadcastReceiver {
         TaskStackBuilder mTmb = TaskStackBuilder.create(context);
         mTmb.addParentStack(LandingScreen.class);
         mTmb.addNextIntent(mIntent);
-        // Every reminder uses request code 0, and FLAG_UPDATE_CURRENT makes them share one
+        // Every due-date reminder uses request code 0, and FLAG_UPDATE_CURRENT makes them share one
         // PendingIntent. The newest extras replace those behind notifications already shown.
         PendingIntent mPendingIntent = mTmb.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -96,7 +96,7 @@ public class TodoAlarmReceiver extends BroadcastReceiver {
         TaskStackBuilder mTmb = TaskStackBuilder.create(context);
         mTmb.addParentStack(LandingScreen.class);
         mTmb.addNextIntent(mIntent);
-        PendingIntent mPendingIntent = mTmb.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mPendingIntent = mTmb.getPendingIntent(alarmId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri mSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationHelper mNotificationHelper = new NotificationHelper(context);
         Notification.Builder notification = mNotificationHelper.getNotification1(REMINDER, msg, mSoundUri)
