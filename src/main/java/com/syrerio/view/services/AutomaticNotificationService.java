@@ -700,6 +700,10 @@ public class AutomaticNotificationService extends Service {
 																		mContext,
 																		true);
 														PreferenceUtils
+																.setDownSix(
+																		mContext,
+																		true);
+														PreferenceUtils
 																.setDownSeven(
 																		mContext,
 																		true);
@@ -1130,7 +1134,7 @@ public class AutomaticNotificationService extends Service {
 
 									if (!not_log2.getString("val")
 											.equalsIgnoreCase("null")
-											|| not_log2.getString("val")
+											&& !not_log2.getString("val")
 													.equalsIgnoreCase("")) {
 										NotLogedInTenDaysValue = Integer
 												.parseInt(not_log2
@@ -1213,7 +1217,7 @@ public class AutomaticNotificationService extends Service {
 											.getThreeNoLog(mContext)) {
 										if (!not_log1.getString("val")
 												.equalsIgnoreCase("null")
-												|| not_log1
+												&& !not_log1
 														.getString("val")
 														.equalsIgnoreCase(
 																"")) {
@@ -1317,7 +1321,7 @@ public class AutomaticNotificationService extends Service {
 										"1")) {
 									if (!log2.getString("val")
 											.equalsIgnoreCase("null")
-											|| log2.getString("val")
+											&& !log2.getString("val")
 													.equalsIgnoreCase("")) {
 										TenLogedValue = Integer.parseInt(log2
 												.getString("val"));
@@ -1371,7 +1375,7 @@ public class AutomaticNotificationService extends Service {
 											.getLogFive(mContext)) {
 										if (!log1.getString("val")
 												.equalsIgnoreCase("null")
-												|| log1.getString("val")
+												&& !log1.getString("val")
 														.equalsIgnoreCase(
 																"")) {
 											int log1val = Integer
@@ -1380,7 +1384,7 @@ public class AutomaticNotificationService extends Service {
 											if (!log1.getString("message")
 													.equalsIgnoreCase(
 															"null")
-													|| log1.getString(
+													&& !log1.getString(
 															"message")
 															.equalsIgnoreCase(
 																	"")) {
