@@ -731,7 +731,7 @@ public class PreferenceUtils {
      * The int parameter is widened to long, so only values within int range can be stored, even
      * though the getter returns long.
      */
-    public static void setCurrentTimeInMills(Context context, int index) {
+    public static void setCurrentTimeInMills(Context context, long index) {
         getInstance(context).edit().putLong(CurrentTimeInMills,index).apply();
     }
 

@@ -46,6 +46,7 @@ public class ChewCountDownService extends TimerBaseService {
             // interval.
             if (intent.getLongExtra("TimerLeftMilliSeconds", 0) != 0) {
                 timerMilliSecsLeftIs = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+                ChewCouterClass.cancel();
                 ChewCouterClass = new CounterClass(timerMilliSecsLeftIs, 100);
             }
             // A remainder alone is enough to start, even when the configured time is 0.
@@ -99,7 +100,7 @@ public class ChewCountDownService extends TimerBaseService {
             // stored and 2 is sent.
             PreferenceUtils.setTimer_Chew_Left(ChewCountDownService.this, secondsLeft - 1);
             Calendar mTime = Calendar.getInstance();
-            PreferenceUtils.setCurrentTimeInMills(ChewCountDownService.this, mTime.get(Calendar.MILLISECOND));
+            PreferenceUtils.setCurrentTimeInMills(ChewCountDownService.this, mTime.getTimeInMillis());
             isRunningChewTimer = true;
             Handler handler = new Handler(Looper.getMainLooper());
             Runnable runnable = () -> {
