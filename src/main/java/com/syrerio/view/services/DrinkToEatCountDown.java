@@ -50,6 +50,7 @@ public class DrinkToEatCountDown extends TimerBaseService {
             // interval.
             if (intent.getLongExtra("TimerLeftMilliSeconds", 0) != 0) {
                 timerMilliSecsLeftIs = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+                DrinkToEat.cancel();
                 DrinkToEat = new CounterClass(timerMilliSecsLeftIs, 1000);
             }
             // Unlike the chew timer, a remainder alone does not start the count; the configured
