@@ -57,6 +57,7 @@ public class EatToEatCountDown extends TimerBaseService {
                 // interval.
                 if (intent.getLongExtra("TimerLeftMilliSeconds", 0) != 0) {
                     long timerMilliSecsLeftIs = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+                    EatTODrink.cancel();
                     EatTODrink = new CounterClass(timerMilliSecsLeftIs, 1000);
                 }
                 // A remainder alone does not start the count; the configured time must be nonzero.
@@ -128,7 +129,7 @@ public class EatToEatCountDown extends TimerBaseService {
             System.out.println(hms);
             PreferenceUtils.setTimer_HMS(EatToEatCountDown.this, hms);
             Calendar mTime = Calendar.getInstance();
-            PreferenceUtils.setCurrentTimeInMills(EatToEatCountDown.this, mTime.get(Calendar.MILLISECOND));
+            PreferenceUtils.setCurrentTimeInMills(EatToEatCountDown.this, mTime.getTimeInMillis());
             isRunningEatToDrink = true;
             new Handler().post(new Runnable() {
 
