@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,7 +222,7 @@ public class EventSyncWorker extends Worker {
                         SimpleDateFormat mTimeformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
                         String dateOfEventInLongFor = yearOfEvent + "-" + monthOfEvent + "-" + dayOfEvent + " " + hrsOfEvent + ":" + minOfEvent + ":" + "00" + " " + timeFormatOfEvent;
 
-                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
                             try {
                                 MYdateForAlarm = df.parse(dateOfEventInLongFor);
 
@@ -229,6 +230,7 @@ public class EventSyncWorker extends Worker {
                                 MYdateForAlarm.setHours(MYdateForAlarm.getHours() - 24);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                continue;
                             }
 
 
@@ -268,7 +270,7 @@ public class EventSyncWorker extends Worker {
     private void setAlarm(Context context, Date MYdateForAlarm, int idOfEvent) {
         Intent intent = new Intent(context, LocalEventNotification.class);
         intent.putExtra("title", title);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, idOfEvent, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, idOfEvent, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         alarmManager.set(AlarmManager.RTC_WAKEUP, MYdateForAlarm.getTime(), pendingIntent);
