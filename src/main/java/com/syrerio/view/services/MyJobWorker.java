@@ -59,7 +59,7 @@ public class MyJobWorker extends Worker {
     public void onStopped() {}
 
     private void sendLocalEventSendToServerService() {
-        String mString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String mString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JSONObject mLocalEventObj = new JSONObject();
         try {
             mLocalEventObj.put("clinic_id", "48");
