@@ -41,17 +41,20 @@ public class NotificationAutoReminderSendToServerService extends Service {
                 type = intent.getStringExtra("type");
             }
 
-            // With no intent or no connection, nothing is sent and stopSelf is never reached, so
-            // the service stays running until the system stops it.
+            // With no connection, nothing is sent and the service stops itself for this start.
             if (AppUtility.isConnectivityAvailable(this)) {
                 sendAutomaticReminderToServerService();
 
+            } else {
+                stopSelf(startId);
             }
+        } else {
+            stopSelf(startId);
         }
 
 
         // The base implementation returns START_STICKY, so a restart can deliver a null intent,
-        // which the check above ignores.
+        // which the check above stops.
         return super.onStartCommand(intent, flags, startId);
     }
 
