@@ -32,16 +32,21 @@ public class NotificationSendToServerService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Both a connection and a non-empty EventText are required; otherwise nothing is sent and
-        // the service is not stopped here.
+        // the service is stopped here.
+        boolean mSending = false;
         if(AppUtility.isConnectivityAvailable(this)){
             if(intent!=null){
                 if(intent.getStringExtra("EventText") !=null && !intent.getStringExtra("EventText").equalsIgnoreCase("")){
                     EventMsg=intent.getStringExtra("EventText");
+                    mSending = true;
                     sendLocalEventSendToServerService();
                 }
             }
         }
 
+        if(!mSending){
+            stopSelf();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -51,8 +56,8 @@ public class NotificationSendToServerService extends Service{
     }
 
     private void sendLocalEventSendToServerService() {
-        // hh is the 12-hour field and the pattern has no am/pm marker.
-        String mString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        // HH is the 24-hour field.
+        String mString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         JSONObject mLocalEventObj = new JSONObject();
         try {
@@ -72,14 +77,14 @@ public class NotificationSendToServerService extends Service{
 
             @Override
             public void onWebServiceSuccess(String mResponse) {
-                // Only a successful response stops the service. After a failure it keeps running
-                // until the system stops it.
+                // The service stops after the response, whether the call succeeds or fails.
                 stopSelf();
 
             }
 
             @Override
             public void onWebServiceFailure(String mError) {
+                stopSelf();
             }
         });
         new WebRequest(mRequestObject).sendRequestToServer();
