@@ -49,6 +49,9 @@ public class PreferenceService extends Service {
             context = this;
             // Drops queued preference requests before scheduling new sends.
             ApplicationController.getInstance().cancelPendingRequests(PREFERENCE_TAG);
+            if (scheduler != null && !scheduler.isShutdown()) {
+                scheduler.shutdown();
+            }
             scheduler = Executors.newSingleThreadScheduledExecutor();
             // Sends the preferences right away and then every 2 days
             scheduler.scheduleAtFixedRate(new Runnable() {
