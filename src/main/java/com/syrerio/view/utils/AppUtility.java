@@ -72,6 +72,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -573,7 +574,7 @@ public class AppUtility {
             }
         }
         Date date = new Date(timeInMilis);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = format.format(date);
         return formattedDate;
     }
@@ -599,7 +600,7 @@ public class AppUtility {
 
     public static int getCurrentDate() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", java.util.Locale.ENGLISH);
             System.out.println(new Date());
             Date date = sdf.parse(new Date() + "");
             TimeZone timeZone = TimeZone.getDefault();
@@ -993,16 +994,16 @@ public class AppUtility {
 
 
     public static String inputSteamToString(InputStream in) {
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[4028];
         try {
             for (int n; (n = in.read(b)) != -1; ) {
-                out.append(new String(b, 0, n));
+                out.write(b, 0, n);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return out.toString();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void getTotalHeightOfListView(ListView listView) {
@@ -1090,7 +1091,7 @@ public class AppUtility {
     public static String convert24HFormatTo12H(String time) {
         try {
             SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm");
-            SimpleDateFormat _12HourSDF = new SimpleDateFormat("KK:mm a");
+            SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
             Date _24HourDt = null;
             _24HourDt = _24HourSDF.parse(time);
             return _12HourSDF.format(_24HourDt);
@@ -1108,6 +1109,7 @@ public class AppUtility {
             convertedDate = sourceFormat.parse(timeToConvert);
         } catch (ParseException e) {
             e.printStackTrace();
+            return AppConstant.EMPTY_STRING;
         }
         SimpleDateFormat destFormat;
 
