@@ -82,7 +82,7 @@ public class PhotoUtility {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(source)) {
             if (in == null) {
-                return null;
+                throw new IOException("Cannot open " + uri);
             }
             byte[] buffer = new byte[8192];
             int read;
@@ -91,6 +91,7 @@ public class PhotoUtility {
             }
         } catch (IOException | SecurityException e) {
             e.printStackTrace();
+            source.delete();
             return null;
         }
         File destination = new File(dir, name);
