@@ -358,7 +358,7 @@ public class SessionManager {
 
             @Override
             public void onWebServiceFailure(String errmsg) {
-
+                iResponse.onFailure(errmsg);
             }
         });
         WebRequest webRequest = new WebRequest(reqObj);
