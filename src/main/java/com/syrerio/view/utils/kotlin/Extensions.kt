@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -27,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 fun TextView.setSpannableText(
     text: String,
@@ -166,23 +168,38 @@ fun Context.hideKeyboard(view: View){
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+private val runningExpandAnimators = WeakHashMap<View, ValueAnimator>()
+
 fun View.toggleExpandableLayout(expand: Boolean) {
     // Calculate the target height based on the expand flag
     val targetHeight = if (expand) {
         // Measure the view to get its desired size
+        val parentView = parent as? View
+        val margins = (layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.leftMargin + it.rightMargin } ?: 0
+        val availableWidth = if (parentView != null) parentView.width - parentView.paddingLeft - parentView.paddingRight - margins else 0
         measure(
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            if (availableWidth > 0) View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.AT_MOST)
+            else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        // UNSPECIFIED in both directions gives the natural height, ignoring the parent's width, so
-        // wrapped text may measure shorter.
+        // The width is bounded by the parent's content width when known, so wrapped text measures
+        // at its real height; the height stays unconstrained.
         measuredHeight
     } else {
         0
     }
 
     // Create a ValueAnimator to animate the height property
+    runningExpandAnimators.remove(this)?.cancel()
     val valueAnimator = ValueAnimator.ofInt(height, targetHeight)
+    runningExpandAnimators[this] = valueAnimator
+    valueAnimator.addListener(object : android.animation.AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            if (runningExpandAnimators[this@toggleExpandableLayout] === animation) {
+                runningExpandAnimators.remove(this@toggleExpandableLayout)
+            }
+        }
+    })
     // The animator starts from the current height, so toggling mid-animation continues from there.
     valueAnimator.duration = 300 // Animation duration in milliseconds
 
@@ -201,13 +218,14 @@ fun View.toggleExpandableLayout(expand: Boolean) {
         visibility = View.VISIBLE
     } else {
         valueAnimator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 // Set only on end; a cancelled collapse leaves the view visible at its partial
                 // height.
-                visibility = View.GONE
+                if (!cancelled) visibility = View.GONE
             }
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) { cancelled = true }
             override fun onAnimationRepeat(animation: Animator) {}
         })
     }
