@@ -82,8 +82,11 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
         holder.txtViewVitaminTitle.setTag(position);
         if (mVitaminReminderDataList.get(position).getName() != null && mVitaminReminderDataList.get(position).getName().trim().length() > 0) {
             holder.txtViewVitaminTitle.setText(mVitaminReminderDataList.get(position).getName());
+        } else {
+            holder.txtViewVitaminTitle.setText("");
         }
 
+        holder.txtViewNotificationDays.setText("");
         if (mVitaminReminderDataList.get(position).getWeekDays() != null) {
             // Any seven comma-separated entries show the "everyday" text, whatever the entries
             // are.
@@ -105,15 +108,15 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
                             } else if (mWeekDays[i].equalsIgnoreCase("Tue")) {
                                 createDayStr.append("Mar,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Wed")) {
-                                createDayStr.append("Casarse,");
+                                createDayStr.append("Mié,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Thu")) {
                                 createDayStr.append("Jue,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Fri")) {
                                 createDayStr.append("Vie,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Sat")) {
-                                createDayStr.append("Se sentó,");
+                                createDayStr.append("Sáb,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Sun")) {
-                                createDayStr.append("Sol,");
+                                createDayStr.append("Dom,");
                             } else {
                                 createDayStr.append(mWeekDays[i]).append(",");
                             }
@@ -176,6 +179,7 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
                 holder.linear_layout_times.addView(newTV);
             }
         }
+        holder.listViewProduct.setAdapter(null);
         if (mVitaminReminderDataList != null && mVitaminReminderDataList.get(position).getProductIds() != null) {
             // The field is rebuilt for each bound row, so every row's SelectedProductAdapter gets
             // its own list. The list passed to the constructor is replaced on the first row that
