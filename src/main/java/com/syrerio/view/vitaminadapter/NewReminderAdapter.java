@@ -78,8 +78,11 @@ public class NewReminderAdapter extends BaseAdapter {
         holder.txtViewVitaminTitle.setTag(position);
         if (mVitaminReminderDataList.get(position).getName() != null && mVitaminReminderDataList.get(position).getName().trim().length() > 0) {
             holder.txtViewVitaminTitle.setText(mVitaminReminderDataList.get(position).getName());
+        } else {
+            holder.txtViewVitaminTitle.setText("");
         }
 
+        holder.txtViewNotificationDays.setText("");
         if (mVitaminReminderDataList.get(position).getSchedule() != null) {
             String[] nDay;
             // Exactly seven comma-separated schedule entries show the "everyday" text.
@@ -103,15 +106,15 @@ public class NewReminderAdapter extends BaseAdapter {
                             } else if (mWeekDays[i].equalsIgnoreCase("Tue")) {
                                 createDayStr.append("Mar,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Wed")) {
-                                createDayStr.append("Casarse,");
+                                createDayStr.append("Mié,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Thu")) {
                                 createDayStr.append("Jue,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Fri")) {
                                 createDayStr.append("Vie,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Sat")) {
-                                createDayStr.append("Se sentó,");
+                                createDayStr.append("Sáb,");
                             } else if (mWeekDays[i].equalsIgnoreCase("Sun")) {
-                                createDayStr.append("Sol,");
+                                createDayStr.append("Dom,");
                             } else {
                                 createDayStr.append(mWeekDays[i]).append(",");
                             }
