@@ -85,6 +85,7 @@ public class ProductListAdapter extends BaseAdapter{
 		mViewHolder.checkBoxProductName.setText(mProductModalData.get(position).getProductName());
 		// The checkbox state is restored from the model, because a recycled view keeps the
 		// previous row's check state.
+		mViewHolder.checkBoxProductName.setOnCheckedChangeListener(null);
 		mViewHolder.checkBoxProductName.setChecked(productModalData.isSelected());
 		mViewHolder.checkBoxProductName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
