@@ -81,6 +81,7 @@ public class ReminderProductAdapter extends RecyclerView.Adapter<ReminderProduct
                 }
             }
             holder.txtViewAddData.setText(data.getProductName());
+            holder.txtViewDeleteBtn.setVisibility(View.GONE);
 
             // A tap on the row itself is passed to the listener with the position bound here.
             holder.itemView.setOnClickListener(view -> {
@@ -101,12 +102,16 @@ public class ReminderProductAdapter extends RecyclerView.Adapter<ReminderProduct
             });
 
             holder.txtViewDeleteBtn.setOnClickListener(view -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if(fragment instanceof AddReminderFragment)
                 {
-                    handleAddReminderFragmentDelete(holder, position);
+                    handleAddReminderFragmentDelete(holder, currentPosition);
 
                 }else if(fragment instanceof EditReminderFragment) {
-                    handleEditReminderFragmentDelete(holder, position);
+                    handleEditReminderFragmentDelete(holder, currentPosition);
                 }
             });
     }
