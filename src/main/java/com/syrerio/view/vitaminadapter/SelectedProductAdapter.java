@@ -63,8 +63,9 @@ public class SelectedProductAdapter extends BaseAdapter {
         mViewHolder.txtViewVitaminType.setTag(position);
 
         // Type "list" shows the text badge; "newProduct" shows the custom_btn badge instead. A
-        // blank or any other type leaves both views as they were, which on a recycled row means
-        // the previous row's state.
+        // blank or any other type hides both views.
+        mViewHolder.imgViewVitaminType.setVisibility(View.GONE);
+        mViewHolder.txtViewVitaminType.setVisibility(View.GONE);
         if (selectedProductList.get(position).getProduct_type() != null && selectedProductList.get(position).
                 getProduct_type().trim().length() > 0) {
             if (selectedProductList.get(position).getProduct_type().equalsIgnoreCase("list")) {
@@ -78,11 +79,12 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
 
-        // A null or blank name leaves the text view unchanged, so a recycled row keeps its earlier
-        // name.
+        // A null or blank name clears the text view.
         if (selectedProductList.get(position).getProductName() != null && selectedProductList.get(position).
                 getProductName().trim().length() > 0) {
             mViewHolder.txtViewVitaminName.setText(selectedProductList.get(position).getProductName());
+        } else {
+            mViewHolder.txtViewVitaminName.setText("");
         }
 
 
