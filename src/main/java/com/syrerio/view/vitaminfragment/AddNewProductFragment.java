@@ -102,14 +102,14 @@ public class AddNewProductFragment extends Fragment{
     }
 
     /**
-     * Returns "0" to "99", so custom ids run only from "cust_0" to "cust_99" (for example
-     * "cust_42"), and two custom products can get the same id.
+     * Returns a non-negative random int as a string, so custom ids look like "cust_42" and
+     * are drawn from a wide range.
      */
     private String generateRandomNum() {
         Random rand = new Random();
 
-        // Generate random integers in range 0 to 99
-        int randomNumber = rand.nextInt(100);
+        // Generate random integers in range 0 to Integer.MAX_VALUE - 1
+        int randomNumber = rand.nextInt(Integer.MAX_VALUE);
         return String.valueOf(randomNumber);
     }
 
