@@ -316,10 +316,10 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 
 						ArrayList<String> commaSeparatedeedValues = new ArrayList<String>();
 
-						// Like the time loop, this loop and the next one skip the last product
+						// Unlike the time loop, this loop and the next one read every product
 						// entry. Unselected names and selected ids are gathered separately, and
 						// only the ids are set on mVitaminReminderData.
-						for (int p = 0; p < mProductDataList.size() - 1; p++) {
+						for (int p = 0; p < mProductDataList.size(); p++) {
 							if (!mProductDataList.get(p).isSelected()) {
 								commaSeparatedeedValues.add(mProductDataList.get(p).getProductName());
 							}
@@ -327,7 +327,7 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 
 						ArrayList<String> commaSeparatedProductIdValues = new ArrayList<String>();
 
-						for (int p = 0; p < mProductDataList.size() - 1; p++) {
+						for (int p = 0; p < mProductDataList.size(); p++) {
 							if (mProductDataList.get(p).isSelected()) {
 								commaSeparatedProductIdValues.add(mProductDataList.get(p).getProductId());
 							}
