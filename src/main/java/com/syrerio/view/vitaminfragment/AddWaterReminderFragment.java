@@ -333,6 +333,12 @@ public class AddWaterReminderFragment extends Fragment implements View.OnClickLi
             }
             System.out.println("" + format.format(calendar.getTime()));
             daysModelClass.getTimeModelClasses().get(i).setAlarmTime(calendar.getTimeInMillis());
+            // A time in the current minute is still due now; an earlier one moves a week on.
+            if (calendar.getTimeInMillis() + 60 * 1000 <= currentCalendar.getTimeInMillis()) {
+                calendar.add(Calendar.DATE, 7);
+                daysModelClass.getTimeModelClasses().get(i).setAlarmTime(calendar.getTimeInMillis());
+                calendar.add(Calendar.DATE, -7);
+            }
             // The same random ID becomes the PendingIntent request code and the stored alarm_id. A
             // PendingIntent with this request code, action and receiver can later be rebuilt from
             // the stored ID to cancel the alarm.
