@@ -590,9 +590,9 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
                     StringBuilder reminderDaysBuilderNew = new StringBuilder();
                     String language = Locale.getDefault().getLanguage();
                     for (int i = 0; i < reminderDaysParts.length; i++) {
-                        // Spanish labels are mapped to English codes only under an English locale.
+                        // Spanish labels are mapped to English codes only under a Spanish locale.
                         // Under any other locale the shown tokens are saved as they are.
-                        if (language.equalsIgnoreCase("en")) {
+                        if (language.equalsIgnoreCase("es")) {
                             if (reminderDaysParts[i].equalsIgnoreCase("Lun")) {
                                 reminderDaysBuilderNew.append("Mon,");
                             } else if (reminderDaysParts[i].equalsIgnoreCase("Mar")) {
@@ -639,6 +639,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 
                 // Only foods flagged as new or edited are sent. Foods loaded unchanged from the
                 // database are left out of the request.
+                newAndUpdatedScannedFoods.clear();
                 for (NT_FoodBean scannedFoodModel : scannedFoods) {
                     if (scannedFoodModel.isNewVitaminAdded()) {
                         newAndUpdatedScannedFoods.add(scannedFoodModel);
@@ -773,7 +774,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
                 StringBuilder data = new StringBuilder(reminderDays.substring(0, reminderDays.length() - 1));
                 txtViewReminder.setText(data.toString());
             }
-        } else {
+        } else if (reminder != null) {
             StringBuilder reminderDays = new StringBuilder();
             String[] reminderDaysParts = reminder.split(",");
             String language = Locale.getDefault().getLanguage();
