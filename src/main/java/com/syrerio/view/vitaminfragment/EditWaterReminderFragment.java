@@ -94,7 +94,7 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
     public ArrayList<ReminderTimerModal> mDuplicateReminderTimerModalList;
 
     /**
-     * Only this constructor sets reminderId and creates the working lists that onCreateView and
+     * This constructor sets reminderId and creates the working lists that onCreateView and
      * the save path use.
      */
     public EditWaterReminderFragment(String reminderId) {
@@ -114,15 +114,24 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
     public ArrayList<ProductModalData> mProductDeletedList;
 
     /**
-     * Leaves reminderId and all the lists null.
+     * Leaves reminderId null until onCreateView restores it from the saved state.
      */
     public EditWaterReminderFragment() {
+        this(null);
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("reminderId", reminderId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("screenLogOnOpen", "--------> EditWaterReminderFragment IS OPENED");
+        if (reminderId == null && savedInstanceState != null) {
+            reminderId = savedInstanceState.getString("reminderId");
+        }
         // The view is built once per instance. When the fragment returns from the back stack, the
         // cached view is detached from its old parent, since a view that still has a parent cannot
         // be added again.
@@ -398,6 +407,9 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
      * Status "1" closes this screen after OK; "0" only closes the dialog.
      */
     private void showDataSavingDialog(String msg, final String status) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msg).setCancelable(false).setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -423,7 +435,7 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
         SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
         System.out.println("Before Setting Alarm : " + formatter.format(setcalendar.getTime()));
         // getPosition must hold a Calendar day constant, from SUNDAY (1) to SATURDAY (7). When
-        // today already matches, the date stays today whatever the time.
+        // today already matches, the date stays today; a time already past moves a week on.
         while (setcalendar.get(Calendar.DAY_OF_WEEK) != dayModel.getPosition()) {
             setcalendar.add(Calendar.DATE, 1);
         }
@@ -438,7 +450,11 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
             } else {
                 setcalendar.set(Calendar.AM_PM, Calendar.PM);
             }
-            dayModel.getTimeModelClasses().get(i).setAlarmTime(setcalendar.getTimeInMillis());
+            Calendar alarmCalendar = (Calendar) setcalendar.clone();
+            if (alarmCalendar.getTimeInMillis() + 60 * 1000 <= calendar.getTimeInMillis()) {
+                alarmCalendar.add(Calendar.DATE, 7);
+            }
+            dayModel.getTimeModelClasses().get(i).setAlarmTime(alarmCalendar.getTimeInMillis());
             // Each day and time gets its own id, used as the PendingIntent request code. Distinct
             // codes keep FLAG_UPDATE_CURRENT from replacing another alarm of this reminder.
             dayModel.getTimeModelClasses().get(i).setUinqueID(getUniqueAlarmID());
@@ -584,7 +600,7 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
                 txtViewReminder.setText(addCommaday);
             }
         } else {
-            String checkMyWord = reminder;
+            String checkMyWord = reminder != null ? reminder : "";
             String mainDays[] = checkMyWord.split(",");
             StringBuilder stringBuilder = new StringBuilder();
             String language = Locale.getDefault().getLanguage();
@@ -889,6 +905,14 @@ public class EditWaterReminderFragment extends Fragment implements View.OnClickL
                         @Override
                         public void run() {
                             updateOtherRemindersToServer(reminderId);
+                        }
+                    });
+                } else {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDataHandler.updateReminderData(mVitaminReminderData);
+                            showDataSavingDialog(getString(R.string.reminder_updated), "1");
                         }
                     });
                 }
