@@ -241,6 +241,7 @@ public class VitaminMainFragment extends Fragment implements OnClickListener {
         // A null or empty schedule hides the vitamin list.
         if (vitaminScheduleData != null && vitaminScheduleData.size() > 0) {
             listViewVitamins.setVisibility(View.VISIBLE);
+            selectedProductList.clear();
             for (int i = 0; i < vitaminScheduleData.size(); i++) {
                 // One product entry is fetched for each schedule row, keyed by that row's product
                 // ids and schedule id.
