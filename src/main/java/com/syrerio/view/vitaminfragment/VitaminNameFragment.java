@@ -53,7 +53,7 @@ public class VitaminNameFragment extends Fragment implements OnClickListener {
         fragmentManager = getActivity().getSupportFragmentManager();
         edtTextVitaminName = (EditText) view.findViewById(R.id.edtTextVitaminName);
         Button btnSubmitVitaminName = (Button) view.findViewById(R.id.btnSubmitVitaminName);
-        btnSubmitVitaminName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        edtTextVitaminName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         btnSubmitVitaminName.setOnClickListener(this);
     }
 
