@@ -78,6 +78,7 @@ public class VitaminReminderFragment extends Fragment {
                         mAddReminderFragment.reminder = pre_selected_ids;
                     } else if (activeFragments.get(i) instanceof EditReminderFragment) {
                         EditReminderFragment mEditReminderFragment = (EditReminderFragment) activeFragments.get(i);
+                        pre_selected_ids = "";
 
                         for (int j = 0; j < repeatDaysModals.size(); j++) {
                             if (repeatDaysModals.get(j).isChecked())
@@ -105,6 +106,7 @@ public class VitaminReminderFragment extends Fragment {
                         WaterReminderaddFrag.reminder = pre_selected_ids;
                     } else if (activeFragments.get(i) instanceof EditWaterReminderFragment) {
                         EditWaterReminderFragment mypfedit = (EditWaterReminderFragment) activeFragments.get(i);
+                        pre_selected_ids = "";
 
                         for (int j = 0; j < repeatDaysModals.size(); j++) {
                             if (repeatDaysModals.get(j).isChecked())
@@ -202,6 +204,7 @@ public class VitaminReminderFragment extends Fragment {
         mSelectFromListAdapter = new SelectFromListAdapter(getActivity(),
                 repeatDaysModals);
         listViewReminder.setAdapter(mSelectFromListAdapter);
+        checkifAllSelected();
     }
 
     /**
