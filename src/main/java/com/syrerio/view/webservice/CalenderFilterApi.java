@@ -48,8 +48,8 @@ public class CalenderFilterApi {
 			@Override
 			public void onWebServiceSuccess(String response) {
 				
-				// If any expected key is missing, the catch below ends parsing and neither
-				// listener callback runs.
+				// If any expected key is missing, the catch below ends parsing and reports
+				// failure with an empty string.
 				try {
 					CalenderFilter filterData = new CalenderFilter();
 					ArrayList<String> weightLossPlan = new ArrayList<String>();
@@ -112,7 +112,8 @@ public class CalenderFilterApi {
 					}
 
 				} catch (Exception e) {
-					
+					e.printStackTrace();
+					listener.onFailure("");
 				}
 			}
 
