@@ -12,8 +12,7 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * X509TrustManager that checks chains with the platform trust manager built from the given key
- * store (null: the system store), and also accepts a single self-signed certificate that is
- * within its validity period.
+ * store (null: the system store); a single certificate must also be within its validity period.
  */
 public class EasyX509TrustManager implements X509TrustManager {
 
@@ -38,6 +37,7 @@ public class EasyX509TrustManager implements X509TrustManager {
     public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
         if ((certificates != null) && (certificates.length == 1)) {
             certificates[0].checkValidity();
+            standardTrustManager.checkServerTrusted(certificates, authType);
         } else {
             standardTrustManager.checkServerTrusted(certificates, authType);
         }
