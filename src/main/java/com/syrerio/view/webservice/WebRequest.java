@@ -838,6 +838,9 @@ public class WebRequest {
                         if (requestObject.getJsonParams().getBoolean("discount_ad")) {
                             String str = getDiscountAdFromServerParams();
                             serverText = AppUtility.encrypt(str);
+                        } else {
+                            String str = getLocalDataFromServerParams();
+                            serverText = AppUtility.encrypt(str);
                         }
                     } catch (Exception e) {
                         String str = getLocalDataFromServerParams();
@@ -1381,7 +1384,7 @@ public class WebRequest {
         }
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
 
 
@@ -1415,10 +1418,13 @@ public class WebRequest {
                         if (!TextUtils.isEmpty(convertedString)) {
                             requestObject.onSuccess(convertedString);
                         }
+                    } else {
+                        requestObject.onFailure(String.valueOf(response.code()));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestObject.onFailure(e.toString());
                 }
             }
 
