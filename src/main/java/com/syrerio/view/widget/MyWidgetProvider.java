@@ -30,8 +30,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 						 int[] appWidgetIds) {
 
-		try {
-			for (int i = 0; i < appWidgetIds.length; ++i) {
+		for (int i = 0; i < appWidgetIds.length; ++i) {
+			try {
 				// Get the layout for the App Widget and attach an on-click
 				// listener to the button
 				RemoteViews views = new RemoteViews(context.getPackageName(),
@@ -62,9 +62,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
 					// wiring.
 					appWidgetManager.updateAppWidget(appWidgetIds[i], views);
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		intent.setAction(action);
 		// Android 12 and later require PendingIntents to declare mutability, or creating them
 		// throws.
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**
