@@ -135,8 +135,8 @@ public class UpdateWidgetService extends Service {
 
     private void setProteinProgress(RemoteViews remoteViews, int protein) {
         String ProteinBaseValue = mDataHandler.getValues("Protein");
-        if (TextUtils.isEmpty(ProteinBaseValue) && ProteinBaseValue.equalsIgnoreCase("null")) {
-            remoteViews.setProgressBar(R.id.proteinProgressRed, Math.round(Float.parseFloat(ProteinBaseValue)), 0, false);
+        if (TextUtils.isEmpty(ProteinBaseValue) || ProteinBaseValue.equalsIgnoreCase("null")) {
+            remoteViews.setProgressBar(R.id.proteinProgressRed, 0, 0, false);
             remoteViews.setViewVisibility(R.id.proteinProgressGreen, View.INVISIBLE);
             remoteViews.setViewVisibility(R.id.proteinProgressYellow, View.INVISIBLE);
             remoteViews.setViewVisibility(R.id.proteinProgressOrange, View.INVISIBLE);
@@ -251,8 +251,8 @@ public class UpdateWidgetService extends Service {
 
     private void setCaloriesProgress(RemoteViews remoteViews, int calories) {
         String CaloriesBaseValue = mDataHandler.getValues("Calories");
-        if (TextUtils.isEmpty(CaloriesBaseValue) && CaloriesBaseValue.equalsIgnoreCase("null")) {
-            remoteViews.setProgressBar(R.id.caloriesProgressRed, Math.round(Float.parseFloat(CaloriesBaseValue)), 0, false);
+        if (TextUtils.isEmpty(CaloriesBaseValue) || CaloriesBaseValue.equalsIgnoreCase("null")) {
+            remoteViews.setProgressBar(R.id.caloriesProgressRed, 0, 0, false);
             remoteViews.setViewVisibility(R.id.caloriesProgressGreen, View.INVISIBLE);
             remoteViews.setViewVisibility(R.id.caloriesProgressYellow, View.INVISIBLE);
             remoteViews.setViewVisibility(R.id.caloriesProgressOrange, View.INVISIBLE);
@@ -462,7 +462,7 @@ public class UpdateWidgetService extends Service {
         System.out.println("" + diff);
         // Days come from the hour field of an "HH:MM:SS" string whose hours are not capped at 24.
         // For example, a 3-day gap is 259,200,000 ms, which gives "72:00:00", then 72 / 24 = 3.
-        // Any leftover hours are dropped by the integer division.
+        // The hour count is rounded to the nearest whole day, so a one-hour clock shift is absorbed.
         time = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(diff),
                 TimeUnit.MILLISECONDS.toMinutes(diff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(diff)),
                 TimeUnit.MILLISECONDS.toSeconds(diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff)));
@@ -473,7 +473,7 @@ public class UpdateWidgetService extends Service {
         }
 
         // whole days from the hour count
-        return Integer.parseInt(time) / 24;
+        return Math.round(Integer.parseInt(time) / 24f);
     }
 
     /**
