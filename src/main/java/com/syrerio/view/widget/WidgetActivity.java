@@ -90,8 +90,8 @@ public class WidgetActivity extends AppWidgetProvider {
                     if (waterMl >= 1000) {
                         // At most two decimals, with trailing zeros dropped, so 2.0 shows as "2".
                         DecimalFormat value_formatter = new DecimalFormat("##.##");
-                        getWaterOz = getWaterOz * 30;
-                        float waterLiters = getWaterOz / 1000;
+                        float waterMlExact = getWaterOz * 30;
+                        float waterLiters = waterMlExact / 1000;
                         views.setTextViewText(R.id.txtViewWaterOunces, "" + value_formatter.format(waterLiters));
                     }else {
                         views.setTextViewText(R.id.txtViewWaterOunces, "" + waterMl);
@@ -134,11 +134,11 @@ public class WidgetActivity extends AppWidgetProvider {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         }
         intent.setAction(action);
-        // From Android 12 (S) on, a PendingIntent must declare its mutability. Before that,
+        // From Android 12 (S) on, a PendingIntent must declare its mutability. In both branches,
         // FLAG_UPDATE_CURRENT replaces the extras of an existing match, so the refresh intent
         // carries the latest widget ids.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -195,12 +195,12 @@ public class WidgetActivity extends AppWidgetProvider {
 
         String proteinValue = mDataHandler.getValues("Protein");
         if(proteinValue.equalsIgnoreCase("null")){
-            views.setProgressBar(R.id.proteinProgressRed, Math.round(Float.parseFloat(proteinValue)), 0, false);
+            views.setProgressBar(R.id.proteinProgressRed, 0, 0, false);
             views.setViewVisibility(R.id.proteinProgressGreen, View.INVISIBLE);
             views.setViewVisibility(R.id.proteinProgressYellow, View.INVISIBLE);
             views.setViewVisibility(R.id.proteinProgressOrange, View.INVISIBLE);
         }else if(proteinValue.equalsIgnoreCase("0") || proteinValue.equalsIgnoreCase("")|| proteinValue.contains("-")){
-            views.setProgressBar(R.id.proteinProgressRed, Math.round(Float.parseFloat(proteinValue)), foodProtein, false);
+            views.setProgressBar(R.id.proteinProgressRed, TextUtils.isEmpty(proteinValue) ? 0 : Math.round(Float.parseFloat(proteinValue)), foodProtein, false);
             views.setViewVisibility(R.id.proteinProgressRed, View.VISIBLE);
             views.setViewVisibility(R.id.proteinProgressGreen, View.INVISIBLE);
             views.setViewVisibility(R.id.proteinProgressYellow, View.INVISIBLE);
@@ -310,12 +310,12 @@ public class WidgetActivity extends AppWidgetProvider {
     private void setCaloriesProgress(RemoteViews views, int foodCalories) {
         String caloriesValue = mDataHandler.getValues("Calories");
         if(caloriesValue.equalsIgnoreCase("null")){
-            views.setProgressBar(R.id.caloriesProgressRed, Math.round(Float.parseFloat(caloriesValue)), 0, false);
+            views.setProgressBar(R.id.caloriesProgressRed, 0, 0, false);
             views.setViewVisibility(R.id.caloriesProgressGreen, View.INVISIBLE);
             views.setViewVisibility(R.id.caloriesProgressYellow, View.INVISIBLE);
             views.setViewVisibility(R.id.caloriesProgressOrange, View.INVISIBLE);
         }else if(caloriesValue.equalsIgnoreCase("0") || caloriesValue.equalsIgnoreCase("")|| caloriesValue.contains("-")){
-            views.setProgressBar(R.id.caloriesProgressRed, Math.round(Float.parseFloat(caloriesValue)), foodCalories, false);
+            views.setProgressBar(R.id.caloriesProgressRed, TextUtils.isEmpty(caloriesValue) ? 0 : Math.round(Float.parseFloat(caloriesValue)), foodCalories, false);
             views.setViewVisibility(R.id.caloriesProgressRed, View.VISIBLE);
             views.setViewVisibility(R.id.caloriesProgressGreen, View.INVISIBLE);
             views.setViewVisibility(R.id.caloriesProgressYellow, View.INVISIBLE);
@@ -523,8 +523,8 @@ public class WidgetActivity extends AppWidgetProvider {
 
     /**
      * Returns whole days from date1 to date2, both "yyyy-MM-dd" at local midnight. The span is
-     * formatted as hours:minutes:seconds and only the hours are used, divided by 24 with
-     * truncation. For example, 10 days is 864,000,000 ms, which is 240 hours and gives 10. A date
+     * formatted as hours:minutes:seconds and only the hours are used, divided by 24 and
+     * rounded. For example, 10 days is 864,000,000 ms, which is 240 hours and gives 10. A date
      * that fails to parse counts as time 0.
      */
     private int getTimeDiff(String date1, String date2) {
@@ -562,7 +562,7 @@ public class WidgetActivity extends AppWidgetProvider {
         if (!time.equalsIgnoreCase("")) {
             String[] temp = time.split(":");
             String hours = temp[0];
-            return Integer.parseInt(hours) / 24;
+            return Math.round(Integer.parseInt(hours) / 24f);
         }
         return Integer.parseInt("");
     }
