@@ -189,10 +189,10 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				float waistFirstMesurementValueInInch =0,waistLastMesurementValueInInch=0;
 				float percentLost = 0,afterLost=0,beforeLost=0;
 				
-				// An empty first value is replaced by "0" so the parse below sees a number. An
-				// empty last value leaves waistLastValue at "0".
+				// An empty or "null" first value is replaced by "0" so the parse below sees a
+				// number. An empty or "null" last value leaves waistLastValue at "0".
 				waistfirstValue = firstMeasureData.getWaistValue();
-				if (!TextUtils.isEmpty(waistfirstValue)) {
+				if (!TextUtils.isEmpty(waistfirstValue) && !waistfirstValue.equalsIgnoreCase("null")) {
 					waistFirstMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(waistfirstValue),
 							currentMeasurementMethod,
 							firstMeasureData.getWaistMType());
@@ -200,7 +200,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 					waistfirstValue = "0";
 				}
 				String waistStoredLastValue = lastMeasureData.getWaistValue();
-				if (!TextUtils.isEmpty(waistStoredLastValue)) {
+				if (!TextUtils.isEmpty(waistStoredLastValue) && !waistStoredLastValue.equalsIgnoreCase("null")) {
 					waistLastMesurementValueInInch = getMeasureValueInInch(Float.parseFloat(waistStoredLastValue),
 							currentMeasurementMethod,
 							lastMeasureData.getWaistMType());
