@@ -242,8 +242,7 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				float currentEndNeckValue = 0.0f;
 				
 				String waistValue = measureArrayListForPercentLost.get(0).getWaistValue();
-				// Only the waist value also treats the literal text "null" as missing. The other
-				// parts check for empty text only.
+				// The literal text "null" counts as missing, like empty text.
 				if(!TextUtils.isEmpty(waistValue) && !waistValue.equalsIgnoreCase("null")){
 					currentStartWaistValue = getMeasureValue(Float.parseFloat(waistValue),currentMeasurementMethod, measureArrayListForPercentLost.get(0).getWaistMType(), 0);
 				}else{
@@ -261,13 +260,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				float waistCalc = currentEndWaistValue - currentStartWaistValue;
 				
 				String rightThightValue = measureArrayListForPercentLost.get(0).getRightThighValue();
-				if(!TextUtils.isEmpty(rightThightValue)){
+				if(!TextUtils.isEmpty(rightThightValue) && !rightThightValue.equalsIgnoreCase("null")){
 					currentStartThighRValue = getMeasureValue(Float.parseFloat(rightThightValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getRightThighMType(), 0);
 				}else{
 					currentStartThighRValue = 0.0f;	
 				}
 				rightThightValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getRightThighValue();
-				if(!TextUtils.isEmpty(rightThightValue)){
+				if(!TextUtils.isEmpty(rightThightValue) && !rightThightValue.equalsIgnoreCase("null")){
 					currentEndThighRValue = getMeasureValue(Float.parseFloat(rightThightValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getRightThighMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndThighRValue = 0.0f;	
@@ -275,13 +274,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				float rightThightCalc = currentEndThighRValue - currentStartThighRValue;
 				
 				String leftThighValue = measureArrayListForPercentLost.get(0).getLeftThighValue();
-				if(!TextUtils.isEmpty(leftThighValue)){
+				if(!TextUtils.isEmpty(leftThighValue) && !leftThighValue.equalsIgnoreCase("null")){
 					currentStartThighLValue = getMeasureValue(Float.parseFloat(leftThighValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getLeftThighMType(), 0);
 				}else{
 					currentStartThighLValue = 0.0f;	
 				}
 				leftThighValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getLeftThighValue();
-				if(!TextUtils.isEmpty(leftThighValue)){
+				if(!TextUtils.isEmpty(leftThighValue) && !leftThighValue.equalsIgnoreCase("null")){
 					currentEndThighLValue = getMeasureValue(Float.parseFloat(leftThighValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getLeftThighMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndThighLValue = 0.0f;	
@@ -290,13 +289,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				
 				
 				String hipValue = measureArrayListForPercentLost.get(0).getHipsValue();
-				if(!TextUtils.isEmpty(hipValue)){
+				if(!TextUtils.isEmpty(hipValue) && !hipValue.equalsIgnoreCase("null")){
 					currentStartHipsValue = getMeasureValue(Float.parseFloat(hipValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getHipsMType(), 0);
 				}else{
 					currentStartHipsValue = 0.0f;	
 				}
 				hipValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getHipsValue();
-				if(!TextUtils.isEmpty(hipValue)){
+				if(!TextUtils.isEmpty(hipValue) && !hipValue.equalsIgnoreCase("null")){
 					currentEndHipsValue = getMeasureValue(Float.parseFloat(hipValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getHipsMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndHipsValue = 0.0f;	
@@ -305,13 +304,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				
 				
 				String rightBicepValue = measureArrayListForPercentLost.get(0).getRightBicepValue();
-				if(!TextUtils.isEmpty(rightBicepValue)){
+				if(!TextUtils.isEmpty(rightBicepValue) && !rightBicepValue.equalsIgnoreCase("null")){
 					currentStartBicepRValue = getMeasureValue(Float.parseFloat(rightBicepValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getRightBicepMType(), 0);
 				}else{
 					currentStartBicepRValue = 0.0f;	
 				}
 				rightBicepValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getRightBicepValue();
-				if(!TextUtils.isEmpty(rightBicepValue)){
+				if(!TextUtils.isEmpty(rightBicepValue) && !rightBicepValue.equalsIgnoreCase("null")){
 					currentEndBicepRValue = getMeasureValue(Float.parseFloat(rightBicepValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getRightBicepMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndBicepRValue = 0.0f;	
@@ -320,13 +319,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				float rightBicepCalc = currentEndBicepRValue - currentStartBicepRValue;
 				
 				String leftBicepValue = measureArrayListForPercentLost.get(0).getLeftBicepValue();
-				if(!TextUtils.isEmpty(leftBicepValue)){
+				if(!TextUtils.isEmpty(leftBicepValue) && !leftBicepValue.equalsIgnoreCase("null")){
 					currentStartBicepLValue = getMeasureValue(Float.parseFloat(leftBicepValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getLeftBicepMType(), 0);
 				}else{
 					currentStartBicepLValue = 0.0f;	
 				}
 				leftBicepValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getLeftBicepValue();
-				if(!TextUtils.isEmpty(leftBicepValue)){
+				if(!TextUtils.isEmpty(leftBicepValue) && !leftBicepValue.equalsIgnoreCase("null")){
 					currentEndBicepLValue = getMeasureValue(Float.parseFloat(leftBicepValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getLeftBicepMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndBicepLValue = 0.0f;	
@@ -334,13 +333,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				float leftBicepCalc = currentEndBicepLValue- currentStartBicepLValue;
 				
 				String chestValue = measureArrayListForPercentLost.get(0).getChestValue();
-				if(!TextUtils.isEmpty(chestValue)){
+				if(!TextUtils.isEmpty(chestValue) && !chestValue.equalsIgnoreCase("null")){
 					currentStartChestValue = getMeasureValue(Float.parseFloat(chestValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getChestMType(), 0);
 				}else{
 					currentStartChestValue = 0.0f;	
 				}
 				chestValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getChestValue();
-				if(!TextUtils.isEmpty(chestValue)){
+				if(!TextUtils.isEmpty(chestValue) && !chestValue.equalsIgnoreCase("null")){
 					currentEndChestValue =	getMeasureValue(Float.parseFloat(chestValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getChestMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndChestValue = 0.0f;	
@@ -348,13 +347,13 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 				
 				
 				String neckValue = measureArrayListForPercentLost.get(0).getNeckValue();
-				if(!TextUtils.isEmpty(neckValue)){
+				if(!TextUtils.isEmpty(neckValue) && !neckValue.equalsIgnoreCase("null")){
 					currentStartNeckValue = getMeasureValue(Float.parseFloat(neckValue),currentMeasurementMethod,measureArrayListForPercentLost.get(0).getNeckMType(), 0);
 				}else{
 					currentStartNeckValue = 0.0f;	
 				}
 				neckValue = measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getNeckValue();
-				if(!TextUtils.isEmpty(neckValue)){
+				if(!TextUtils.isEmpty(neckValue) && !neckValue.equalsIgnoreCase("null")){
 					currentEndNeckValue  = getMeasureValue(Float.parseFloat(neckValue),currentMeasurementMethod,measureArrayListForPercentLost.get(measureArrayListForPercentLost.size() - 1).getNeckMType(), measureArrayListForPercentLost.size() - 1);
 				}else{
 					currentEndNeckValue = 0.0f;	
