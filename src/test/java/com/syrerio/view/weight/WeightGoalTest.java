@@ -80,6 +80,20 @@ public class WeightGoalTest {
     }
 
     @Test
+    public void typedGoalIsKeptWhenNoGoalIsStored() {
+        Store.User u = Member.create();
+        u.profile.addProperty("target_weight", "");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        app.tap("imgViewWeightSetting");
+        app.tap("editGoalWeightLayout");
+        app.pick("gridViewKeyboard", "0");   // 1
+        app.pick("gridViewKeyboard", "6");   // 7
+        app.pick("gridViewKeyboard", "10");  // 0
+        app.tap("imgViewWeightTick");
+        assertEquals("170 lbs", app.text("goalWeightTextView"));
+    }
+
+    @Test
     public void emptyGoalIsRefused() {
         Store.User u = Member.create();
         AppDriver app = WeightScreens.dashboard(WeightScreens.start());
