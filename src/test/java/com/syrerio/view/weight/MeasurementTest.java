@@ -81,6 +81,18 @@ public class MeasurementTest {
         assertEquals(app.activity().getString(R.string.please_add_measurements), app.text("message"));
     }
 
+    @Test
+    public void measurementWithoutAThighValueIsCompared() {
+        Store.User u = Member.create();
+        JsonObject m = measurement(40, "640.0");
+        m.addProperty("right_thigh_value", "");   // not measured
+        WeightScreens.records(u, "measurements").add(m);
+        AppDriver app = WeightScreens.start("Weight", "Inches Lost");
+        app.tap("Inches lost");
+        app.tap("txtViewWhereYouLost");
+        assertEquals("0", ((TextView) ((GridView) app.find("gridView")).getChildAt(1).findViewById(R.id.tv_LostInches)).getText().toString());
+    }
+
     /** A measurement as the app sends it (scroll positions set): waist in sixteenths of an inch, nothing else. */
     private static JsonObject measurement(int daysAgo, String waist) {
         JsonObject m = Json.obj("measurement_id", "7", "measurement_date", WeightScreens.daysAgo(daysAgo), "user_updated_measurement", "1");
