@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +75,46 @@ public class SignUpTest {
         Context ctx = app.activity();
         assertEquals("220.46", PreferenceUtils.getUserStartingWeight(ctx));
         assertEquals("176.37", PreferenceUtils.getUserTargetWeight(ctx));
+    }
+
+    @Test
+    public void kilogramUnitIsShownAgainAfterBack() {
+        AppDriver app = Wizard.signUp();
+        app.pick("tbSelectedUnit", "1");   // kg
+        app.type("etCurrentWeight", "100");
+        app.type("etTargetWeight", "80");
+        app.tap("btnNextScreen");
+        app.tap("btnBack");
+        assertEquals(app.activity().getString(R.string.kgs_), app.text("tvUnitCurrent"));
+    }
+
+    @Test
+    public void unitSwitchOnACommaDecimalPhoneKeepsTheWeight() {
+        AppDriver app = Wizard.signUp();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));   // the language a Spanish phone gives the wizard (BaseActivity)
+        try {
+            app.type("etCurrentWeight", "100");
+            app.pick("tbSelectedUnit", "1");   // kg
+            assertEquals("45.36", app.text("etCurrentWeight"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void maleChoiceIsKeptAfterBack() {
+        AppDriver app = Wizard.signUp();
+        LocalDate d = LocalDate.now().plusMonths(3);
+        Wizard.fillToProgramStep(app, d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth());
+        app.tap("btnSkip");
+        app.pick("tbSelectedGender", "0");   // male
+        app.type("etFirstName", "Nora");
+        app.tap("btnBack");
+        app.tap("btnSkip");
+        Wizard.finish(app);
+
+        assertEquals("Male", BackendStandIn.store().userByEmail(Wizard.EMAIL).profile.get("sex").getAsString());
     }
 
     @Test
