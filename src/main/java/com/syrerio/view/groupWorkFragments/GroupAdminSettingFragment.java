@@ -558,14 +558,14 @@ public class GroupAdminSettingFragment extends Fragment implements View.OnClickL
                         permissionCount++;
                     }
                 }
-                if (permissionCount == grantResults.length) {
+                if (grantResults.length > 0 && permissionCount == grantResults.length) {
                     // Anything other than "Camera" falls through to the photo picker.
                     if (userChosenTask.equalsIgnoreCase("Camera")) {
                         startCamera();
                     } else {
                         launchPhotoPicker();
                     }
-                } else {
+                } else if (grantResults.length > 0) {
                     AppUtility.showDoalogPopUpPermission(mActivity, getString(R.string.camera_permission_error));
                 }
                 return;
