@@ -1397,9 +1397,9 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                         count++;
                     }
                 }
-                // Every requested permission must be granted. An empty grantResults array also
-                // satisfies this check, because 0 == 0.
-                if (count == grantResults.length) {
+                // Every requested permission must be granted. An empty grantResults array (an
+                // interrupted request) is handled as a denial.
+                if (grantResults.length > 0 && count == grantResults.length) {
                     accessGoogleFit();
                 } else {
                     AppUtility.showDoalogPopUpPermission(LandingScreen.this, "Sorry, Syrerio doesn't have permission to access your fitness data. " +
