@@ -238,9 +238,8 @@ public class PDFLoadActivity extends BaseActivity {
 				}
 			}
 
-			// An empty grantResults, as when the request is interrupted, counts as all granted
-			// because 0 equals 0.
-			if (countPermissionGranted == grantResults.length) {
+			// An empty grantResults, as when the request is interrupted, is handled as a denial.
+			if (grantResults.length > 0 && countPermissionGranted == grantResults.length) {
 				showProgressDialogPrint();
 				downloadPdf();
 			} else {
