@@ -844,8 +844,8 @@ String mimeType ;
         boolean isAllAccepted = true;
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
-                // Every result must be granted. An empty grantResults array leaves isAllAccepted
-                // true, so the pending action runs.
+                // Every result must be granted. An empty grantResults array (an interrupted
+                // request) is handled as a denial.
                 for (int grantRes : grantResults) {
                     if (grantRes == PackageManager.PERMISSION_GRANTED) {
                         isAllAccepted = isAllAccepted & true;
@@ -853,7 +853,7 @@ String mimeType ;
                         isAllAccepted = isAllAccepted & false;
                     }
                 }
-                if (isAllAccepted) {
+                if (isAllAccepted && grantResults.length > 0) {
 
                     if (isUserClickEmailShare) {
                         emailShare();
