@@ -551,11 +551,11 @@ public class DailyNotesAddEditFragment extends Fragment implements View.OnClickL
             int total_permissions = 0;
             for (int grantResult : grantResults) {
                 // 0 is PackageManager.PERMISSION_GRANTED, and every requested permission must be
-                // granted. An empty grantResults array also counts as all granted.
+                // granted. An empty grantResults array (an interrupted request) counts as denied.
                 if (grantResult == 0)
                     total_permissions++;
             }
-            if (total_permissions == grantResults.length) {
+            if (grantResults.length > 0 && total_permissions == grantResults.length) {
                 // Any task other than "Camera" resumes the gallery path.
                 if (userChosenTask.equalsIgnoreCase("Camera"))
                     startCamera();
