@@ -455,8 +455,8 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 						count++;
 				}
 				// An empty grantResults, which Android delivers when the request is interrupted,
-				// also passes this check.
-				if (count == grantResults.length) {
+				// is handled as a denial.
+				if (grantResults.length > 0 && count == grantResults.length) {
 					//User has allow permission
 					startCamera();
 				} else {
