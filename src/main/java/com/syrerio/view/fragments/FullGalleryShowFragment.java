@@ -297,8 +297,8 @@ public class FullGalleryShowFragment extends Fragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Saves only when every result is granted. An empty grantResults also passes, since 0
-        // equals 0.
+        // Saves only when every result is granted. An empty grantResults (an interrupted
+        // request) is handled as a denial.
         if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
             int len = grantResults.length;
             int count = 0;
@@ -306,7 +306,7 @@ public class FullGalleryShowFragment extends Fragment implements View.OnClickLis
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     count++;
             }
-            if (count == len)
+            if (len > 0 && count == len)
                 saveImageInGallery();
             else {
                 AppUtility.showDoalogPopUpPermission(getActivity(), getString(R.string.storage_permission));
