@@ -312,8 +312,8 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Writes only when every result is granted. An empty grantResults also passes, since 0
-        // equals 0.
+        // Writes only when every result is granted. An empty grantResults (an interrupted
+        // request) is handled as a denial.
         if (requestCode == REQUEST_CODE_ASK_WRITE_PERMISSIONS) {
             int len = grantResults.length;
             int mCount = 0;
@@ -321,7 +321,7 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     mCount++;
             }
-            if (mCount == len)
+            if (len > 0 && mCount == len)
                 mWriteHtmlFileOnSD();
             else {
                 AppUtility.showDoalogPopUpPermission(getActivity(), getString(R.string.sorry_syrerio_doesnot_have_access_to_reports));
