@@ -311,9 +311,9 @@ public class PhotosFragment extends Fragment {
                 }
             }
 
-            // Every requested permission must be granted. An empty result array also passes, since
-            // both counts are zero. Any task other than "Camera" opens the photo picker.
-            if (permissionsCount == grantResults.length) {
+            // Every requested permission must be granted. An empty result array (an interrupted
+            // request) is handled as a denial. Any task other than "Camera" opens the photo picker.
+            if (grantResults.length > 0 && permissionsCount == grantResults.length) {
                 if (userChosenTask.equalsIgnoreCase("Camera")) {
                     startCamera();
                 }else {
