@@ -84,4 +84,34 @@ public class GroupChatTest {
         assertTrue(GroupScreens.db().getGroupMessagesByLimit(group.get("id").getAsString()).isEmpty());
         app.back();
     }
+
+    @Test
+    public void aSentMessageIsStoredAsTyped() {
+        Member.create();
+        JsonObject group = GroupScreens.friendsGroupWithMember("Walkers");
+        AppDriver app = Member.signedIn();
+        GroupScreens.openHub(app);
+        app.tap("My Groups");
+        app.tap("Walkers");
+        app.type("et_message", "Caf\u00e9 at 7");
+        app.tap("btn_send");
+        assertEquals("Caf\u00e9 at 7", GroupScreens.db().getGroupMessagesByLimit(group.get("id").getAsString()).get(0).getMessage());
+        app.back();
+    }
+
+    @Test
+    public void anotherGroupsMessageLeavesThisGroupsUnreadCount() {
+        Member.create();
+        GroupScreens.friendsGroupWithMember("Walkers");
+        GroupScreens.membersGroupWithFriend("Swimmers");
+        AppDriver app = Member.signedIn();
+        GroupScreens.openHub(app);
+        app.tap("My Groups");
+        app.tap("Walkers");
+        app.tap("Members");
+        Friend.says("Swimmers", "Pool at 6?");
+        assertEquals(1, Pushes.deliverPending(app, GroupScreens.member().id));
+        assertEquals(0, GroupScreens.db().getUnreadCount(GroupScreens.storedGroup("Walkers").getGroupId()));
+        assertEquals(1, GroupScreens.db().getUnreadCount(GroupScreens.storedGroup("Swimmers").getGroupId()));
+    }
 }
