@@ -96,4 +96,22 @@ public class GroupSettingsTest {
         assertFalse(GroupRoutes.isMember(group, GroupScreens.member().id));
         assertNull(GroupScreens.storedGroup("Walkers"));
     }
+
+    @Test
+    public void aMemberWhoDeniesTheCameraIsToldSo() {
+        Member.create();
+        GroupScreens.friendsGroupWithMember("Walkers");
+        AppDriver app = Member.signedIn();
+        GroupScreens.openHub(app);
+        app.tap("My Groups");
+        app.tap("Walkers");
+        app.tap("Settings");
+        app.tap("My picture");
+        app.tap("Camera");
+        app.tap("OK");
+        app.activity().onRequestPermissionsResult(126, new String[] {android.Manifest.permission.CAMERA},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        app.settle();
+        assertTrue(app.text("message").startsWith("Syrerio does not have access."));
+    }
 }
