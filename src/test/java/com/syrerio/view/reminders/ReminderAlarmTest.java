@@ -86,4 +86,20 @@ public class ReminderAlarmTest {
         Pushes.tapLatest(app);
         assertTrue(app.screen(), Steps.screen(app) instanceof NewCWaterModuleFragment);
     }
+
+    @Test
+    public void eachOfTwoReminderNotificationsOpensTheWaterTracker() throws Exception {
+        AppDriver app = waterReminderNow();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = Steps.alarms(AlarmReceiver.class);
+        alarms.get(0).operation.send();
+        alarms.get(1).operation.send();
+        app.settle();
+        List<Notification> shown = Pushes.shown();
+
+        Pushes.tapLatest(app);
+        app.back();
+        shown.get(0).contentIntent.send();
+        app.settle(3000);
+        assertTrue(app.screen(), Steps.screen(app) instanceof NewCWaterModuleFragment);
+    }
 }
