@@ -21,6 +21,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,5 +82,15 @@ public class BackgroundWorkTest {
         assertTrue(Pushes.text(Pushes.shown().get(Pushes.shown().size() - 1)).contains("Reminder Support group meeting tomorrow."));
         // the member's settings, as the app keeps them (to restore them on another phone)
         assertTrue(com.google.gson.JsonParser.parseString(u.profile.get("android_referral").getAsString()).isJsonObject());
+    }
+
+    @Test
+    public void anEventReminderLetsThePhoneSleepAgain() {
+        AppDriver app = Member.signedIn();
+        android.content.Context ctx = app.activity();
+        ctx.sendBroadcast(new android.content.Intent(ctx, com.syrerio.view.receivers.LocalEventNotification.class).putExtra("title", "Support group meeting"));
+        app.settle();
+        assertTrue(Pushes.text(Pushes.shown().get(Pushes.shown().size() - 1)).contains("Reminder Support group meeting tomorrow."));
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
