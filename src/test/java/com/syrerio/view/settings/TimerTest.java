@@ -7,12 +7,14 @@ import com.syrerio.view.services.EatToEatCountDown;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.support.Pushes;
 import com.syrerio.view.utils.AppUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +50,20 @@ public class TimerTest {
         String shown = app.text("timer_sec");
         app.settle(3000);
         assertEquals(shown, app.text("timer_sec"));
+    }
+
+    @Test
+    public void timerAlarmWithTheAppClosedPlaysItsSoundThenLetsThePhoneSleep() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AppDriver app = Member.signedIn();
+        app.tap("actionButton");
+        app.tap("arcTimersBtn");
+        app.tap("imgViewEat");
+        app.tap("txtViewStart");
+        // The app is not the running task: the system just sends the alarm's intent.
+        app.nextAlarm("TimerAlarmReceiver").operation.send();
+        app.settle(3000);
+        assertTrue(Pushes.text(Pushes.shown().get(0)).contains(RuntimeEnvironment.getApplication().getString(R.string.you_can_drink_)));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
