@@ -118,7 +118,7 @@ public class DrinkToEatCountDown extends TimerBaseService {
             System.out.println(hms);
             PreferenceUtils.setTimer_HMS(DrinkToEatCountDown.this, hms);
             Calendar mTime = Calendar.getInstance();
-            PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, mTime.get(Calendar.MILLISECOND));
+            PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, mTime.getTimeInMillis());
             // Set on each tick, so onDestroy cancels only a timer that has ticked.
             isRunningDrinkToEatTimer = true;
             new Handler().post(new Runnable() {
