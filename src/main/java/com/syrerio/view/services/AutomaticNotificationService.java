@@ -1144,7 +1144,7 @@ public class AutomaticNotificationService extends Service {
 											if (!not_log2
 													.getString("message")
 													.equalsIgnoreCase("null")
-													|| not_log2
+													&& !not_log2
 															.getString(
 																	"message")
 															.equalsIgnoreCase(
@@ -1227,7 +1227,7 @@ public class AutomaticNotificationService extends Service {
 											if (!not_log1
 													.getString("message")
 													.equalsIgnoreCase("null")
-													|| not_log1
+													&& !not_log1
 															.getString(
 																	"message")
 															.equalsIgnoreCase(
@@ -1329,7 +1329,7 @@ public class AutomaticNotificationService extends Service {
 												.getLogTen(mContext)) {
 											if (!log2.getString("message")
 													.equalsIgnoreCase("null")
-													|| log2.getString(
+													&& !log2.getString(
 															"message")
 															.equalsIgnoreCase(
 																	"")) {
