@@ -17,7 +17,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 
@@ -158,9 +157,9 @@ class NewFirebaseService : FirebaseMessagingService() {
      */
     private fun createNotificationWithImage(message: String, pendingIntent: PendingIntent, remoteMessageData: Map<String, String>?) {
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // The random factor is 0 to 99, and toInt() keeps only the low 32 bits of the product. The
+        // The random factor is 1 to 100, and toInt() keeps only the low 32 bits of the product. The
         // result is just a varying id, so separate general notifications don't replace each other.
-        val id = (System.currentTimeMillis() * (Math.random() * 100).toInt()).toInt()
+        val id = (System.currentTimeMillis() * ((Math.random() * 100).toInt() + 1)).toInt()
         val notificationHelper = NotificationHelper(this)
         val builder = notificationHelper.getNotification1(getString(R.string.app_name), message, defaultSoundUri)
                 .setContentIntent(pendingIntent)
@@ -441,7 +440,7 @@ class NewFirebaseService : FirebaseMessagingService() {
         val contentIntent = PendingIntent.getActivity(this@NewFirebaseService, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         var builder: Notification.Builder?
-        val inboxStyle = NotificationCompat.InboxStyle()
+        val inboxStyle = Notification.InboxStyle()
 
         if (groupCountVal == 1) {
             // One group is updated
@@ -465,6 +464,7 @@ class NewFirebaseService : FirebaseMessagingService() {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(ContextCompat.getColor(this, R.color.crimson_color))
                 .setSound(defaultSoundUri)
+                .setStyle(inboxStyle)
 
         if (builder != null) {
             // The fixed id 0 makes each new chat notification replace the previous one.
