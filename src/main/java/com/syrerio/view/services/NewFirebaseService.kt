@@ -236,10 +236,10 @@ class NewFirebaseService : FirebaseMessagingService() {
         intent.putExtra("comingFrom", "vitaminReminder")
         intent.putExtra("screen", screen)
         var finalPendingIntent: PendingIntent
-        // The id is 0 to 9999. It serves as the notification id and, offset by +1 and +2, as the
+        // The id is 1 to 10000. It serves as the notification id and, offset by +1 and +2, as the
         // request codes for the two action broadcasts. This keeps each reminder's PendingIntents
         // and their extras apart under FLAG_UPDATE_CURRENT.
-        val id = (10000 * Math.random()).toInt()
+        val id = (10000 * Math.random()).toInt() + 1
 
         val url = remoteMessageData?.get("url")
         if (!url.isNullOrEmpty()) {
