@@ -1,5 +1,7 @@
 package com.syrerio.view.groups;
 
+import android.app.Notification;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
@@ -70,5 +72,20 @@ public class PushMessagesTest {
         assertNotNull(app.findOrNull("Are we still on?"));
         app.tap("Settings");
         assertEquals(GroupAdminSettingFragment.class, GroupScreens.currentFragment(app).getClass());
+    }
+
+    @Test
+    public void aGroupMessageNotificationListsTheMessageBySender() {
+        Member.create();
+        GroupScreens.membersGroupWithFriend("Walkers");
+        AppDriver app = Member.signedIn();
+        Friend.says("Walkers", "Are we still on?");
+        Pushes.deliverPending(app, GroupScreens.member().id);
+
+        Notification n = Pushes.shown().get(0);
+        assertEquals("Walkers", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE_BIG)));
+        CharSequence[] lines = n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertNotNull(lines);
+        assertTrue(lines[0].toString().endsWith(" : Are we still on?"));
     }
 }
