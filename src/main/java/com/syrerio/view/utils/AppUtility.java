@@ -1195,6 +1195,7 @@ public class AppUtility {
             convertedDate = sourceFormat.parse(strToFormat);
         } catch (ParseException e) {
             e.printStackTrace();
+            return AppConstant.EMPTY_STRING;
         }
         SimpleDateFormat destFormat;
 
