@@ -1455,7 +1455,7 @@ public class WebRequest {
         }
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
 
 
@@ -1524,7 +1524,7 @@ public class WebRequest {
         }
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
 
         OkHttpClient client = builder.build();
