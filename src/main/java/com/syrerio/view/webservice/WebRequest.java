@@ -1491,10 +1491,13 @@ public class WebRequest {
                         if (!TextUtils.isEmpty(convertedString)) {
                             requestObject.onSuccess(convertedString);
                         }
+                    } else {
+                        requestObject.onFailure(String.valueOf(response.code()));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestObject.onFailure(e.toString());
                 }
             }
 
@@ -1559,10 +1562,13 @@ public class WebRequest {
                         if (!TextUtils.isEmpty(convertedString)) {
                             requestObject.onSuccess(convertedString);
                         }
+                    } else {
+                        requestObject.onFailure(String.valueOf(response.code()));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestObject.onFailure(e.toString());
                 }
             }
 
