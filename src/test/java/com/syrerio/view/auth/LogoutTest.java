@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +64,19 @@ public class LogoutTest {
         assertEquals(app.activity().getString(R.string.you_have_been_logged_out),
                 ((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString());
         assertEquals("", PreferenceUtils.getUserID(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void logoutThatCannotReachTheBackendClosesItsProgress() {
+        AppDriver app = Member.signedIn();
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        BackendStandIn.stop();
+
+        app.tap("logout");
+        app.settle(1500);
+
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertTrue(PreferenceUtils.getUserID(app.activity()).length() > 0);
     }
 }
