@@ -79,4 +79,16 @@ public class LogoutTest {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         assertTrue(PreferenceUtils.getUserID(app.activity()).length() > 0);
     }
+
+    @Test
+    public void logoutKeepsTheSettingsOfAMemberWithoutBadges() {
+        AppDriver app = Member.signedIn();
+        PreferenceUtils.setBadgeJsonObj(app.activity(), "");
+        app.tap("imgViewMenu");
+        app.tap("Settings");
+        app.tap("logout");
+
+        String kept = BackendStandIn.store().userByEmail(Member.EMAIL).profile.get("android_referral").getAsString();
+        assertTrue(kept, kept.contains("\"Weight_count\""));
+    }
 }
