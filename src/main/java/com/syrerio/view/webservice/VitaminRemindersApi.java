@@ -49,8 +49,8 @@ public class VitaminRemindersApi {
     /**
      * Fetches every vitamin schedule for the current user. It first stores the product list sent
      * with them. Then, for each schedule, week_days, time_slots and product_ids become
-     * comma-joined strings and scanned_products become NT_FoodBean rows. A parse error or
-     * transport failure produces no callback.
+     * comma-joined strings and scanned_products become NT_FoodBean rows. A parse error is
+     * reported as onFailure(""), and a transport failure forwards its text.
      */
     public static void getVitaminSchedule(Context context, final IResponse<ArrayList<VitaminScheduleData>,String> listener){
         JSONObject postParams = new JSONObject();
@@ -92,18 +92,16 @@ public class VitaminRemindersApi {
 
                     JSONObject videoLinkData;
                     // getBoolean also accepts the strings "true" and "false". A missing field
-                    // throws and ends parsing with no callback.
+                    // throws and is reported as onFailure("").
                     Boolean status = mainData.getBoolean("success");
                     if (status) {
                         videoLinkData = mainData.getJSONObject("data");
                         recurringTypesArray = videoLinkData.getJSONArray("products");
+                        // The product table is cleared once before the list is read, also when
+                        // products is empty.
+                        dbHandler.deleteProductTable();
                         for(int i=0;i<recurringTypesArray.length();i++)
                         {
-                            // deleteProductTable is only reached inside this loop. It runs once
-                            // per product and not at all when products is empty. In that case
-                            // insertServerProductData below receives an empty list and no delete
-                            // step happens first.
-                            dbHandler.deleteProductTable();
                             ProductModalData modalData=new ProductModalData();
                             JSONObject data=recurringTypesArray.getJSONObject(i);
                             modalData.setProductName(data.getString("name"));
@@ -113,7 +111,7 @@ public class VitaminRemindersApi {
                         }
                         // Runs whether or not any product arrived. It runs before any schedule is
                         // parsed, so a later parse failure still leaves the product data written,
-                        // even though the listener then hears nothing.
+                        // even though the listener is then told of a failure.
                         dbHandler.insertServerProductData(dataList);
 
                         recurringTypesArray = videoLinkData.getJSONArray("schedules");
@@ -162,8 +160,8 @@ public class VitaminRemindersApi {
                             // org.json hands back a JSON null as the text "null", and an empty
                             // value may come as "" or as two quote characters. All three leave
                             // productIds unset. getString still throws when the key itself is
-                            // absent, and the outer catch then drops the whole response with no
-                            // callback.
+                            // absent, and the outer catch then drops the whole response and
+                            // reports onFailure("").
                             if(!recurringData.getString("product_ids").equals("null")&&!recurringData.getString("product_ids").equals("")&&!recurringData.getString("product_ids").equals("\"\"")&&  recurringData.getString("product_ids") != null){
                                 productIdsArray = new JSONArray(recurringData.getString("product_ids"));
                                 productIdsString = new StringBuilder();
@@ -178,7 +176,8 @@ public class VitaminRemindersApi {
 
                             // Unlike week_days and time_slots, scanned_products must be a real
                             // JSON array. getJSONArray throws if the key is missing or holds a
-                            // string, and then the whole schedule list is lost with no callback.
+                            // string, and then the whole schedule list is lost and onFailure("")
+                            // follows.
                             scannedProductsArray = recurringTypesArray.getJSONObject(f).getJSONArray("scanned_products");
                             ArrayList<NT_FoodBean> foodBeans=new ArrayList<>();
                             for(int d=0; d<scannedProductsArray.length(); d++) {
@@ -677,7 +676,7 @@ public class VitaminRemindersApi {
                         }
 
                         // Delivered only after every product and schedule has parsed. An exception
-                        // anywhere in the loop means neither onSuccess nor onFailure is called.
+                        // anywhere in the loop leads to onFailure("") instead.
                         listener.onSuccess(vitaminScheduleList);
                     } else {
                         // A false success flag is reported with an empty message, and the response
@@ -686,15 +685,14 @@ public class VitaminRemindersApi {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
-
+                    listener.onFailure("");
                 }
             }
 
-            // Transport failures stop here, so callers of getVitaminSchedule receive no callback
-            // in that case.
+            // Transport failures forward their text to the listener.
             @Override
             public void onWebServiceFailure(String webServiceResponse){
-
+                listener.onFailure(webServiceResponse);
             }
         });
         WebRequest webReq = new WebRequest(requestObject);
@@ -704,8 +702,8 @@ public class VitaminRemindersApi {
     }
     /**
      * Deletes one schedule by id, with the progress indicator shown. The listener gets false both
-     * when the server refuses and when the transport fails. A reply that does not parse produces
-     * no callback.
+     * when the server refuses, when the transport fails and when the reply does not
+     * parse.
      */
     public static void deleteVitaminSchedule(Context context, String id, final IResponse<Boolean,Boolean> listener){
         JSONObject postParams = new JSONObject();
@@ -736,7 +734,7 @@ public class VitaminRemindersApi {
                     if (status) {listener.onSuccess(true);} else { listener.onFailure(false);}
                 }catch (Exception e) {
                     e.printStackTrace();
-
+                    listener.onFailure(false);
                 }
             }
 
@@ -1358,9 +1356,9 @@ public class VitaminRemindersApi {
                         listener.onFailure("");
 
                 }catch (Exception e) {
-                    // A reply that does not parse produces no callback.
+                    // A reply that does not parse is reported as onFailure("").
                     e.printStackTrace();
-
+                    listener.onFailure("");
                 }
             }
 
@@ -1971,7 +1969,7 @@ public class VitaminRemindersApi {
                     }
 
                 }catch (Exception e){
-                    // Unlike the schedule fetch and update, a parse error here does reach the
+                    // As in the schedule fetch and update, a parse error here reaches the
                     // listener, as an empty message.
                     listener.onFailure("");
                     e.printStackTrace();
@@ -2043,7 +2041,7 @@ public class VitaminRemindersApi {
                     JSONArray videoLinkDataArray;
                     JSONObject mainData = new JSONObject(webServiceReponse);
                         // This reply has no success flag. The "data" array is read directly, and
-                        // if it is absent the parse throws and no callback follows.
+                        // if it is absent the parse throws and onFailure("") follows.
                         videoLinkDataArray = mainData.getJSONArray("data");
                         if(videoLinkDataArray.length() > 0) {
                             for (int i = 0; i < videoLinkDataArray.length(); i++) {
@@ -2051,7 +2049,7 @@ public class VitaminRemindersApi {
                                 JSONObject obj = videoLinkDataArray.getJSONObject(i);
                                 // "id" is optional and leaves the reminder id unset when missing.
                                 // Every other field is required, and one missing field drops the
-                                // whole list with no callback.
+                                // whole list and reports onFailure("").
                                 if(obj.has("id"))
                                     videoLinkData.setReminder_id(obj.getString("id"));
                                 videoLinkData.setSchedule_id(obj.getString("schedule_id"));
@@ -2073,7 +2071,7 @@ public class VitaminRemindersApi {
 
                 }catch (Exception e) {
                     e.printStackTrace();
-
+                    listener.onFailure("");
                 }
             }
 
@@ -2150,15 +2148,15 @@ public class VitaminRemindersApi {
                        reminderData.setSchedule_id(data.getString("schedule_id"));
                        reminderData.setTaken_at(data.getString("taken_at"));
                        reminderData.setTaken_status(data.getString("taken_status"));
+                       listener.onSuccess(reminderData, progressBar, imageView, position);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("", progressBar, imageView, position);
                 }
-                   // This call sits outside the try, so onSuccess runs even when the reply did not
-                   // parse. The fields are set in order, so a failure on taken_at leaves
-                   // reminder_id and schedule_id already overwritten while taken_at and
-                   // taken_status keep their old values.
-                   listener.onSuccess(reminderData, progressBar, imageView, position);
+                   // onSuccess runs only when the reply parsed. The fields are set in order, so a
+                   // failure on taken_at leaves reminder_id and schedule_id already overwritten
+                   // while taken_at and taken_status keep their old values, and onFailure follows.
 
             }
 
