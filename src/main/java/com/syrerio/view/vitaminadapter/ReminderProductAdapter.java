@@ -83,9 +83,9 @@ public class ReminderProductAdapter extends RecyclerView.Adapter<ReminderProduct
             holder.txtViewAddData.setText(data.getProductName());
             holder.txtViewDeleteBtn.setVisibility(View.GONE);
 
-            // A tap on the row itself is passed to the listener with the position bound here.
+            // A tap on the row itself is passed to the listener with the row's current position.
             holder.itemView.setOnClickListener(view -> {
-                onSingleItemClickListener.onClick(position);
+                onSingleItemClickListener.onClick(holder.getAdapterPosition());
             });
             holder.icon.setOnClickListener(view -> {
                 if (data.getProductIcon() != null) {
