@@ -11,10 +11,12 @@ import com.syrerio.view.vitaminfragment.VitaminMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: a vitamin reminder with a scanned product is added, edited and deleted through the backend. */
@@ -60,5 +62,28 @@ public class VitaminReminderTest {
         assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
         assertEquals(0, Steps.backend("vitamin_schedules").size());
         assertTrue(Steps.db().getVitaminScheduleData().isEmpty());
+    }
+
+    /** A phone tall enough to show the three product rows at once. */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void deletingTwoScannedProductsInTurnRemovesThoseTwo() {
+        AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
+        Steps.openReminders(app);
+        app.tap("txtViewAddVitamins");
+        app.tap("btnScanFood");
+        app.allow(); // the camera
+        app.scan("085000100011");
+        app.tap("btnScanFood");
+        app.scan("085000100028");
+        app.tap("btnScanFood");
+        app.scan("085000100035");
+        for (int i = 0; i < 2; i++) {
+            app.tap("img_icon#1"); // #0: the "Add time" row
+            app.tap("txtViewDeleteBtn");
+        }
+        assertNull(app.findOrNull("Plain Non-Fat Greek Yogurt"));
+        app.find("Triple Zero Vanilla Greek Yogurt");
     }
 }
