@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +94,44 @@ public class WaterReminderTest {
         assertTrue(Steps.db().getVitaminReminderDataByReminderType("Water").isEmpty());
         assertEquals(0, Steps.backend("other_reminders").size());
         assertTrue(Steps.alarms(AlarmReceiver.class).isEmpty());
+    }
+
+    @Test
+    public void aTimeAlreadyPastTodayIsSetForNextWeekNotForNow() {
+        AppDriver app = Member.signedIn();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Steps.openReminders(app);
+        app.tap("txtViewAddWater");
+        Steps.everyDay(app);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.HOUR_OF_DAY, -2);
+        Steps.addTime(app, past.get(Calendar.HOUR_OF_DAY) + ":" + past.get(Calendar.MINUTE));
+        app.tap("txtViewSaveBtn");
+        app.tap("button1");
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = Steps.alarms(AlarmReceiver.class);
+        assertEquals(7, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+            assertTrue(a.getTriggerAtMs() > Calendar.getInstance().getTimeInMillis());
+        }
+    }
+
+    @Test
+    public void clearingEveryDayOnTheEditScreenAsksForADayAndLeavesTheScreenUsable() {
+        AppDriver app = Member.signedIn();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Steps.openReminders(app);
+        app.tap("txtViewAddWater");
+        Steps.everyDay(app);
+        Steps.addTime(app, "8:30");
+        app.tap("txtViewSaveBtn");
+        app.tap("button1");
+        app.tap("Drink Water");
+        // select-all on a reminder set for every day clears the days
+        Steps.everyDay(app);
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.please_select_day), app.text("message"));
+        app.tap("button1");
+        app.tap("txtViewCancelBtn");
+        assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
     }
 }
