@@ -123,16 +123,18 @@ public class CustomizeNutritionApi {
 							mArrayListCusTomNew.add(i, array.get(i).toString());
 						}
 					}
-					// Reached from both branches; a JSONException skips it, and then the listener
-					// is not called.
+					// Reached from both branches; a JSONException skips it and is reported
+					// through onFailure instead.
 					listener.onSuccess(mArrayListCusTomNew);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailure(e.getMessage());
 				}
 			}
 
 			@Override
 			public void onWebServiceFailure(String error) {
+				listener.onFailure(error);
 			}
 		});
 		new WebRequest(jsonObjectRequest).sendRequestToServer();
