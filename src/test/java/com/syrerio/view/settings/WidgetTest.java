@@ -59,6 +59,18 @@ public class WidgetTest {
         assertTrue(app.screen(), app.screen().contains("FoodDiaryFragment"));
     }
 
+    @Test
+    public void widgetStillShowsTheDayWhenNoProteinGoalIsSet() {
+        AppDriver app = Member.signedIn();
+        Application ctx = RuntimeEnvironment.getApplication();
+        DatabaseHandler.getDataBaseHandler(ctx).setValues("Protein", "null");   // the goal sync got none
+        PreferenceUtils.setUserCurrentWeight(ctx, "228.0");   // started at 240
+
+        WidgetHost home = new WidgetHost(app);
+        home.show();
+        assertEquals("12", ((TextView) home.view().findViewById(R.id.totalWeightLossTextView)).getText().toString());
+    }
+
     private static boolean isInside(View v, View tile) {
         for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) if (p == tile) return true;
         return false;
