@@ -278,10 +278,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else {
             intent.putExtra("screen", "food_log_vitamin");
         }
-        // The long product is narrowed to int, keeping only its low 32 bits. A random factor of 0
-        // gives id 0, and otherwise the id changes per call so notifications do not replace one
-        // another.
-        final int NID = (int) (System.currentTimeMillis() * ((int) (Math.random() * 100)));
+        // The long product is narrowed to int, keeping only its low 32 bits. The random factor is 1
+        // to 100, so the id is not the group chat summary's 0, and it changes per call so
+        // notifications do not replace one another.
+        final int NID = (int) (System.currentTimeMillis() * ((int) (Math.random() * 100) + 1));
         stackBuilder.addNextIntent(intent);
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
         // PendingIntent, and the latest "screen" extra applies to all of them.
