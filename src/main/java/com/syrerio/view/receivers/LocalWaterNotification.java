@@ -41,9 +41,9 @@ public class LocalWaterNotification extends BroadcastReceiver {
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
-        // (int)(Math.random() * 100) is 0 to 99, and the product is truncated to 32 bits. When the
-        // factor is 0, n is 0.
-        int n = (int) (System.currentTimeMillis() * (int) (Math.random() * 100));
+        // The factor is 1 to 100, so n is not the group chat summary's id 0; the product is
+        // truncated to 32 bits.
+        int n = (int) (System.currentTimeMillis() * ((int) (Math.random() * 100) + 1));
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
