@@ -30,6 +30,7 @@ public class JournalTest {
     @Test
     public void entryWithPictureIsSavedEditedShownAndDeleted() {
         AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
         Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
         app.tap("actionButton");
         app.tap("arcJournalBtn");
@@ -55,7 +56,7 @@ public class JournalTest {
         app.tap("imgViewPicture");
         app.tap("Camera");
         app.tap("OK");
-        app.allow();
+        app.allow(); // the camera
         app.answerWithFile(AppDriver.picture());
         app.tap("txtViewEnterBtn");
         assertEquals("Journal entry updated", app.text("message"));
@@ -90,6 +91,7 @@ public class JournalTest {
     @Test
     public void entryWithStoredPictureIsSavedAgain() {
         AppDriver app = Member.signedIn();
+        app.allow(); // notifications, asked at start
         Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
         app.tap("actionButton");
         app.tap("arcJournalBtn");
@@ -100,7 +102,7 @@ public class JournalTest {
         app.tap("imgViewPicture");
         app.tap("Camera");
         app.tap("OK");
-        app.allow();
+        app.allow(); // the camera
         app.answerWithFile(AppDriver.picture());
         app.tap("txtViewEnterBtn");
         assertEquals("Journal entry added", app.text("message"));

@@ -63,9 +63,11 @@ public class PhotoTimelineTest {
     public void cameraPhotoFillsItsMonthAndComesBackFromTheBackend() {
         Store.User u = Member.create();
         AppDriver app = WeightScreens.start();
+        app.allow(); // notifications, asked at start
         WeightScreens.sideMenu(app, "Photo Timeline");
         app.tap("1 month");
         app.tap("CameraBtn");
+        app.allow(); // the camera
         app.answerWithFile(AppDriver.picture());
         assertEquals("1", WeightScreens.records(u, "photo_timeline").get(0).getAsJsonObject().get("index").getAsString());
 
