@@ -153,14 +153,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Intent alert = new Intent(context, MyAlertDialog.class);
-                                        alert.putExtra("message", contentText);
-                                        alert.putExtra("reminder_type", reminderType);
-                                        alert.putExtra("reminder_time", aTimeArr);
-                                        alert.putExtra("reminder_id", remindIdStr);
-                                        alert.putExtra("from", "vitaminAlarm");
-                                        alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        context.startActivity(alert);
+                                        showAlertDialog(context, aTimeArr);
                                     }
                                 }, 50);
                             } else {
@@ -191,16 +184,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // MyAlertDialog is started from a receiver Context, not an
-                                    // Activity, which is why FLAG_ACTIVITY_NEW_TASK is set below.
-                                    Intent alert = new Intent(context, MyAlertDialog.class);
-                                    alert.putExtra("message", contentText);
-                                    alert.putExtra("reminder_type", reminderType);
-                                    alert.putExtra("reminder_time", reminderTime);
-                                    alert.putExtra("reminder_id", remindIdStr);
-                                    alert.putExtra("from", "vitaminAlarm");
-                                    alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(alert);
+                                    showAlertDialog(context, reminderTime);
                                 }
                             }, 50);
                         } else {
@@ -268,6 +252,19 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
+    private void showAlertDialog(Context context, String time) {
+        // MyAlertDialog is started from a receiver Context, not an
+        // Activity, which is why FLAG_ACTIVITY_NEW_TASK is set below.
+        Intent alert = new Intent(context, MyAlertDialog.class);
+        alert.putExtra("message", contentText);
+        alert.putExtra("reminder_type", reminderType);
+        alert.putExtra("reminder_time", time);
+        alert.putExtra("reminder_id", remindIdStr);
+        alert.putExtra("from", "vitaminAlarm");
+        alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(alert);
+    }
+
     private void showNotification(String contentText, String time) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intent intent = new Intent(context, LandingScreen.class);
