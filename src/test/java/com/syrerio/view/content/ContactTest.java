@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: contact the program: its contact menus down to a contact card; call and e-mail hand off. */
+/** Contact the program: its contact menus down to a contact card; call and e-mail hand off. */
 @RunWith(AppTestRunner.class)
 public class ContactTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the program's FAQ and an answer. */
+/** The program's FAQ and an answer. */
 @RunWith(AppTestRunner.class)
 public class FaqTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: How to use this app (pages open in the browser) and the program's dynamic sections. */
+/** How to use this app (pages open in the browser) and the program's dynamic sections. */
 @RunWith(AppTestRunner.class)
 public class HowToUseAndDynamicSectionsTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: connect to my program by its code, then see the program's surgeons and a surgeon's profile. */
+/** Connect to my program by its code, then see the program's surgeons and a surgeon's profile. */
 @RunWith(AppTestRunner.class)
 public class ProgramConnectTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the program's online seminar (shown in the app) and website (handed to the browser). */
+/** The program's online seminar (shown in the app) and website (handed to the browser). */
 @RunWith(AppTestRunner.class)
 public class ProgramWebPagesTest {
 

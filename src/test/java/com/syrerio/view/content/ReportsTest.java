@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: My Reports: a full, quick or food-log PDF report is built by the backend, kept and mailed. */
+/** My Reports: a full, quick or food-log PDF report is built by the backend, kept and mailed. */
 @RunWith(AppTestRunner.class)
 public class ReportsTest {
 

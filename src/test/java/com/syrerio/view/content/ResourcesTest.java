@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the Resources library, filtered by category chips; a card opens the browser, a PDF or a player. */
+/** The Resources library, filtered by category chips; a card opens the browser, a PDF or a player. */
 @RunWith(AppTestRunner.class)
 public class ResourcesTest {
 

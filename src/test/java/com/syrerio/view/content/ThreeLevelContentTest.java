@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the program's three-level content (about surgery, nutrition guidelines, non-surgical
+ * The program's three-level content (about surgery, nutrition guidelines, non-surgical
  * options, instructions, support services): category, sub-category or nested list, then the detail
  * page or the PDF viewer; a category with no items.
  */

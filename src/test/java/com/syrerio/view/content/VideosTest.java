@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the program's videos (categories, players handed off, embedded videos) and the fixed video resources. */
+/** The program's videos (categories, players handed off, embedded videos) and the fixed video resources. */
 @RunWith(AppTestRunner.class)
 public class VideosTest {
 
