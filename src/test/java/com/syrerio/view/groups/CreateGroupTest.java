@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 1: create a group, invite a member, set the member picture (multipart upload). */
+/** Create a group, invite a member, set the member picture (multipart upload). */
 @RunWith(AppTestRunner.class)
 public class CreateGroupTest {
 

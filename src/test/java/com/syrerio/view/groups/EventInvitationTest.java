@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: an event invitation pushed by the program opens the event; the member accepts it. */
+/** An event invitation pushed by the program opens the event; the member accepts it. */
 @RunWith(AppTestRunner.class)
 public class EventInvitationTest {
 

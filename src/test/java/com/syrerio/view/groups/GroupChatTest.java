@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: chat in a group: send, and receive the friend's messages by the poll and by a push; the members tab. */
+/** Chat in a group: send, and receive the friend's messages by the poll and by a push; the members tab. */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
 

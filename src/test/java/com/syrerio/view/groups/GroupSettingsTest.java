@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: admin settings (rename, remove a member, delete) and member settings (mute, leave); job 6: push settings. */
+/** Admin settings (rename, remove a member, delete) and member settings (mute, leave); push settings. */
 @RunWith(AppTestRunner.class)
 public class GroupSettingsTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: see the invitations of another member's groups, accept or decline them. */
+/** See the invitations of another member's groups, accept or decline them. */
 @RunWith(AppTestRunner.class)
 public class InvitationTest {
 

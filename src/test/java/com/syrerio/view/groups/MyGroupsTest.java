@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 3: the list of my groups with their unread counts. */
+/** The list of my groups with their unread counts. */
 @RunWith(AppTestRunner.class)
 public class MyGroupsTest {
 

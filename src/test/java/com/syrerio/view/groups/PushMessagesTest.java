@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: a push opens its screen and lands in the message inbox (push settings: GroupSettingsTest). */
+/** A push opens its screen and lands in the message inbox (push settings: GroupSettingsTest). */
 @RunWith(AppTestRunner.class)
 public class PushMessagesTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the social page from the side menu; its button opens the group, its box skips the page. */
+/** The social page from the side menu; its button opens the group, its box skips the page. */
 @RunWith(AppTestRunner.class)
 public class SocialTest {
 
