@@ -26,11 +26,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the checklists, a new item with its due date, check-off, the item's alarm, the program's details. */
+/** The checklists, a new item with its due date, check-off, the item's alarm, the program's details. */
 @RunWith(AppTestRunner.class)
 public class ChecklistTest {
 
-    /** Job 3: the program's pre-op list; a suggested item is added, checked off and synced; an item's alarm fires. */
+    /** The program's pre-op list; a suggested item is added, checked off and synced; an item's alarm fires. */
     @Test
     public void itemIsAddedCheckedOffAndItsAlarmFires() {
         AppDriver app = Member.signedIn();
@@ -67,7 +67,7 @@ public class ChecklistTest {
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
-    /** Job 4: a task the program added opens its details. */
+    /** A task the program added opens its details. */
     @Test
     public void programTaskShowsItsDetails() {
         AppDriver app = Member.signedIn();
@@ -78,7 +78,7 @@ public class ChecklistTest {
         assertEquals("Stop smoking", app.text("discharge_details_page_name"));
     }
 
-    /** Job 3: a member's item without a due date, whose alarm ids are stored as "null", is checked off. */
+    /** A member's item without a due date, whose alarm ids are stored as "null", is checked off. */
     @Test
     public void itemWithoutDueDateIsCheckedOff() {
         AppDriver app = Member.signedIn();

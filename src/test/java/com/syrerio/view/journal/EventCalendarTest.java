@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the event calendar lists the program's events of the month and filters them by venue. */
+/** The event calendar lists the program's events of the month and filters them by venue. */
 @RunWith(AppTestRunner.class)
 public class EventCalendarTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a journal entry with mood, hunger and a picture; edited, shown in the stats and full size, deleted. */
+/** A journal entry with mood, hunger and a picture; edited, shown in the stats and full size, deleted. */
 @RunWith(AppTestRunner.class)
 public class JournalTest {
 

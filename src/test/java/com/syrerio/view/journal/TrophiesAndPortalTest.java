@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: the trophies (badges and cards) and the program's patient portal. */
+/** The trophies (badges and cards) and the program's patient portal. */
 @RunWith(AppTestRunner.class)
 public class TrophiesAndPortalTest {
 
-    /** Job 5: the cards tab shows first, with the welcome card; the badges tab holds every badge slot. */
+    /** The cards tab shows first, with the welcome card; the badges tab holds every badge slot. */
     @Test
     public void trophiesShowBadgesAndCards() {
         AppDriver app = Member.signedIn();
@@ -30,7 +30,7 @@ public class TrophiesAndPortalTest {
     }
 
     /**
-     * Job 5: a first journal entry earns "Budding Author"; the backend keeps the member's badges
+     * A first journal entry earns "Budding Author"; the backend keeps the member's badges
      * from the sign-out and gives them back at the next sign-in.
      */
     @Test
@@ -61,7 +61,7 @@ public class TrophiesAndPortalTest {
         assertTrue(app.screen().contains("\"Budding Author\""));
     }
 
-    /** Job 6: a joined member opens the program's portal pages from the side menu. */
+    /** A joined member opens the program's portal pages from the side menu. */
     @Test
     public void portalListOpensAPage() {
         Store.User u = Member.create();
