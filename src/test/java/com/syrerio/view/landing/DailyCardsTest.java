@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 3: the member's new cards pop up once a day, one after the other, and are marked read. */
+/** The member's new cards pop up once a day, one after the other, and are marked read. */
 @RunWith(AppTestRunner.class)
 public class DailyCardsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: nutrition goals (Set Your Goals), saved locally and on the backend (brought down at start: StartupSyncTest). */
+/** Nutrition goals (Set Your Goals), saved locally and on the backend (brought down at start: StartupSyncTest). */
 @RunWith(AppTestRunner.class)
 public class GoalsTest {
 

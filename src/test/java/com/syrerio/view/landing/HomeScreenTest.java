@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 8: the home screen shows today's figures; its top pager pages through the daily-log
+ * The home screen shows today's figures; its top pager pages through the daily-log
  * pages, whose summary and trends pages show the logged foods.
  */
 @RunWith(AppTestRunner.class)

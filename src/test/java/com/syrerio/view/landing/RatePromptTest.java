@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the rate/feedback prompt on the 12th launch, and the device info upload. */
+/** The rate/feedback prompt on the 12th launch, and the device info upload. */
 @RunWith(AppTestRunner.class)
 public class RatePromptTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: reminders kept on the backend come back as alarms at start; the nightly sync alarm is set. */
+/** Reminders kept on the backend come back as alarms at start; the nightly sync alarm is set. */
 @RunWith(AppTestRunner.class)
 public class ReminderRestoreTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a push (or the widget) carrying a screen opens that screen over the home screen. */
+/** A push (or the widget) carrying a screen opens that screen over the home screen. */
 @RunWith(AppTestRunner.class)
 public class ScreenExtraTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the side menu (the program's part from the backend's menu reply) opens the content screens. */
+/** The side menu (the program's part from the backend's menu reply) opens the content screens. */
 @RunWith(AppTestRunner.class)
 public class SideMenuTest {
 

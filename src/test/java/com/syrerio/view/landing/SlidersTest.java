@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: customize the daily-log sliders (editor, nutrient sheet), saved to the backend. */
+/** Customize the daily-log sliders (editor, nutrient sheet), saved to the backend. */
 @RunWith(AppTestRunner.class)
 public class SlidersTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: at start LandingScreen compares the local and the backend counts of each log and takes the
+ * At start LandingScreen compares the local and the backend counts of each log and takes the
  * bigger side: the backend's rows are fetched into the local table, or the local rows are uploaded.
  * The backend's goals come down as well.
  */
