@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a checklist alarm fires (TodoAlarmReceiver); after a restart the stored reminders are set again. */
+/** A checklist alarm fires (TodoAlarmReceiver); after a restart the stored reminders are set again. */
 @RunWith(AppTestRunner.class)
 public class RebootTest {
 

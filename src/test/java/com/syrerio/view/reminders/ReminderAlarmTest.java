@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a reminder's alarm fires (AlarmReceiver). */
+/** A reminder's alarm fires (AlarmReceiver). */
 @RunWith(AppTestRunner.class)
 public class ReminderAlarmTest {
 

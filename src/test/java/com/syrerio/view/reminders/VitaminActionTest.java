@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: a vitamin dose is marked taken or snoozed from its notification (receiver and worker). */
+/** A vitamin dose is marked taken or snoozed from its notification (receiver and worker). */
 @RunWith(AppTestRunner.class)
 public class VitaminActionTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: a vitamin the scanner doesn't know is quick-added; the vitamin & supplement pages. */
+/** A vitamin the scanner doesn't know is quick-added; the vitamin & supplement pages. */
 @RunWith(AppTestRunner.class)
 public class VitaminPagesTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a vitamin reminder with a scanned product is added, edited and deleted through the backend. */
+/** A vitamin reminder with a scanned product is added, edited and deleted through the backend. */
 @RunWith(AppTestRunner.class)
 public class VitaminReminderTest {
 

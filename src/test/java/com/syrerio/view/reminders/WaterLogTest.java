@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: cups of water logged in the water tracker. */
+/** Cups of water logged in the water tracker. */
 @RunWith(AppTestRunner.class)
 public class WaterLogTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a water, meal, protein-shake or other reminder is set, edited and deleted. */
+/** A water, meal, protein-shake or other reminder is set, edited and deleted. */
 @RunWith(AppTestRunner.class)
 public class WaterReminderTest {
 
