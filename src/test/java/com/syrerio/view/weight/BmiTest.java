@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the BMI detail marks the member's band. */
+/** The BMI detail marks the member's band. */
 @RunWith(AppTestRunner.class)
 public class BmiTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log a weight; edit and delete one. */
+/** Log a weight; edit and delete one. */
 @RunWith(AppTestRunner.class)
 public class LogWeightTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: record body measurements, see them by date and compare them. */
+/** Record body measurements, see them by date and compare them. */
 @RunWith(AppTestRunner.class)
 public class MeasurementTest {
     private static final String[] PARTS = {"waist", "right_thigh", "left_thigh", "hips", "right_bicep", "left_bicep", "chest", "neck"};

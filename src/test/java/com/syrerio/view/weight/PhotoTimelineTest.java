@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: add monthly photos to the photo timeline (multipart upload) and view them. */
+/** Add monthly photos to the photo timeline (multipart upload) and view them. */
 @RunWith(AppTestRunner.class)
 public class PhotoTimelineTest {
 

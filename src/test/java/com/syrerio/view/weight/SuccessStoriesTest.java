@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the program's before/after success stories. */
+/** The program's before/after success stories. */
 @RunWith(AppTestRunner.class)
 public class SuccessStoriesTest {
 

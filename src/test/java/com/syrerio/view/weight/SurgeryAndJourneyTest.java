@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: edit the surgery date and type, and the journey stage. */
+/** Edit the surgery date and type, and the journey stage. */
 @RunWith(AppTestRunner.class)
 public class SurgeryAndJourneyTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the weight dashboard shows the stored weights, the loss so far and the chart by range. */
+/** The weight dashboard shows the stored weights, the loss so far and the chart by range. */
 @RunWith(AppTestRunner.class)
 public class WeightDashboardTest {
 

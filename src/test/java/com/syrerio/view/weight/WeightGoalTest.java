@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: set the goal weight and the milestones. */
+/** Set the goal weight and the milestones. */
 @RunWith(AppTestRunner.class)
 public class WeightGoalTest {
 

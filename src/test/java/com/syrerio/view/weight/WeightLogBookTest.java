@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the log book lists the weights and e-mails a report. */
+/** The log book lists the weights and e-mails a report. */
 @RunWith(AppTestRunner.class)
 public class WeightLogBookTest {
 
