@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (its web API is not available): the route table that the areas'
+// Stand-in for the app's backend (its web API is not available): the route table that the
 // Routes classes fill.
 package com.syrerio.backend;
 

@@ -149,7 +149,7 @@ public final class ContentRoutes implements Routes {
     private static final Map<Integer, Map<Integer, String>> RESOURCE_SUB_CATEGORIES = new HashMap<>();
     private static final List<Resource> RESOURCES = new ArrayList<>();
 
-    /** BASE_PROGRAM_URL answers by menu_id; other areas add theirs with baseProgramMenu(). */
+    /** BASE_PROGRAM_URL answers by menu_id; other routes files add theirs with baseProgramMenu(). */
     private static final Map<String, Backend.Handler> BASE_PROGRAM_MENUS = new HashMap<>();
 
     static {
@@ -442,7 +442,7 @@ public final class ContentRoutes implements Routes {
         RESOURCE_SUB_CATEGORIES.put(id, s);
     }
 
-    // ---- what other areas read ----
+    // ---- what other routes files read ----
 
     /**
      * The main_menu ids of the content this stand-in holds for a program ("1" Contact us ... "25"
@@ -462,8 +462,8 @@ public final class ContentRoutes implements Routes {
     }
 
     /**
-     * Lets another area answer BASE_PROGRAM_URL for its menu_id (e.g. "13", success stories); call it
-     * from that area's register(). FAQ ("6") and the online seminar ("8") are answered here.
+     * Lets another routes file answer BASE_PROGRAM_URL for its menu_id (e.g. "13", success stories);
+     * call it from that file's register(). FAQ ("6") and the online seminar ("8") are answered here.
      */
     public static void baseProgramMenu(String menuId, Backend.Handler handler) {
         synchronized (BASE_PROGRAM_MENUS) {

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * meal_app_side_id), "meal_types" {id ("" for the four default sections), title, order,
  * is_archived}, "customize" {menu_title, is_menu_checked} and "nut_customize" (one object:
  * circles). Each change of the logged foods updates protein and food_logged of that day in
- * "daily_totals" {date, protein, water, steps, food_logged}, the totals the other areas read.
+ * "daily_totals" {date, protein, water, steps, food_logged}, the totals the other routes files read.
  */
 public final class FoodRoutes implements Routes {
 

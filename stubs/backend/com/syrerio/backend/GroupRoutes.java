@@ -53,7 +53,7 @@ public final class GroupRoutes implements Routes {
         api.post("push_msg", this::pushMessages);
         api.post("push_msg_delete", this::deletePushMessage);
         api.post("program_invite_decline", this::declineProgramInvite);
-        // The accept of an event invitation (InvitationFragment); a calendar area may serve it instead.
+        // The accept of an event invitation (InvitationFragment); another routes file may serve it instead.
         if (api.find("POST", "api/invitation") == null) api.post("invitation", this::acceptEvent);
     }
 
@@ -472,7 +472,7 @@ public final class GroupRoutes implements Routes {
     /**
      * The member's logs of a day as the member tab shows them: protein (g), water (oz), steps and
      * food_count, the number of days with food logged up to that day. Read from the daily totals
-     * that the logging areas keep in records(id, "daily_totals") {date, protein, water, steps,
+     * that the logging routes keep in records(id, "daily_totals") {date, protein, water, steps,
      * food_logged}; a day without totals counts as nothing logged.
      */
     private static JsonObject dayStats(Store store, Store.User u, String date) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Everything the stand-in knows. Requests are handled one at a time while holding this object's
  * lock, so route code needs no locking of its own. reset() empties it and seeds the programs.
  *
- * Per-user data of any area goes into records(userId, kind): a live JSON array that the area's
+ * Per-user data of any part of the app goes into records(userId, kind): a live JSON array that the
  * routes add to, edit and answer from (kinds are free names such as "daily_log_sliders").
  */
 public final class Store {

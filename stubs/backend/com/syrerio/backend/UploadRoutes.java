@@ -56,7 +56,7 @@ public final class UploadRoutes implements Routes {
         return uploaded(url, "The picture has been added to your timeline.");
     }
 
-    /** A stored file (uploads, or files other areas put into the store). */
+    /** A stored file (uploads, or files other routes put into the store). */
     private Reply file(Call c) {
         Store.StoredFile f = c.store.file(c.path);
         if (f == null) return Reply.status(404, "no file: " + c.path);
