@@ -137,7 +137,7 @@ public final class BackendStandIn {
                     reply = Reply.status(500, String.valueOf(e));
                 }
             }
-            byte[] out = reply.bodyText();
+            byte[] out = reply.bodyBytes();
             if (reply.encrypt) {
                 try {
                     out = crypto.encryptReply(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.US_ASCII);

@@ -54,7 +54,7 @@ public final class Reply {
         return new Reply(status, "text/plain; charset=utf-8", utf8(text), false);
     }
 
-    byte[] bodyText() {
+    byte[] bodyBytes() {
         return body;
     }
 
