@@ -7200,7 +7200,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             // false, and the matching field on mFoodObj is then never written, so it keeps
             // whatever value it already had.
             if (!TextUtils.isEmpty(mCalories) && !checkValueOtherThanFloat(mCalories)) {
-                mCaloriesFloat = Float.parseFloat(mCalories) / (float) mTypeCategoryValueQty;
+                mCaloriesFloat = Float.parseFloat(mCalories) / mTypeCategoryValueQty;
                 isValidCalories = true;
             }
 
@@ -7208,7 +7208,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mTotalFatFloat = 0;
             boolean isValidTotalFat = false;
             if (!TextUtils.isEmpty(mTotalFat) && !checkValueOtherThanFloat(mTotalFat)) {
-                mTotalFatFloat = Float.parseFloat(mTotalFat) / (float) mTypeCategoryValueQty;
+                mTotalFatFloat = Float.parseFloat(mTotalFat) / mTypeCategoryValueQty;
                 isValidTotalFat = true;
             }
 
@@ -7216,7 +7216,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mSaturatedFatFloat = 0;
             boolean isValidSaturatedFat = false;
             if (!TextUtils.isEmpty(mSaturatedFat) && !checkValueOtherThanFloat(mSaturatedFat)) {
-                mSaturatedFatFloat = Float.parseFloat(mSaturatedFat) / (float) mTypeCategoryValueQty;
+                mSaturatedFatFloat = Float.parseFloat(mSaturatedFat) / mTypeCategoryValueQty;
                 isValidSaturatedFat = true;
             }
 
@@ -7224,7 +7224,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mPolyUnsaturatedFatFloat = 0;
             boolean isValidPolyUnsaturatedFat = false;
             if (!TextUtils.isEmpty(mPolyUnsaturatedFat) && !checkValueOtherThanFloat(mPolyUnsaturatedFat)) {
-                mPolyUnsaturatedFatFloat = Float.parseFloat(mPolyUnsaturatedFat) / (float) mTypeCategoryValueQty;
+                mPolyUnsaturatedFatFloat = Float.parseFloat(mPolyUnsaturatedFat) / mTypeCategoryValueQty;
                 isValidPolyUnsaturatedFat = true;
             }
 
@@ -7232,7 +7232,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mMonounsaturatedFatFloat = 0;
             boolean isValidMonounsaturatedFat = false;
             if (!TextUtils.isEmpty(mMonounsaturatedFat) && !checkValueOtherThanFloat(mMonounsaturatedFat)) {
-                mMonounsaturatedFatFloat = Float.parseFloat(mMonounsaturatedFat) / (float) mTypeCategoryValueQty;
+                mMonounsaturatedFatFloat = Float.parseFloat(mMonounsaturatedFat) / mTypeCategoryValueQty;
                 isValidMonounsaturatedFat = true;
             }
 
@@ -7240,7 +7240,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mTransFatFloat = 0;
             boolean isValidTransFat = false;
             if (!TextUtils.isEmpty(mTransFat) && !checkValueOtherThanFloat(mTransFat)) {
-                mTransFatFloat = Float.parseFloat(mTransFat) / (float) mTypeCategoryValueQty;
+                mTransFatFloat = Float.parseFloat(mTransFat) / mTypeCategoryValueQty;
                 isValidTransFat = true;
             }
 
@@ -7248,7 +7248,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mCholesterolFloat = 0;
             boolean isValidCholesterol = false;
             if (!TextUtils.isEmpty(mCholesterol) && !checkValueOtherThanFloat(mCholesterol)) {
-                mCholesterolFloat = Float.parseFloat(mCholesterol) / (float) mTypeCategoryValueQty;
+                mCholesterolFloat = Float.parseFloat(mCholesterol) / mTypeCategoryValueQty;
                 isValidCholesterol = true;
             }
 
@@ -7256,7 +7256,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mSodiumFloat = 0;
             boolean isValidSodium = false;
             if (!TextUtils.isEmpty(mSodium) && !checkValueOtherThanFloat(mSodium)) {
-                mSodiumFloat = Float.parseFloat(mSodium) / (float) mTypeCategoryValueQty;
+                mSodiumFloat = Float.parseFloat(mSodium) / mTypeCategoryValueQty;
                 isValidSodium = true;
             }
 
@@ -7264,7 +7264,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mProtienFloat = 0;
             boolean isValidProtien = false;
             if (!TextUtils.isEmpty(mProtien) && !checkValueOtherThanFloat(mProtien)) {
-                mProtienFloat = Float.parseFloat(mProtien) / (float) mTypeCategoryValueQty;
+                mProtienFloat = Float.parseFloat(mProtien) / mTypeCategoryValueQty;
                 isValidProtien = true;
             }
 
@@ -7272,7 +7272,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mCalciumFloat = 0;
             boolean isValidCalcium = false;
             if (!TextUtils.isEmpty(mCalcium) && !checkValueOtherThanFloat(mCalcium)) {
-                mCalciumFloat = Float.parseFloat(mCalcium) / (float) mTypeCategoryValueQty;
+                mCalciumFloat = Float.parseFloat(mCalcium) / mTypeCategoryValueQty;
                 isValidCalcium = true;
             }
 
@@ -7280,7 +7280,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mPotassiumFloat = 0;
             boolean isValidPotassium = false;
             if (!TextUtils.isEmpty(mPotassium) && !checkValueOtherThanFloat(mPotassium)) {
-                mPotassiumFloat = Float.parseFloat(mPotassium) / (float) mTypeCategoryValueQty;
+                mPotassiumFloat = Float.parseFloat(mPotassium) / mTypeCategoryValueQty;
                 isValidPotassium = true;
             }
 
@@ -7288,7 +7288,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mSugarAddedFloat = 0;
             boolean isValidSugarAdded = false;
             if (!TextUtils.isEmpty(mSugarAdded) && !checkValueOtherThanFloat(mSugarAdded)) {
-                mSugarAddedFloat = Float.parseFloat(mSugarAdded) / (float) mTypeCategoryValueQty;
+                mSugarAddedFloat = Float.parseFloat(mSugarAdded) / mTypeCategoryValueQty;
                 isValidSugarAdded = true;
             }
 
@@ -7296,7 +7296,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mSugarAlcoholFloat = 0;
             boolean isValidSugarAlcohol = false;
             if (!TextUtils.isEmpty(mSugarAlcohol) && !checkValueOtherThanFloat(mSugarAlcohol)) {
-                mSugarAlcoholFloat = Float.parseFloat(mSugarAlcohol) / (float) mTypeCategoryValueQty;
+                mSugarAlcoholFloat = Float.parseFloat(mSugarAlcohol) / mTypeCategoryValueQty;
                 isValidSugarAlcohol = true;
             }
 
@@ -7338,7 +7338,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             // mNetCarbs comes from String.valueOf, so it is never empty; only
             // checkValueOtherThanFloat can hold back this write.
             if (!TextUtils.isEmpty(mNetCarbs) && !checkValueOtherThanFloat(mNetCarbs)) {
-                mNetCarbsFloat = Float.parseFloat(mNetCarbs) / (float) mTypeCategoryValueQty;
+                mNetCarbsFloat = Float.parseFloat(mNetCarbs) / mTypeCategoryValueQty;
                 isValidNetCarbs = true;
             }
 
@@ -7346,7 +7346,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mIronFloat = 0;
             boolean isValidIron = false;
             if (!TextUtils.isEmpty(mIron) && !checkValueOtherThanFloat(mIron)) {
-                mIronFloat = Float.parseFloat(mIron) / (float) mTypeCategoryValueQty;
+                mIronFloat = Float.parseFloat(mIron) / mTypeCategoryValueQty;
                 isValidIron = true;
             }
 
@@ -7354,7 +7354,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float mFolicAcidFloat = 0;
             boolean isValidFolicAcid = false;
             if (!TextUtils.isEmpty(mFolicAcid) && !checkValueOtherThanFloat(mFolicAcid)) {
-                mFolicAcidFloat = Float.parseFloat(mFolicAcid) / (float) mTypeCategoryValueQty;
+                mFolicAcidFloat = Float.parseFloat(mFolicAcid) / mTypeCategoryValueQty;
                 isValidFolicAcid = true;
             }
 
@@ -7362,7 +7362,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminARaeFloat = 0;
             boolean nfVitaminARaeBoolean = false;
             if (!TextUtils.isEmpty(nfVitaminARae) && !checkValueOtherThanFloat(nfVitaminARae)) {
-                nfVitaminARaeFloat = Float.parseFloat(nfVitaminARae) / (float) mTypeCategoryValueQty;
+                nfVitaminARaeFloat = Float.parseFloat(nfVitaminARae) / mTypeCategoryValueQty;
                 nfVitaminARaeBoolean = true;
             }
 
@@ -7370,7 +7370,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminCFloat = 0;
             boolean nfVitaminCBoolean = false;
             if (!TextUtils.isEmpty(nfVitaminC) && !checkValueOtherThanFloat(nfVitaminC)) {
-                nfVitaminCFloat = Float.parseFloat(nfVitaminC) / (float) mTypeCategoryValueQty;
+                nfVitaminCFloat = Float.parseFloat(nfVitaminC) / mTypeCategoryValueQty;
                 nfVitaminCBoolean = true;
             }
 
@@ -7378,7 +7378,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminDMcgFloat = 0;
             boolean isVitaminDMcgBoolean = false;
             if (!TextUtils.isEmpty(nfVitaminDMcg) && !checkValueOtherThanFloat(nfVitaminDMcg)) {
-                nfVitaminDMcgFloat = Float.parseFloat(nfVitaminDMcg) / (float) mTypeCategoryValueQty;
+                nfVitaminDMcgFloat = Float.parseFloat(nfVitaminDMcg) / mTypeCategoryValueQty;
                 isVitaminDMcgBoolean = true;
             }
 
@@ -7386,7 +7386,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminEAlphaTocopherolFloat = 0;
             boolean isNfVitaminEAlphaTocopherol = false;
             if (!TextUtils.isEmpty(nfVitaminEAlphaTocopherol) && !checkValueOtherThanFloat(nfVitaminEAlphaTocopherol)) {
-                nfVitaminEAlphaTocopherolFloat = Float.parseFloat(nfVitaminEAlphaTocopherol) / (float) mTypeCategoryValueQty;
+                nfVitaminEAlphaTocopherolFloat = Float.parseFloat(nfVitaminEAlphaTocopherol) / mTypeCategoryValueQty;
                 isNfVitaminEAlphaTocopherol = true;
             }
 
@@ -7394,7 +7394,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminKFloat = 0;
             boolean isNfVitaminKBoolean = false;
             if (!TextUtils.isEmpty(nfVitaminK) && !checkValueOtherThanFloat(nfVitaminK)) {
-                nfVitaminKFloat = Float.parseFloat(nfVitaminK) / (float) mTypeCategoryValueQty;
+                nfVitaminKFloat = Float.parseFloat(nfVitaminK) / mTypeCategoryValueQty;
                 isNfVitaminKBoolean = true;
             }
 
@@ -7402,7 +7402,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfThiaminFloat = 0;
             boolean isNfThiamin = false;
             if (!TextUtils.isEmpty(nfThiamin) && !checkValueOtherThanFloat(nfThiamin)) {
-                nfThiaminFloat = Float.parseFloat(nfThiamin) / (float) mTypeCategoryValueQty;
+                nfThiaminFloat = Float.parseFloat(nfThiamin) / mTypeCategoryValueQty;
                 isNfThiamin = true;
             }
 
@@ -7410,7 +7410,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfRiboflavinFloat = 0;
             boolean isNfRiboflavin = false;
             if (!TextUtils.isEmpty(nfRiboflavin) && !checkValueOtherThanFloat(nfRiboflavin)) {
-                nfRiboflavinFloat = Float.parseFloat(nfRiboflavin) / (float) mTypeCategoryValueQty;
+                nfRiboflavinFloat = Float.parseFloat(nfRiboflavin) / mTypeCategoryValueQty;
                 isNfRiboflavin = true;
             }
 
@@ -7418,7 +7418,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfNiacinFloat = 0;
             boolean isNfNiacinBoolean = false;
             if (!TextUtils.isEmpty(nfNiacin) && !checkValueOtherThanFloat(nfNiacin)) {
-                nfNiacinFloat = Float.parseFloat(nfNiacin) / (float) mTypeCategoryValueQty;
+                nfNiacinFloat = Float.parseFloat(nfNiacin) / mTypeCategoryValueQty;
                 isNfNiacinBoolean = true;
             }
 
@@ -7426,7 +7426,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfCholineFloat = 0;
             boolean isNfCholineBoolean = false;
             if (!TextUtils.isEmpty(nfCholine) && !checkValueOtherThanFloat(nfCholine)) {
-                nfCholineFloat = Float.parseFloat(nfCholine) / (float) mTypeCategoryValueQty;
+                nfCholineFloat = Float.parseFloat(nfCholine) / mTypeCategoryValueQty;
                 isNfCholineBoolean = true;
             }
 
@@ -7434,7 +7434,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfPantothenicAcidFloat = 0;
             boolean isNfPantothenicAcidBoolean = false;
             if (!TextUtils.isEmpty(nfPantothenicAcid) && !checkValueOtherThanFloat(nfPantothenicAcid)) {
-                nfPantothenicAcidFloat = Float.parseFloat(nfPantothenicAcid) / (float) mTypeCategoryValueQty;
+                nfPantothenicAcidFloat = Float.parseFloat(nfPantothenicAcid) / mTypeCategoryValueQty;
                 isNfPantothenicAcidBoolean = true;
             }
 
@@ -7442,7 +7442,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminB6Float = 0;
             boolean isNfVitaminB6Boolean = false;
             if (!TextUtils.isEmpty(nfVitaminB6) && !checkValueOtherThanFloat(nfVitaminB6)) {
-                nfVitaminB6Float = Float.parseFloat(nfVitaminB6) / (float) mTypeCategoryValueQty;
+                nfVitaminB6Float = Float.parseFloat(nfVitaminB6) / mTypeCategoryValueQty;
                 isNfVitaminB6Boolean = true;
             }
 
@@ -7450,7 +7450,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfFolateDfeFloat = 0;
             boolean isNfFolateDfeBoolean = false;
             if (!TextUtils.isEmpty(nfFolateDfe) && !checkValueOtherThanFloat(nfFolateDfe)) {
-                nfFolateDfeFloat = Float.parseFloat(nfFolateDfe) / (float) mTypeCategoryValueQty;
+                nfFolateDfeFloat = Float.parseFloat(nfFolateDfe) / mTypeCategoryValueQty;
                 isNfFolateDfeBoolean = true;
             }
 
@@ -7458,7 +7458,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfVitaminB12Float = 0;
             boolean isNfVitaminB12Boolean = false;
             if (!TextUtils.isEmpty(nfVitaminB12) && !checkValueOtherThanFloat(nfVitaminB12)) {
-                nfVitaminB12Float = Float.parseFloat(nfVitaminB12) / (float) mTypeCategoryValueQty;
+                nfVitaminB12Float = Float.parseFloat(nfVitaminB12) / mTypeCategoryValueQty;
                 isNfVitaminB12Boolean = true;
             }
 
@@ -7466,7 +7466,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfRetinolFloat = 0;
             boolean isNfRetinolBoolean = false;
             if (!TextUtils.isEmpty(nfRetinol) && !checkValueOtherThanFloat(nfRetinol)) {
-                nfRetinolFloat = Float.parseFloat(nfRetinol) / (float) mTypeCategoryValueQty;
+                nfRetinolFloat = Float.parseFloat(nfRetinol) / mTypeCategoryValueQty;
                 isNfRetinolBoolean = true;
             }
 
@@ -7474,7 +7474,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfPhosphorusFloat = 0;
             boolean isNfPhosphorusBoolean = false;
             if (!TextUtils.isEmpty(nfPhosphorus) && !checkValueOtherThanFloat(nfPhosphorus)) {
-                nfPhosphorusFloat = Float.parseFloat(nfPhosphorus) / (float) mTypeCategoryValueQty;
+                nfPhosphorusFloat = Float.parseFloat(nfPhosphorus) / mTypeCategoryValueQty;
                 isNfPhosphorusBoolean = true;
             }
 
@@ -7482,7 +7482,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfMagnesiumFloat = 0;
             boolean isNfMagnesiumBoolean = false;
             if (!TextUtils.isEmpty(nfMagnesium) && !checkValueOtherThanFloat(nfMagnesium)) {
-                nfMagnesiumFloat = Float.parseFloat(nfMagnesium) / (float) mTypeCategoryValueQty;
+                nfMagnesiumFloat = Float.parseFloat(nfMagnesium) / mTypeCategoryValueQty;
                 isNfMagnesiumBoolean = true;
             }
 
@@ -7490,7 +7490,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfZincFloat = 0;
             boolean isNfZincBoolean = false;
             if (!TextUtils.isEmpty(nfZinc) && !checkValueOtherThanFloat(nfZinc)) {
-                nfZincFloat = Float.parseFloat(nfZinc) / (float) mTypeCategoryValueQty;
+                nfZincFloat = Float.parseFloat(nfZinc) / mTypeCategoryValueQty;
                 isNfZincBoolean = true;
             }
 
@@ -7498,7 +7498,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfCopperFloat = 0;
             boolean isNfCopperBoolean = false;
             if (!TextUtils.isEmpty(nfCopper) && !checkValueOtherThanFloat(nfCopper)) {
-                nfCopperFloat = Float.parseFloat(nfCopper) / (float) mTypeCategoryValueQty;
+                nfCopperFloat = Float.parseFloat(nfCopper) / mTypeCategoryValueQty;
                 isNfCopperBoolean = true;
             }
 
@@ -7506,7 +7506,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfManganeseFloat = 0;
             boolean isNfManganeseBoolean = false;
             if (!TextUtils.isEmpty(nfManganese) && !checkValueOtherThanFloat(nfManganese)) {
-                nfManganeseFloat = Float.parseFloat(nfManganese) / (float) mTypeCategoryValueQty;
+                nfManganeseFloat = Float.parseFloat(nfManganese) / mTypeCategoryValueQty;
                 isNfManganeseBoolean = true;
             }
 
@@ -7514,7 +7514,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float nfSeleniumFloat = 0;
             boolean isNfSeleniumBoolean = false;
             if (!TextUtils.isEmpty(nfSelenium) && !checkValueOtherThanFloat(nfSelenium)) {
-                nfSeleniumFloat = Float.parseFloat(nfSelenium) / (float) mTypeCategoryValueQty;
+                nfSeleniumFloat = Float.parseFloat(nfSelenium) / mTypeCategoryValueQty;
                 isNfSeleniumBoolean = true;
             }
 
@@ -7522,7 +7522,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float caroteneBetaFloat = 0;
             boolean iscaroteneBetaBoolean = false;
             if (!TextUtils.isEmpty(caroteneBeta) && !checkValueOtherThanFloat(caroteneBeta)) {
-                caroteneBetaFloat = Float.parseFloat(caroteneBeta) / (float) mTypeCategoryValueQty;
+                caroteneBetaFloat = Float.parseFloat(caroteneBeta) / mTypeCategoryValueQty;
                 iscaroteneBetaBoolean = true;
             }
 
@@ -7533,7 +7533,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float totalCarbohydrateFloat = 0;
             boolean isTotalCarbohydrateBoolean = false;
             if (!TextUtils.isEmpty(totalCarbohydrate) && !checkValueOtherThanFloat(totalCarbohydrate)) {
-                totalCarbohydrateFloat = Float.parseFloat(totalCarbohydrate) / (float) mTypeCategoryValueQty;
+                totalCarbohydrateFloat = Float.parseFloat(totalCarbohydrate) / mTypeCategoryValueQty;
                 isTotalCarbohydrateBoolean = true;
             }
 
@@ -7541,7 +7541,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float sugarsFloat = 0;
             boolean issugarsBoolean = false;
             if (!TextUtils.isEmpty(sugars) && !checkValueOtherThanFloat(sugars)) {
-                sugarsFloat = Float.parseFloat(sugars) / (float) mTypeCategoryValueQty;
+                sugarsFloat = Float.parseFloat(sugars) / mTypeCategoryValueQty;
                 issugarsBoolean = true;
             }
 
@@ -7551,7 +7551,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             float dietaryFiberForGramsFloat = 0;
             boolean isDietaryFiberForGramsBoolean = false;
             if (!TextUtils.isEmpty(dietaryFiberForGrams) && !checkValueOtherThanFloat(dietaryFiberForGrams)) {
-                dietaryFiberForGramsFloat = Float.parseFloat(dietaryFiberForGrams) / (float) mTypeCategoryValueQty;
+                dietaryFiberForGramsFloat = Float.parseFloat(dietaryFiberForGrams) / mTypeCategoryValueQty;
                 isDietaryFiberForGramsBoolean = true;
             }
 
