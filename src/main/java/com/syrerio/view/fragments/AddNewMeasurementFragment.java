@@ -303,7 +303,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float chessValue=Float.parseFloat((measurement.getRightThighValue()!=null)? measurement.getRightThighValue()
 					: ""+measurement.getRightThighScroll());
-			scrollView.setScrollX((int) getScrollFromValue(chessValue,measType,measurement.getRightThighMType()));
+			scrollView.setScrollX(getScrollFromValue(chessValue,measType,measurement.getRightThighMType()));
 		}
 		else if(num_count==1){
 			measurement.setRightThighScroll(nonNegativeScrollX);
@@ -312,7 +312,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float neckValue=Float.parseFloat(measurement.getLeftThighValue()!=null? measurement.getLeftThighValue()
 					: ""+ measurement.getLeftThighScroll());
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getLeftThighMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getLeftThighMType()));
 		}else if(num_count == 2){
 			measurement.setLeftThighScroll(nonNegativeScrollX);
 			measurement.setLeftThighValue(String.valueOf(nonNegativeScrollValue));
@@ -320,7 +320,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float neckValue=Float.parseFloat(measurement.getHipsValue()!=null? measurement.getHipsValue()
 					: ""+ measurement.getHipsScroll());
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getHipsMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getHipsMType()));
 		}else if(num_count == 3){
 			measurement.setHipsScroll(nonNegativeScrollX);
 			measurement.setHipsValue(String.valueOf(nonNegativeScrollValue));
@@ -328,7 +328,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float rightBicepValue=Float.parseFloat(measurement.getRightBicepValue()!=null? measurement.getRightBicepValue()
 					: ""+ measurement.getRightBicepScroll());
-			scrollView.setScrollX((int) getScrollFromValue(rightBicepValue,measType,measurement.getRightBicepMType()));
+			scrollView.setScrollX(getScrollFromValue(rightBicepValue,measType,measurement.getRightBicepMType()));
 		}else if(num_count == 4){
 			measurement.setRightBicepScroll(nonNegativeScrollX);
 			measurement.setRightBicepValue(String.valueOf(nonNegativeScrollValue));
@@ -336,7 +336,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float neckValue=Float.parseFloat(measurement.getLeftBicepValue()!=null? measurement.getLeftBicepValue()
 					: ""+ measurement.getLeftBicepScroll());
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getLeftBicepMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getLeftBicepMType()));
 		}else if(num_count == 5){
 			measurement.setLeftBicepScroll(nonNegativeScrollX);
 			measurement.setLeftBicepValue(String.valueOf(nonNegativeScrollValue));
@@ -344,7 +344,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float neckValue=Float.parseFloat(measurement.getChestValue()!=null? measurement.getChestValue()
 					: ""+ measurement.getChestScroll());
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getChestMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getChestMType()));
 		}else if(num_count == 6){
 			measurement.setChestScroll(nonNegativeScrollX);
 			measurement.setChestValue(String.valueOf(nonNegativeScrollValue));
@@ -352,7 +352,7 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float neckValue=Float.parseFloat(measurement.getNeckValue()!=null? measurement.getNeckValue()
 					: ""+ measurement.getNeckScroll());
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getNeckMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getNeckMType()));
 		}else if(num_count == 7){
 			measurement.setNeckScroll(nonNegativeScrollX);
 			measurement.setNeckValue(String.valueOf(nonNegativeScrollValue));
@@ -367,53 +367,53 @@ public class AddNewMeasurementFragment extends Fragment {
 
 			float chessValue=Float.parseFloat(measurement.getWaistValue()!=null? measurement.getWaistValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(chessValue,measType,measurement.getWaistMType()));
+			scrollView.setScrollX(getScrollFromValue(chessValue,measType,measurement.getWaistMType()));
 
 		}else if (num_count==1) {
 
 			float neckValue=Float.parseFloat(measurement.getRightThighValue()!=null? measurement.getRightThighValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getRightThighMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getRightThighMType()));
 
 
 		}else if (num_count==2) {
 
 			float neckValue=Float.parseFloat(measurement.getLeftThighValue()!=null? measurement.getLeftThighValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getLeftThighMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getLeftThighMType()));
 
 
 		}else if (num_count==3) {
 
 			float neckValue=Float.parseFloat(measurement.getHipsValue()!=null? measurement.getHipsValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getHipsMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getHipsMType()));
 
 
 		}else if (num_count==4) {
 
 			float neckValue=Float.parseFloat(measurement.getRightBicepValue()!=null? measurement.getRightBicepValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getRightBicepMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getRightBicepMType()));
 
 
 		}else if (num_count==5) {
 
 			float neckValue=Float.parseFloat(measurement.getLeftBicepValue()!=null? measurement.getLeftBicepValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getLeftBicepMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getLeftBicepMType()));
 
 		}else if (num_count==6) {
 
 			float neckValue=Float.parseFloat(measurement.getChestValue()!=null? measurement.getChestValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getChestMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getChestMType()));
 
 		}else if (num_count==7) {
 
 			float neckValue=Float.parseFloat(measurement.getNeckValue()!=null? measurement.getNeckValue()
 					: "0.0");
-			scrollView.setScrollX((int) getScrollFromValue(neckValue,measType,measurement.getNeckMType()));
+			scrollView.setScrollX(getScrollFromValue(neckValue,measType,measurement.getNeckMType()));
 
 		}
 	}
