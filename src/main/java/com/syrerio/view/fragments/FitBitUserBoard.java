@@ -488,7 +488,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
                 // 200 target and width 500 give 20*500/50 = 200. Here the value is used only by
                 // the catch below.
                 if ((!TextUtils.isEmpty(start_Weight)) && (!TextUtils.isEmpty(targetWeight))) {
-                    totalSetWeightGoal = (float) (((initialWeight * weightSeekbarMaxProgress) / (userStartingWeight - currentWeight)));
+                    totalSetWeightGoal = (initialWeight * weightSeekbarMaxProgress) / (userStartingWeight - currentWeight);
                 }
                 try {
                     // On this path the weight bar max is the server weight and the progress is the
@@ -697,7 +697,7 @@ public class FitBitUserBoard extends Fragment implements View.OnClickListener {
                     //Calculate Weight from Start to To end
                     float totalSetWeightGoal = 0;
                     if ((!TextUtils.isEmpty(start_Weight)) && (!TextUtils.isEmpty(targetWeight))) {
-                        totalSetWeightGoal = (float) (((initialWeight * weightSeekbarMaxProgress) / (userStartingWeight - currentWeight)));
+                        totalSetWeightGoal = (initialWeight * weightSeekbarMaxProgress) / (userStartingWeight - currentWeight);
                     }
                     // Unlike the server path, the weight bar here keeps its pixel-width max and
                     // shows the proportional value.
