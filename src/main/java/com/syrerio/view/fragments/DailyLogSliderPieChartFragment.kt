@@ -16,7 +16,6 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.formatter.StackedValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 
 private const val MACRO = ""
 
@@ -206,7 +205,7 @@ class DailyLogSliderPieChartFragment : Fragment() {
         xVals.add("Carbs")
         xVals.add("Protein")
         // The labels follow the same 0, 1, 2 order as the Entry x indices.
-        val data = PieData(xVals, set1 as IPieDataSet)
+        val data = PieData(xVals, set1)
         if (`noFoodLogFlag`) {
             data.setValueFormatter(PercentFormatter())
         } else {
