@@ -1907,8 +1907,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
      * float rounds halves up: 14.8 gives "15", 2.5 gives "3", -2.5 gives "-2", and NaN gives "0".
      */
     private String roundOneDecimals(float value) {
-        String val = String.valueOf(Math.round(value));
-        return val;
+        return String.valueOf(Math.round(value));
     }
 
 
