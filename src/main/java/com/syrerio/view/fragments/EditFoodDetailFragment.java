@@ -1647,8 +1647,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
 			String text1 = asd.replaceAll(",", ".");
 			// Whitespace is also turned into a dot, but only on this branch, which runs when a
 			// comma was present.
-			String text2 = text1.replaceAll("\\s+", ".");
-			return text2;
+			return text1.replaceAll("\\s+", ".");
 		}
 
 		return asd;
