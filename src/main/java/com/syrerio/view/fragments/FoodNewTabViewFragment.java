@@ -460,12 +460,10 @@ public class FoodNewTabViewFragment extends Fragment implements View.OnClickList
 	 * Today shifted by day days (negative goes back), formatted yyyy-MM-dd.
 	 */
 	private String getAllDateString(int day){
-		String selectedWeekDate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, day);
-        selectedWeekDate = sdf.format(c.getTime());
-        return selectedWeekDate;
+        return sdf.format(c.getTime());
 	}
 	
 	/**
