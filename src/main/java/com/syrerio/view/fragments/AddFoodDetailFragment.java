@@ -9901,7 +9901,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
         }
         if (permissionsNeeded.size() > 0) {
             requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
-                    124);
+                    REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
         }
 
         // True only when the camera was already granted; false means a request is now pending.
@@ -9915,7 +9915,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // This code must match the one passed to requestPermissions in checkCameraPermission.
-            case 124:
+            case REQUEST_CODE_ASK_CAMERA_PERMISSIONS:
                 // Makes sure the denial dialog is shown at most once per result, even if CAMERA
                 // appears more than once.
                 boolean locationFlag = false;
