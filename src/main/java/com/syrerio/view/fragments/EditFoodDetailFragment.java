@@ -9997,7 +9997,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (listPermissionsNeeded.size() > 0) {
-            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 124);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
         }
         return listPermissionsNeeded.size() == 0;
     }
@@ -10006,7 +10006,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 124: {
+            case REQUEST_CODE_ASK_CAMERA_PERMISSIONS: {
 
                 boolean isAllowed = false;
                 // Each result is matched to its permission by index, and only CAMERA entries are
