@@ -6597,7 +6597,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             boolean isVitaminE = false;
             boolean isVitaminK = false;
             boolean isThiamin = false;
-            boolean isRangeBoofle = false;
+            boolean isRiboflavin = false;
             boolean isNiacin = false;
             boolean isCholine = false;
             boolean isPantothenic = false;
@@ -6820,8 +6820,8 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             if ((!TextUtils.isEmpty(riboflavinAmount))
                     && (!checkValueOtherThanFloat(riboflavinAmount))) {
                 fatRiboflavin = Float.parseFloat(riboflavinAmount) / servingSize;
-                // isRangeBoofle is the riboflavin flag; it gates setNf_riboflavin below.
-                isRangeBoofle = true;
+                // isRiboflavin gates setNf_riboflavin below.
+                isRiboflavin = true;
             }
             fatNiacin = 0.00f;
             String niacinAmount = mFoodObj.getNf_niacin();
@@ -7082,8 +7082,8 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
                 mFoodObj.setNf_thiamin(String.valueOf(thiamineAMount));
             }
 
-            // Riboflavin is written only when its value parsed above (isRangeBoofle).
-            if (isRangeBoofle) {
+            // Riboflavin is written only when its value parsed above (isRiboflavin).
+            if (isRiboflavin) {
 
                 float riboflavinAMount = fatRiboflavin / gramAmount;
                 mFoodObj.setNf_riboflavin(String.valueOf(riboflavinAMount));
