@@ -9918,7 +9918,7 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
             case REQUEST_CODE_ASK_CAMERA_PERMISSIONS:
                 // Makes sure the denial dialog is shown at most once per result, even if CAMERA
                 // appears more than once.
-                boolean locationFlag = false;
+                boolean deniedErrorAlreadyShown = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED
                             && permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
@@ -9927,8 +9927,8 @@ public class AddFoodDetailFragment extends Fragment implements View.OnFocusChang
                         getActivity().startActivityForResult(new Intent(mContext, ScannedBarcodeActivity.class), 1007);
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED
                             && permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)
-                            && !locationFlag) {
-                        locationFlag = true;
+                            && !deniedErrorAlreadyShown) {
+                        deniedErrorAlreadyShown = true;
                         AppUtility.showDoalogPopUpPermission(getActivity(), "Sorry, Syrerio doesn't have permission to access your camera or gallery. \nPlease go to 'Settings' in your phone and allow Syrerio permission to use your camera and storage in order to use this feature.");
 
                     }

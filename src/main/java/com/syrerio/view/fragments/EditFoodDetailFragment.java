@@ -10008,7 +10008,7 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
         switch (requestCode) {
             case REQUEST_CODE_ASK_CAMERA_PERMISSIONS: {
 
-                boolean isAllowed = false;
+                boolean deniedErrorAlreadyShown = false;
                 // Each result is matched to its permission by index, and only CAMERA entries are
                 // acted on. A grant starts the scanner with the same code 1007 used in
                 // showPopupForReportFood.
@@ -10017,10 +10017,10 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
                             permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
                         getActivity().startActivityForResult(new Intent(mContext, ScannedBarcodeActivity.class), 1007);
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED &&
-                            permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA) && !isAllowed) {
+                            permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA) && !deniedErrorAlreadyShown) {
                         // show the denial popup only once
-                        isAllowed = true;
-                        // isAllowed is set just before this call, so the denial popup appears at
+                        deniedErrorAlreadyShown = true;
+                        // deniedErrorAlreadyShown is set just before this call, so the denial popup appears at
                         // most once per result.
                         AppUtility.showDoalogPopUpPermission(getActivity(), getString(R.string.camera_permission_error));
                     }
