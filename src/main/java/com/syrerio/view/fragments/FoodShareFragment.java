@@ -115,15 +115,15 @@ public class FoodShareFragment extends Fragment implements ReportEmailDialog.onS
     private void getFoodDATA(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle(getString(R.string.choose_days_you_want_to_share_food));
-        final CharSequence[] planetList = new CharSequence[]{"7 Days", "30 Days", "60 Days", "90 Days"};
+        final CharSequence[] dayOptions = new CharSequence[]{"7 Days", "30 Days", "60 Days", "90 Days"};
         // Matches the checked index 0 passed to setSingleChoiceItems below.
-        Days_selected = planetList[0]+"";
+        Days_selected = dayOptions[0]+"";
         mTotalDaysSelected = 7;
-        builder.setSingleChoiceItems(planetList,0,
+        builder.setSingleChoiceItems(dayOptions,0,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        // which is the index into planetList, so the cases must follow its order:
+                        // which is the index into dayOptions, so the cases must follow its order:
                         // index 1 gives "30 Days" and 30.
                         switch (which) {
                             case 0:
