@@ -108,8 +108,8 @@ public class BeforeAfterDetailFragment extends Fragment {
             mPateintDis.getSettings().setJavaScriptEnabled(true);
             // Without base64, loadData expects percent-encoded content. URLEncoder writes spaces
             // as "+", so they are turned back into spaces to keep them from showing literally.
-            String pish = URLEncoder.encode(AppUtility.addInlineCss(disStr), "utf-8").replaceAll("\\+", " ");
-            mPateintDis.loadData(pish, "text/html; charset=UTF-8", null);
+            String encodedHtml = URLEncoder.encode(AppUtility.addInlineCss(disStr), "utf-8").replaceAll("\\+", " ");
+            mPateintDis.loadData(encodedHtml, "text/html; charset=UTF-8", null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
