@@ -530,8 +530,8 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
             // title.
             if (!(PreferenceUtils.getRecent_Food_display(mCurrentActivity).equalsIgnoreCase(getString(R.string.all_meals)))) {
                 if (getArguments() != null) {
-                    String positionName27 = getArguments().getString("moduleTitle");
-                    PreferenceUtils.setRecent_Food_display(mCurrentActivity, positionName27);
+                    String moduleTitle = getArguments().getString("moduleTitle");
+                    PreferenceUtils.setRecent_Food_display(mCurrentActivity, moduleTitle);
                     ArrayList<NT_FoodBean> templistofFood = new ArrayList<>();
                     if (mVec_Food != null) {
                         templistofFood.addAll(mVec_Food);
@@ -606,16 +606,16 @@ public class FrequentNewListFragment extends Fragment implements View.OnClickLis
 
             if (!(PreferenceUtils.getFrequent_Food_display(mCurrentActivity).equalsIgnoreCase(getString(R.string.all_meals)))) {
                 if (getArguments() != null) {
-                    String positionName27 = getArguments().getString("moduleTitle");
-                    PreferenceUtils.setFrequent_Food_display(mCurrentActivity, positionName27);
+                    String moduleTitle = getArguments().getString("moduleTitle");
+                    PreferenceUtils.setFrequent_Food_display(mCurrentActivity, moduleTitle);
                     ArrayList<NT_FoodBean> templistofFood = new ArrayList<>();
                     if (mVec_Food != null) {
                         templistofFood.addAll(mVec_Food);
                     }
-                    if (positionName27 != null) {
+                    if (moduleTitle != null) {
                         // Titles other than these four leave the list unfiltered. The title match
                         // is case-sensitive, while the nf_type match ignores case.
-                        switch (positionName27) {
+                        switch (moduleTitle) {
                             case "Snacks":
                                 mVec_Food.clear();
                                 for (int i = 0; i < templistofFood.size(); i++) {
