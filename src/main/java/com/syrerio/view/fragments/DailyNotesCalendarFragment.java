@@ -64,17 +64,17 @@ public class DailyNotesCalendarFragment extends Fragment {
         QuoteTextView = (TextView) view.findViewById(R.id.journal_quote_text);
         CircleProgressBar mHappyDayProgressBar = (CircleProgressBar) view.findViewById(R.id.circularProgressHappy);
         CircleProgressBar mSadDayProgressBar = (CircleProgressBar) view.findViewById(R.id.circularProgressSad);
-        ArrayList<JournalBean> madPurposeBeanList = sqliteDB.getJournalData();
+        ArrayList<JournalBean> journalList = sqliteDB.getJournalData();
         // With no entries, dayTotalNote keeps its previous value (0 the first time), so the
         // average below never divides by zero.
-        if (madPurposeBeanList.size() > 0) {
+        if (journalList.size() > 0) {
             dayTotalNote = 0;
             float bowelAvg = 0;
             int sad_face = 0;
             int happy_face = 0;
-            for (int i = 0; i < madPurposeBeanList.size(); i++) {
+            for (int i = 0; i < journalList.size(); i++) {
                 dayTotalNote++;
-                String mHappyFaceString = madPurposeBeanList.get(i).getHappyCount();
+                String mHappyFaceString = journalList.get(i).getHappyCount();
                 // An empty happy count becomes 0, which makes that entry a sad day.
                 if (mHappyFaceString.equalsIgnoreCase("")) {
                     mHappyFaceString = "0";
@@ -83,7 +83,7 @@ public class DailyNotesCalendarFragment extends Fragment {
                 // nothing here catches it.
                 int mHappyFaceInt = Integer.parseInt(mHappyFaceString);
 
-                String mBowelCountString = madPurposeBeanList.get(i).getBowel_count();
+                String mBowelCountString = journalList.get(i).getBowel_count();
                 if (!TextUtils.isEmpty(mBowelCountString)) {
                     if (mBowelCountString.equalsIgnoreCase("")) {
                         mBowelCountString = "0";
