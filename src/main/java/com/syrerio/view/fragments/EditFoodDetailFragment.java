@@ -7508,12 +7508,12 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
 
             // This is the last mFoodObj-sourced nutrient. As with the others, its flag alone
             // controls the matching setter at the end.
-            String oCarbonate = mFoodObj.getNf_carotene_beta();
-            boolean oCarbonateV = false;
-            float OOCarbonate = 0;
-            if (!TextUtils.isEmpty(oCarbonate) && !checkValueOtherThanFloat(oCarbonate)) {
-                OOCarbonate = Float.parseFloat(oCarbonate) / serviceQuantity;
-                oCarbonateV = true;
+            String oCaroteneBeta = mFoodObj.getNf_carotene_beta();
+            boolean oCaroteneBetaV = false;
+            float oOCaroteneBeta = 0;
+            if (!TextUtils.isEmpty(oCaroteneBeta) && !checkValueOtherThanFloat(oCaroteneBeta)) {
+                oOCaroteneBeta = Float.parseFloat(oCaroteneBeta) / serviceQuantity;
+                oCaroteneBetaV = true;
             }
 
 
@@ -7717,8 +7717,8 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
             }
             // This is the last write. If any setter before it threw, the fields after that point
             // would keep their old text, while the earlier ones would already be rescaled.
-            if (oCarbonateV) {
-                mFoodObj.setNf_carotene_beta(String.valueOf(OOCarbonate / ratio));
+            if (oCaroteneBetaV) {
+                mFoodObj.setNf_carotene_beta(String.valueOf(oOCaroteneBeta / ratio));
             }
 
         } catch (Exception e) {
