@@ -5355,11 +5355,11 @@ public class EditFoodDetailFragment extends Fragment implements View.OnFocusChan
             JSONObject jsonObjectResponse = jsonObjectRoot.getJSONObject("response");
             if(jsonObjectResponse.has("message") && jsonObjectResponse.getString("message").equalsIgnoreCase("success"))
             {
-                String jsonArray = jsonObjectResponse.getString("data");
+                String tips = jsonObjectResponse.getString("data");
                 // Empty data or the literal text "null" is skipped, so no placeholder ever
                 // replaces a shown tip; otherwise the first letter is capitalised.
-                if(!TextUtils.isEmpty(jsonArray) && !jsonArray.equalsIgnoreCase("null")){
-                    tipTextViewData.setText(StringUtils.capitalize(jsonArray));
+                if(!TextUtils.isEmpty(tips) && !tips.equalsIgnoreCase("null")){
+                    tipTextViewData.setText(StringUtils.capitalize(tips));
                 }
             }
         }catch (JSONException e){
