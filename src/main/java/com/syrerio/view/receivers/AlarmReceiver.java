@@ -232,20 +232,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A null or unmatched type falls back to the same sound as "Other".
         if (reminderType != null) {
             if (reminderType.equalsIgnoreCase("Water")) {
-                return Uri.parse("android.resource://com.syrerio.view/2131886087");
+                return Uri.parse("android.resource://com.syrerio.view/" + R.raw.water_alert_sound);
             } else if (reminderType.contains("Protein")) {
-                return Uri.parse("android.resource://com.syrerio.view/2131886084");
+                return Uri.parse("android.resource://com.syrerio.view/" + R.raw.protein_alert_sound);
             } else if (reminderType.equalsIgnoreCase("Meals")) {
-                return Uri.parse("android.resource://com.syrerio.view/2131886083");
+                return Uri.parse("android.resource://com.syrerio.view/" + R.raw.meal_alert_sound);
 
             } else if (reminderType.equalsIgnoreCase("Other")) {
-                return Uri.parse("android.resource://com.syrerio.view/2131886086");
+                return Uri.parse("android.resource://com.syrerio.view/" + R.raw.vitamin_alert_sound);
             } else {
-                return Uri.parse("android.resource://com.syrerio.view/2131886086");
+                return Uri.parse("android.resource://com.syrerio.view/" + R.raw.vitamin_alert_sound);
             }
 
         } else {
-            return Uri.parse("android.resource://com.syrerio.view/2131886086");
+            return Uri.parse("android.resource://com.syrerio.view/" + R.raw.vitamin_alert_sound);
 
         }
 
