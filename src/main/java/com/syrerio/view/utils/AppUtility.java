@@ -568,9 +568,9 @@ public class AppUtility {
         long timeInMilis = timeStamp;
         if (days != 0) {
             if (days > 0) {
-                timeInMilis = (long) timeStamp + TimeUnit.DAYS.toMillis(days);
+                timeInMilis = timeStamp + TimeUnit.DAYS.toMillis(days);
             } else {
-                timeInMilis = (long) timeStamp - TimeUnit.DAYS.toMillis(days * -1);
+                timeInMilis = timeStamp - TimeUnit.DAYS.toMillis(days * -1);
             }
         }
         Date date = new Date(timeInMilis);
