@@ -560,8 +560,7 @@ public class AppUtility {
     public static String getCurrentDateTimeUS() {
         Date NOW = new Date();
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
-        String s = simpleDateformat.format(NOW.getTime());
-        return s;
+        return simpleDateformat.format(NOW.getTime());
     }
 
     public static String convertTimetoDate(int days, long timeStamp) {
@@ -594,8 +593,7 @@ public class AppUtility {
 
     public static String getCurrentStringDate() {
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy-MM-dd");
-        String s = simpleDateformat.format(new Date());
-        return s;
+        return simpleDateformat.format(new Date());
     }
 
     public static int getCurrentDate() {
