@@ -63,8 +63,7 @@ class ReminderOnFoodTable
         values.put(KEY_IS_ALARM_COMPLETE, remBean.getIsReminderComplete());
         values.put(KEY_REMINDER_TYPE, remBean.getReminderType());
         // insert row
-        long l = db.insert(TABLE_FOOD_REMINDER, null, values);
-        return l;
+        return db.insert(TABLE_FOOD_REMINDER, null, values);
     }
 
     void updateFoodReminderIsCompleted(SQLiteDatabase db, String nf_date, String REMINDER_SCHEDULE_ID, String REMINDER_PRODUCT_TIME,String is_alarm_complete) {

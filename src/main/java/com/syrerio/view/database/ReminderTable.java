@@ -69,8 +69,7 @@ class ReminderTable
         values.put(KEY_REMINDER_TYPE, remBean.getReminderType());
 
         // insert row
-        long l = db.insert(TABLE_REMINDER, null, values);
-        return l;
+        return db.insert(TABLE_REMINDER, null, values);
     }
 
     //for add user reminders from server
