@@ -646,8 +646,7 @@ public class WeightMainFragment extends Fragment implements View.OnClickListener
 					aboveSeekBarTextView.setVisibility(View.GONE);
 					mileStoneFirstValue.setText(getString(R.string.GOAL_WEIGHT));
 					if (choosedMetric.equalsIgnoreCase("2")) {
-						Float kgsF = (float) (targetWeightF);
-						mileStoneSecondValue.setText(showWeightInKGS(kgsF));
+						mileStoneSecondValue.setText(showWeightInKGS(targetWeightF));
 					} else {
 						mileStoneSecondValue
 								.setText(""
@@ -659,8 +658,7 @@ public class WeightMainFragment extends Fragment implements View.OnClickListener
 						// User has not reached the target weight yet
 						float weightToGo = currentWeighttF - targetWeightF;
 						if (choosedMetric.equalsIgnoreCase("2")) {
-							Float weightB = (float) (weightToGo);
-							mileStoneToGoTextView.setText(showWeightInKGS(weightB));
+							mileStoneToGoTextView.setText(showWeightInKGS(weightToGo));
 						} else {
 							mileStoneToGoTextView
 									.setText(""
@@ -772,11 +770,9 @@ public class WeightMainFragment extends Fragment implements View.OnClickListener
 									+ " " + mileStoneStepValue);
 
 							if (choosedMetric.equalsIgnoreCase("2")) {
-								Float kgsF = (float) (secondMileStoneVal);
-								mileStoneSecondValue.setText(showWeightInKGS(kgsF));
+								mileStoneSecondValue.setText(showWeightInKGS(secondMileStoneVal));
 
-								Float weightB = (float) (firstWeightMinusCurrentWeight);
-								mileStoneToGoTextView.setText(showWeightInKGS(weightB));
+								mileStoneToGoTextView.setText(showWeightInKGS(firstWeightMinusCurrentWeight));
 							} else {
 								mileStoneSecondValue
 										.setText(""
@@ -852,11 +848,9 @@ public class WeightMainFragment extends Fragment implements View.OnClickListener
 
 							mileStonePercentageTextView.setText("0%");
 							if (choosedMetric.equalsIgnoreCase("2")) {
-								Float kgsF = (float) (firstMileStoneVal);
-								mileStoneSecondValue.setText(showWeightInKGS(kgsF));
+								mileStoneSecondValue.setText(showWeightInKGS(firstMileStoneVal));
 
-								Float weightB = (float) (currentWeightMinusStartingWeight);
-								mileStoneToGoTextView.setText(showWeightInKGS(weightB));
+								mileStoneToGoTextView.setText(showWeightInKGS(currentWeightMinusStartingWeight));
 
 							} else {
 								mileStoneSecondValue
@@ -889,8 +883,7 @@ public class WeightMainFragment extends Fragment implements View.OnClickListener
 
 							float goalWeightSendForShow = targetWeightF;
 							if (choosedMetric.equalsIgnoreCase("2")) {
-								Float weightB = (float) (goalWeightSendForShow);
-								mileStoneSecondValue.setText(showWeightInKGS(weightB));
+								mileStoneSecondValue.setText(showWeightInKGS(goalWeightSendForShow));
 							} else {
 								mileStoneSecondValue
 										.setText(""
