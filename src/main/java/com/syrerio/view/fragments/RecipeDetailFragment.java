@@ -99,9 +99,7 @@ public class RecipeDetailFragment extends Fragment {
         // getDimension returns pixels, so the zoom increment scales with screen density. A 10dp
         // value on a 3x screen adds 30, turning the default 100% zoom into 130%.
         int fontSize = (int) getResources().getDimension(R.dimen.recipe_webView_Font);
-        int deltaRatio = fontSize;
-        int textZoomDelta = deltaRatio;
-        webSettings.setTextZoom(webSettings.getTextZoom() + textZoomDelta);
+        webSettings.setTextZoom(webSettings.getTextZoom() + fontSize);
 
         // The same placeholder image shows while loading, for an empty URL and on failure. RGB_565
         // uses 2 bytes per pixel instead of 4.
