@@ -640,8 +640,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
 
     private void getImageModel() {
 
-        NewWaterBean obj = mDataHandler.getCNewWaterObj(mCurrentDate);
-        waterObj = obj;
+        waterObj = mDataHandler.getCNewWaterObj(mCurrentDate);
         // Resets to position 8 before loading. A day without a stored row or stored unit falls
         // back to 8, unless the latest stored row supplies one.
         amountPerCup = 8;
