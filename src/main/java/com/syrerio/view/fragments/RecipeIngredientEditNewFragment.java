@@ -593,8 +593,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
                    // missing key, so this keeps an absent "isScanned" apart from an explicit
                    // false. isScannedFood is left untouched when the key is missing.
                    if (getArguments().get("isScanned") != null) {
-                         boolean scanned = getArguments().getBoolean("isScanned");
-                         isScannedFood = scanned;
+                         isScannedFood = getArguments().getBoolean("isScanned");
 
                          if (getArguments().get("UPC_CODE") != null) {
                                barCodeScannedStr = getArguments().getString("UPC_CODE");
