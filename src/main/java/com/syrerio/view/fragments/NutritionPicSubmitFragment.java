@@ -396,8 +396,7 @@ public class NutritionPicSubmitFragment extends Fragment implements OnClickListe
 		// Create an image file name
 		String imgUPCCode =  UPC_codeStr + "-" + screenType + "-" + userIdStr + "-" +getTimeStampStr();
 
-		File storageDir = myCamDir;
-		File image = new File(storageDir,imgUPCCode+".jpg");
+		File image = new File(myCamDir,imgUPCCode+".jpg");
 		if (image.exists()) {
 			image.delete();
 		}
