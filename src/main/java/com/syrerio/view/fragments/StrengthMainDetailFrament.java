@@ -292,8 +292,7 @@ public class StrengthMainDetailFrament extends Fragment {
 	 * millisecond get the same ID.
 	 */
 	private String getCodeID() {
-		long idd = System.currentTimeMillis();
-		return "" + idd;
+		return "" + System.currentTimeMillis();
 	}
 
 	/**
