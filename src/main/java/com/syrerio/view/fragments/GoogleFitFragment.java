@@ -1201,8 +1201,7 @@ public class GoogleFitFragment extends Fragment {
      */
     private boolean[] getConnectedArray() {
         boolean isGoogleFit_con = PreferenceUtils.getGoogleFit_status(context);
-        boolean[] isCon = new boolean[]{isGoogleFit_con};
-        return isCon;
+        return new boolean[]{isGoogleFit_con};
     }
 
 
