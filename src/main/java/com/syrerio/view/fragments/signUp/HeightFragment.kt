@@ -55,8 +55,7 @@ class HeightFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         Log.d("screenLogOnOpen", "--------> HeightFragment IS OPENED")
-        val view = inflater.inflate(R.layout.fragment_height, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_height, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

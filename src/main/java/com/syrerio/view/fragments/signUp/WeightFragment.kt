@@ -51,8 +51,7 @@ class WeightFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         Log.d("screenLogOnOpen", "--------> WeightFragment IS OPENED")
-        val view = inflater.inflate(R.layout.fragment_weight, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_weight, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
