@@ -8550,7 +8550,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
             permList.add(Manifest.permission.CAMERA);
         }
         if (permList.size() > 0) {
-            requestPermissions(permList.toArray(new String[permList.size()]), 124);
+            requestPermissions(permList.toArray(new String[permList.size()]), REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
         }
         return permList.size() == 0;
     }
@@ -8559,7 +8559,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 124) {
+        if (requestCode == REQUEST_CODE_ASK_CAMERA_PERMISSIONS) {
             boolean isCameraPermissionGranted = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
