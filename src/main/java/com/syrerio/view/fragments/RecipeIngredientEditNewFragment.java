@@ -8560,14 +8560,14 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_ASK_CAMERA_PERMISSIONS) {
-            boolean isCameraPermissionGranted = false;
+            boolean isDenialPopupShown = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
                     getActivity().startActivityForResult(new Intent(mContext, ScannedBarcodeActivity.class), 1007);
                 } else if (grantResults[i] == PackageManager.PERMISSION_DENIED && permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
                     // The flag makes sure the denial popup appears at most once per callback.
-                    if (!isCameraPermissionGranted) {
-                        isCameraPermissionGranted = true;
+                    if (!isDenialPopupShown) {
+                        isDenialPopupShown = true;
                         AppUtility.showDoalogPopUpPermission(getActivity(), getString(R.string.camera_permission_error));
                     }
                 }
