@@ -182,7 +182,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        getImageModel();
+        loadWaterForCurrentDate();
     }
 
     /**
@@ -207,7 +207,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
         String currentDateMMMdd[] = AppUtility.getCurrentDate(currentDateCounter);
         updateHeader(currentDateMMMdd[0]);
         mCurrentDate = currentDateMMMdd[1];
-        getImageModel();
+        loadWaterForCurrentDate();
     }
 
 
@@ -221,7 +221,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
                 String currentDateMMMdd[] = AppUtility.getCurrentDate(currentDateCounter);
                 updateHeader(currentDateMMMdd[0]);
                 mCurrentDate = currentDateMMMdd[1];
-                getImageModel();
+                loadWaterForCurrentDate();
             } else {
                 currentDateCounter = counter;
             }
@@ -232,7 +232,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
                 String currentDateMMMdd[] = AppUtility.getCurrentDate(currentDateCounter);
                 updateHeader(currentDateMMMdd[0]);
                 mCurrentDate = currentDateMMMdd[1];
-                getImageModel();
+                loadWaterForCurrentDate();
             } else {
                 currentDateCounter = counter;
             }
@@ -638,7 +638,7 @@ public class NewCWaterModuleFragment extends Fragment implements View.OnClickLis
     }
 
 
-    private void getImageModel() {
+    private void loadWaterForCurrentDate() {
 
         waterObj = mDataHandler.getCNewWaterObj(mCurrentDate);
         // Resets to position 8 before loading. A day without a stored row or stored unit falls
