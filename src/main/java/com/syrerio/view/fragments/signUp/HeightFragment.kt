@@ -62,7 +62,7 @@ class HeightFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initializeViews(view)
         setEditTextFilter()
-        setAnimation()
+        setUpUnitTabs()
         manageState()
         saveData()
     }
@@ -136,7 +136,7 @@ class HeightFragment : Fragment() {
         }
     }
 
-    private fun setAnimation() {
+    private fun setUpUnitTabs() {
         // Selects the stored unit before the listener exists, so opening the screen does not
         // convert the height.
         tbSelectedUnit.selectTab(tbSelectedUnit.getTabAt(selectedUnit - 1))
@@ -164,7 +164,7 @@ class HeightFragment : Fragment() {
     }
 
     private fun manageState() {
-        // Runs after setAnimation, so this selectTab fires onTabSelected and converts the stored
+        // Runs after setUpUnitTabs, so this selectTab fires onTabSelected and converts the stored
         // height when the unit differs. The flag is cleared so the weight unit is adopted only once.
         if (WeightFragment.doesUserChangedWeightUnit) {
             WeightFragment.doesUserChangedWeightUnit = false

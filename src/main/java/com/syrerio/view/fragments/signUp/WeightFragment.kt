@@ -58,7 +58,7 @@ class WeightFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initializeViews(view)
         setEditTextFilter()
-        setAnimation()
+        setUpUnitTabs()
         manageState()
         // Listeners are attached before text is restored, so setText in manageState also updates
         // the stored weights.
@@ -134,7 +134,7 @@ class WeightFragment : Fragment() {
         }
     }
 
-    private fun setAnimation() {
+    private fun setUpUnitTabs() {
         // Selects the stored unit before the listener exists, so opening the screen does not
         // convert the weights.
         tbSelectedUnit.selectTab(tbSelectedUnit.getTabAt(selectedUnit - 1))
@@ -161,7 +161,7 @@ class WeightFragment : Fragment() {
     }
 
     private fun manageState() {
-        // Runs after setAnimation, so this selectTab fires onTabSelected and converts the stored
+        // Runs after setUpUnitTabs, so this selectTab fires onTabSelected and converts the stored
         // weights when the unit differs. The flag is cleared so the height unit is adopted only
         // once.
         if (HeightFragment.doesUserChangedHeightUnit) {
