@@ -557,7 +557,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				// The value is split into whole twelves, with the remainder kept as hundredths of
 				// twelve, and rebuilt as a "FF.HH" string. For example, 30 gives 2 and 50, then
 				// "02.50" and 2.5, and this branch multiplies by 2.54 to give 6.35.
-				float inchVal = (float) mlastValue / 12;
+				float inchVal = mlastValue / 12;
 				int feet = (int) inchVal;
 				int inches = Math.round(mlastValue % 12 / 12 * 100);
 				String adjustedValueStr = String.format("%02d", feet) + "."
@@ -571,7 +571,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				// units become hundredths. For example, 95 gives "09.50", which is 9.5, divided
 				// here by 2.54 to about 3.74. Any fraction in the input is dropped, so 95.7 also
 				// gives 9.5.
-				float mcm = (float) mlastValue / 10;
+				float mcm = mlastValue / 10;
 				int mCm = (int) mcm;
 				int minCm = ((int) (mlastValue % 10)) * 10;
 				String adjustedValueStr = String.format("%02d", mCm) + "."
@@ -582,7 +582,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			} else if (mMenasurementType.equalsIgnoreCase("2")
 					&& currentMeasurementMethod.equalsIgnoreCase("2")) {
 				// Same ten-based split with no rescaling: 95 gives 9.5.
-				float mcm = (float) mlastValue / 10;
+				float mcm = mlastValue / 10;
 				int mCm = (int) mcm;
 				int minCm = ((int) (mlastValue % 10)) * 10;
 				String adjustedValueStr = String.format("%02d", mCm) + "."
@@ -591,7 +591,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			} else if (mMenasurementType.equalsIgnoreCase("1")
 					&& currentMeasurementMethod.equalsIgnoreCase("1")) {
 				// Same twelve-based split with no rescaling: 30 gives 2.5.
-				float inchVal = (float) mlastValue / 12;
+				float inchVal = mlastValue / 12;
 				int feet = (int) inchVal;
 				int inches = Math.round(mlastValue % 12 / 12 * 100);
 				String adjustedValueStr = String.format("%02d", feet) + "."
@@ -619,7 +619,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 
 			if (mMenasurementType.equalsIgnoreCase("1")
 					&& currentMeasurementMethod.equalsIgnoreCase("2")) {
-				float inchVal = (float) mlastValue / 12;
+				float inchVal = mlastValue / 12;
 				int feet = (int) inchVal;
 				int inches = Math.round(mlastValue % 12 / 12 * 100);
 				String adjustedValueStr = String.format("%02d", feet) + "."
@@ -629,7 +629,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			} else if (mMenasurementType.equalsIgnoreCase("2")
 					&& currentMeasurementMethod.equalsIgnoreCase("1")) {
 				float measuredCm = mlastValue;
-				float cm = (float) measuredCm / 10;
+				float cm = measuredCm / 10;
 				int mCm = (int) cm;
 				int minCm = ((int) (measuredCm % 10)) * 10;
 				String adjustedValueStr = String.format("%02d", mCm) + "."
@@ -639,7 +639,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			} else if (mMenasurementType.equalsIgnoreCase("2")
 					&& currentMeasurementMethod.equalsIgnoreCase("2")) {
 				float measuredCm = mlastValue;
-				float cm = (float) measuredCm / 10;
+				float cm = measuredCm / 10;
 				int mCm = (int) cm;
 				int minCm = ((int) (measuredCm % 10)) * 10;
 				String adjustedValueStr = String.format("%02d", mCm) + "."
@@ -648,7 +648,7 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 				return (float) (Float.parseFloat(adjustedValueStr) / 2.54);
 			} else if (mMenasurementType.equalsIgnoreCase("1")
 					&& currentMeasurementMethod.equalsIgnoreCase("1")) {
-				float inchVal = (float) mlastValue / 12;
+				float inchVal = mlastValue / 12;
 				int feet = (int) inchVal;
 				int inches = Math.round(mlastValue % 12 / 12 * 100);
 				String adjustedValueStr = String.format("%02d", feet) + "."
