@@ -52,7 +52,7 @@ public class SignUpFragment_3New extends Fragment implements View.OnClickListene
 
 	private void intializeView(View mainSignUpView) {
 	    mContext = getActivity();
-		txtViewNextBtn = (TextView)mainSignUpView.findViewById(R.id.txtViewNextBtn);
+		txtViewNextBtn = mainSignUpView.findViewById(R.id.txtViewNextBtn);
 
 		firstRectLL = mainSignUpView.findViewById(R.id.firstRectLL);
 		secondRectLL = mainSignUpView.findViewById(R.id.secondRectLL);
