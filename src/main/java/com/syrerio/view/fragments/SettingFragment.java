@@ -89,8 +89,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // A single dialog is reused for every logout attempt. It is shown before the request and
         // dismissed in both the success and failure callbacks.
         progressDialog = new ProgressDialog(mContext);
-        TextView mTextViewTitle = (TextView) view.findViewById(R.id.screenTitle);
-        ImageView mImageViewIcon = (ImageView) view.findViewById(R.id.screenIcon);
+        TextView mTextViewTitle = view.findViewById(R.id.screenTitle);
+        ImageView mImageViewIcon = view.findViewById(R.id.screenIcon);
 
         mTextViewTitle.setText(getString(R.string.side_menu_settings_title));
         mImageViewIcon.setImageResource(R.drawable.settings);
