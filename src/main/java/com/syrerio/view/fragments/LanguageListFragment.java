@@ -116,7 +116,7 @@ public class LanguageListFragment extends Fragment implements View.OnClickListen
 
         AlertDialog alert = builder.create();
         alert.show();
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
+        TextView textView = alert.findViewById(android.R.id.message);
         if (textView != null)
             textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getActivity().getResources().getDisplayMetrics()), 1);
     }
