@@ -1539,9 +1539,9 @@ public class GoogleFitFragment extends Fragment {
         // The window starts on the Sunday before this week's Monday at 00:00 and runs eight days,
         // with both ends excluded. Dates parsed from "yyyy-MM-dd" fall at midnight, so Monday
         // through the following Sunday count and the preceding Sunday does not.
-        long timeOfTen = 8 * 24 * 60 * 60 * 1000L;
+        long eightDaysInMillis = 8 * 24 * 60 * 60 * 1000L;
 
-        Date dt2 = new Date(dt1.getTime() + timeOfTen);
+        Date dt2 = new Date(dt1.getTime() + eightDaysInMillis);
 
         return (date.after(dt1) && date.before(dt2));
 
