@@ -485,8 +485,8 @@ public class WeightLogBookFragment extends Fragment implements View.OnClickListe
             int weekBetweenDays = getNumberOfweeksBetween(startFromDate, endToDate);
             // Positive when weight went down since the baseline.
             float diff = minusWeight - subtractWeight;
-            float kiloycal = diff / weekBetweenDays;
-            mWeightArrayList.get(i).setLossPerWeek("" + decimalFormat.format(kiloycal));
+            float lossPerWeek = diff / weekBetweenDays;
+            mWeightArrayList.get(i).setLossPerWeek("" + decimalFormat.format(lossPerWeek));
         }
         ArrayList<WeightNewBean> mWeightArray = mDatabaseHandler.getWeightNewDataSmallFirst();
         // Moving average over at most the last 10 entries, walking mWeightArray from oldest to
