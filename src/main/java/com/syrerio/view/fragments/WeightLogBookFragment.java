@@ -546,8 +546,7 @@ public class WeightLogBookFragment extends Fragment implements View.OnClickListe
             DateTime mStartTime = new DateTime(mStartDate);
             DateTime mEndTime = new DateTime(mEndDate);
 
-            Weeks monthsBetween = Weeks.weeksBetween(mStartTime, mEndTime);
-            weeks = monthsBetween.getWeeks();
+            weeks = Weeks.weeksBetween(mStartTime, mEndTime).getWeeks();
         } catch (ParseException e) {
             e.printStackTrace();
         }
