@@ -25,7 +25,6 @@ import com.syrerio.view.adapter.StrengthAdapter;
 import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.modals.AllStrengthBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -107,7 +106,7 @@ public class StrengthMainFrament extends Fragment {
         listViewData.setOnItemClickListener((parent, view1, position, id) -> {
             strengthAdapter.setSelection(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("strengthList", (Serializable) strengthAdapter.getStrengthData().get(position));
+            bundle.putSerializable("strengthList", strengthAdapter.getStrengthData().get(position));
             bundle.putBoolean("isNew", false);
             if (recbundles == null) {
                 bundle.putString("coming", "fromStrength");
