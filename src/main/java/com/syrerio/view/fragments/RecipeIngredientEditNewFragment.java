@@ -255,7 +255,7 @@ public class RecipeIngredientEditNewFragment extends Fragment implements
              sodium_ll = (LinearLayout) view.findViewById(R.id.rLayoutSodium);
 
              calcium_ll = (LinearLayout) view.findViewById(R.id.rLayoutCalcium);
-             viewLineReport = (View) view.findViewById(R.id.viewLineReport);
+             viewLineReport = view.findViewById(R.id.viewLineReport);
              iron_ll = (LinearLayout) view.findViewById(R.id.rLayoutIron);
              folicAcid_ll = (LinearLayout) view.findViewById(R.id.rLayoutFolicAcid);
              vitaminA_ll = (LinearLayout) view.findViewById(R.id.rLayoutVitaminA);
