@@ -1462,7 +1462,7 @@ public class AutomaticNotificationService extends Service {
 	 */
 	private String getDateAfterSevenDaysFromAppCreated(String createdDate) {
 		DateFormat formatter;
-		String twoDaysLaterDate = "";
+		String sevenDaysLaterDate = "";
 		formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 		Calendar c = Calendar.getInstance();
@@ -1471,13 +1471,13 @@ public class AutomaticNotificationService extends Service {
 			System.out.println("Created Date :"
 					+ formatter.format(c.getTime()));
 			c.add(Calendar.DAY_OF_MONTH, 7);
-			twoDaysLaterDate = formatter.format(c.getTime());
+			sevenDaysLaterDate = formatter.format(c.getTime());
 			System.out.println("After 7 Days Date :"
 					+ formatter.format(c.getTime()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return twoDaysLaterDate;
+		return sevenDaysLaterDate;
 	}
 
 	/**
@@ -1486,7 +1486,7 @@ public class AutomaticNotificationService extends Service {
 	 */
 	private int getTimeDiff(String pstartDate, String pEndDate) {
 		DateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
-		int year = 0;
+		int hours = 0;
 		Date startDate = null;
 		Date endDate = null;
 		try {
@@ -1496,17 +1496,17 @@ public class AutomaticNotificationService extends Service {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long differenceDate = 0, startTimelong = 0;
+		long startTimeMillis = 0, endTimeMillis = 0;
 		if (startDate != null) {
-			differenceDate = startDate.getTime();
+			startTimeMillis = startDate.getTime();
 		}
 		if (endDate != null) {
-			startTimelong = endDate.getTime();
+			endTimeMillis = endDate.getTime();
 		}
-		long diff = startTimelong - differenceDate;
+		long diff = endTimeMillis - startTimeMillis;
 
-		System.out.println("" + startTimelong);
-		System.out.println("" + differenceDate);
+		System.out.println("" + endTimeMillis);
+		System.out.println("" + startTimeMillis);
 		System.out.println("" + diff);
 		String s = String.format(
 				"%02d:%02d:%02d",
@@ -1520,14 +1520,13 @@ public class AutomaticNotificationService extends Service {
 		String arr[];
 		if (!s.equalsIgnoreCase("")) {
 			arr = s.split(":");
-			year = Integer.parseInt(arr[0]);
+			hours = Integer.parseInt(arr[0]);
 
 		}
 		// The hour count divided by 24 gives whole days, truncated toward zero. A 72-hour gap
 		// gives 3 and a 47-hour gap gives 1. The result is negative when the end date comes before
 		// the start date.
-		int years = year / 24;
-		return years;
+		return hours / 24;
 	}
 
 	/**
