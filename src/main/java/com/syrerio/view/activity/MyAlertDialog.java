@@ -99,15 +99,15 @@ public class MyAlertDialog extends BaseActivity {
     private Uri setRingToneForDifferentReminder() {
         Uri uri;
         if (reminderType.equalsIgnoreCase("Water")){
-            uri = Uri.parse("android.resource://com.syrerio.view/2131886087");
+            uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.water_alert_sound);
         }else if (reminderType.contains("Protein")){
-            uri = Uri.parse("android.resource://com.syrerio.view/2131886084");
+            uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.protein_alert_sound);
         }else if (reminderType.equalsIgnoreCase("Meals")) {
-            uri = Uri.parse("android.resource://com.syrerio.view/2131886083");
+            uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.meal_alert_sound);
         }else if (reminderType.equalsIgnoreCase("Other")) {
-            uri = Uri.parse("android.resource://com.syrerio.view/2131886086");
+            uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.vitamin_alert_sound);
         }else {
-            uri = Uri.parse("android.resource://com.syrerio.view/2131886086");
+            uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.vitamin_alert_sound);
         }
         return uri;
     }
@@ -117,7 +117,7 @@ public class MyAlertDialog extends BaseActivity {
         alertDialogBuilder.setTitle(getString(R.string.syrerio_timer));
         alertDialogBuilder.setIcon(R.mipmap.ic_notification_icon);
         alertDialogBuilder.setCancelable(false);
-        Uri uri = Uri.parse("android.resource://com.syrerio.view/2131886085");
+        Uri uri = Uri.parse("android.resource://com.syrerio.view/" + R.raw.timer_food);
         Ringtone r = RingtoneManager.getRingtone(context, uri);
         r.play();
 
@@ -184,7 +184,7 @@ public class MyAlertDialog extends BaseActivity {
         alertDialogBuilder.setTitle(getString(R.string.syrerio_timer));
         alertDialogBuilder.setIcon(R.mipmap.ic_launcher_new_round);
         alertDialogBuilder.setCancelable(false);
-        Uri notification = Uri.parse("android.resource://com.syrerio.view/2131886085");
+        Uri notification = Uri.parse("android.resource://com.syrerio.view/" + R.raw.timer_food);
         Ringtone r = RingtoneManager.getRingtone(context, notification);
         r.play();
         alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
