@@ -1345,12 +1345,12 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                     noDataFoundInServerPopUp();
                 }
             }
-        }else if(resultCode == RESULT_OK && requestCode == 512){
+        }else if(resultCode == RESULT_OK && requestCode == GOOGLE_FIT_PERMISSIONS_REQUEST_CODE){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
                     // On Android 10 and later, activity recognition is a runtime permission. The
                     // result is handled under request code 612 in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 612);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION);
                 } else {
                     accessGoogleFit();
                 }
@@ -1375,7 +1375,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         } else if (getCurrentFragment() instanceof GroupMemberSettingsFragment) {
             ((GroupMemberSettingsFragment) getCurrentFragment()).onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            if (requestCode == 124) {
+            if (requestCode == REQUEST_CODE_ASK_CAMERA_PERMISSIONS) {
                 boolean isOpen = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     // A result of 1005 comes back through onActivityResult. The scanner is started
@@ -1390,7 +1390,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                         AppUtility.showDoalogPopUpPermission(LandingScreen.this, getString(R.string.camera_permission_error));
                     }
                 }
-            } else if (requestCode == 612) {
+            } else if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
                 int count = 0;
                 for (int grantResult : grantResults) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
@@ -6796,14 +6796,14 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                     fitnessOptions)) {
                 GoogleSignIn.requestPermissions(
                         this,
-                        512,
+                        GOOGLE_FIT_PERMISSIONS_REQUEST_CODE,
                         GoogleSignIn.getLastSignedInAccount(context),
                         fitnessOptions);
             } else {
                 // from API 29 reading steps and activity segments needs the activity recognition permission
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 612);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION);
                     } else {
                         accessGoogleFit();
                     }
@@ -7346,7 +7346,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             String[] permissionsArr = permissionsNeeded
                     .toArray(new String[permissionsNeeded.size()]);
 
-            requestPermissions(permissionsArr, 124);
+            requestPermissions(permissionsArr, REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
         }
         // True only when the camera permission is already granted. Otherwise the request with code
         // 124 is started and this returns false, so the scanner does not open on this call.
