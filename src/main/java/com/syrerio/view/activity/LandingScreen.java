@@ -2301,13 +2301,13 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             } else if (waistMType.equalsIgnoreCase("2") && TypeList.equalsIgnoreCase("2")) {
                 float inches = (avg2 / 10);
                 int lastpart = (int) avg2 % 10 * 10;
-                gg2 = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart)));
+                gg2 = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart));
 
             } else if (waistMType.equalsIgnoreCase("1") && TypeList.equalsIgnoreCase("1")) {
                 float inches = (avg2 / stepcount);
                 float lastpart = (avg2 % stepcount);
                 float lastpart1 = (lastpart / stepcount) * 100;
-                gg2 = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1))));
+                gg2 = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1)));
 
             }
 
@@ -6970,7 +6970,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                                     }
                                     DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                     float mSumFloat = Float.parseFloat(df.format(hrsCount + Float.parseFloat(mHrsSleep)));
-                                    hrsCount = (float) Float.parseFloat(df.format(mSumFloat));
+                                    hrsCount = Float.parseFloat(df.format(mSumFloat));
                                     if (hrsCount > 0) {
                                         hrsCount = getHrsFinal(hrsCount);
                                     }
@@ -7007,7 +7007,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
                                     }
                                     DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                     float mSumFloat = Float.parseFloat(df.format(Float.parseFloat(mHrsSleep)));
-                                    hrsCount = (float) Float.parseFloat(df.format(mSumFloat));
+                                    hrsCount = Float.parseFloat(df.format(mSumFloat));
                                     if (hrsCount > 0) {
                                         hrsCount = getHrsFinal(hrsCount);
                                     }
