@@ -448,7 +448,7 @@ public class MileStoneSplitActivity extends BaseActivity implements View.OnClick
             if (choosedMetric.equalsIgnoreCase("2")) {
                 // In kg mode the typed step is turned into pounds, because both weights and all
                 // list values stay in pounds here. 5 kg becomes 11.0231 lbs.
-                alignRoundValueToUse = (float) (Float.parseFloat("" + ((float) alignRoundValueToUse * 2.20462)));
+                alignRoundValueToUse = Float.parseFloat("" + (alignRoundValueToUse * 2.20462));
             }
 
             // Ceiling makes the last step shorter instead of stopping short of the goal. For
