@@ -207,7 +207,7 @@ public class PDFLoadActivity extends BaseActivity {
 		if (messageText != null) {
 			// Adds 5dp of extra spacing between lines, converted to pixels for this screen's
 			// density. The multiplier stays 1.0.
-			messageText.setLineSpacing((float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+			messageText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 					5, getResources().getDisplayMetrics()), 1.0f);
 		}
 	}
