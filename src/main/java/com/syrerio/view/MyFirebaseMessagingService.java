@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             if (remoteMessage.getData().containsKey("type")) {
                 //region + Cards and trophy Notification ++++++++++++++
-                String cardsTrophyType = (String) remoteMessage.getData().get("type");
+                String cardsTrophyType = remoteMessage.getData().get("type");
                 boolean isSurgeryDate = false, isSpecificDate = false, isAppUsage = false, isFoodLog = false;
                 // Values other than these four leave every flag false, so the message continues to
                 // the invite check and the later branches.
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (isSurgeryDate || isSpecificDate) {
                     // A missing or non-numeric "ruleId" throws NumberFormatException. The catch
                     // below swallows it and the message keeps going through the later checks.
-                    int cardsRuleId = Integer.parseInt((String) remoteMessage.getData().get("ruleId"));
+                    int cardsRuleId = Integer.parseInt(remoteMessage.getData().get("ruleId"));
                     if (tgPref)
                         sendCardsAndTrophyNotification(message_body, true, cardsRuleId);
                     return;
@@ -420,7 +420,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         markTakenIntent.putExtra("reminder_id", reminderId);
         markTakenIntent.putExtra("name", title);
         markTakenIntent.putExtra("patient_id", PreferenceUtils.getUserID(this));
-        markTakenIntent.putExtra("notification_id", (int) notificationID);
+        markTakenIntent.putExtra("notification_id", notificationID);
         // The taken time is stamped in UTC when the notification is built, not when the action is
         // tapped.
         ZonedDateTime currentUtcTime = ZonedDateTime.now(ZoneOffset.UTC);
@@ -441,7 +441,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         snoozeIntent.putExtra("reminder_id", reminderId);
         snoozeIntent.putExtra("name", title);
         snoozeIntent.putExtra("patient_id", PreferenceUtils.getUserID(this));
-        snoozeIntent.putExtra("notification_id", (int) notificationID);
+        snoozeIntent.putExtra("notification_id", notificationID);
 
         PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(this, notificationID + 2,
                 snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
