@@ -7335,7 +7335,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
     }
 
     private boolean checkCameraPermission() {
-        boolean isNotGranted;
+        boolean isGranted;
         List<String> permissionsNeeded = new ArrayList<String>();
         boolean cameraStatus = checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (!cameraStatus) {
@@ -7350,8 +7350,8 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         }
         // True only when the camera permission is already granted. Otherwise the request with code
         // 124 is started and this returns false, so the scanner does not open on this call.
-        isNotGranted = permissionsNeeded.size() == 0;
-        return isNotGranted;
+        isGranted = permissionsNeeded.size() == 0;
+        return isGranted;
     }
 
     private void checkNotificationPermission() {
