@@ -403,8 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("comingFrom", "vitaminReminder");
         // The ID lies in 0..9999 and is also sent with both actions, so the receiver gets the ID
         // of the notification being acted on.
-        int random_no = (int) ((Math.random()) * 10000);
-        int notificationID = random_no;
+        int notificationID = (int) ((Math.random()) * 10000);
         intent.putExtra("modal_type", type);
         if (!eventType.isEmpty())
             intent.putExtra("event", eventType);
