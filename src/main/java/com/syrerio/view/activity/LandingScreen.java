@@ -2252,26 +2252,26 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
      * loss of 3.9 gives 3 and a gain gives a negative number.
      */
     public int getMeasurementLost() {
-        float avg1 = 0;
-        float avg2 = 0;
+        float firstValue = 0;
+        float lastValue = 0;
         try {
             DatabaseHandler dataBaseHandler = DatabaseHandler.getDataBaseHandler(LandingScreen.this);
             Measurement measurementFirstData = dataBaseHandler.getFirstMeasurementData();
             Measurement measurementLastData = dataBaseHandler.getLastMeasurementData();
 
-            avg1 = getMeasureValue(measurementFirstData.getPartTotalLost(), PreferenceUtils.getMeasurementChoosed(context), measurementFirstData.getWaistMType(), measurementFirstData.getDidUserUpdated());
-            avg2 = getMeasureValue(measurementLastData.getPartTotalLost(), PreferenceUtils.getMeasurementChoosed(context), measurementLastData.getWaistMType(), measurementLastData.getDidUserUpdated());
+            firstValue = getMeasureValue(measurementFirstData.getPartTotalLost(), PreferenceUtils.getMeasurementChoosed(context), measurementFirstData.getWaistMType(), measurementFirstData.getDidUserUpdated());
+            lastValue = getMeasureValue(measurementLastData.getPartTotalLost(), PreferenceUtils.getMeasurementChoosed(context), measurementLastData.getWaistMType(), measurementLastData.getDidUserUpdated());
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
             return 0;
         }
-        return (int) (avg1 - avg2);
+        return (int) (firstValue - lastValue);
     }
 
     // Converts a stored measurement into the unit the user has chosen ("1" inches, "2" centimetres).
-    private float getMeasureValue(float avg2, String TypeList, String waistMType, int didUserUpdated) {
-        float gg2 = 0;
+    private float getMeasureValue(float storedValue, String TypeList, String waistMType, int didUserUpdated) {
+        float convertedValue = 0;
         try {
             int stepcount = 1;
             // Type "1" values are stored in sub-units: 12 per whole unit when didUserUpdated is 0,
@@ -2285,29 +2285,29 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             // With 50 at 16 per unit: 3 whole, remainder 2, 12.5 rounded to 13, giving "03.13" and
             // 3.13, then times 2.54 is about 7.95.
             if (waistMType.equalsIgnoreCase("1") && TypeList.equalsIgnoreCase("2")) {
-                float inches = (avg2 / stepcount);
-                float lastpart = (avg2 % stepcount);
+                float inches = (storedValue / stepcount);
+                float lastpart = (storedValue % stepcount);
                 float lastpart1 = (lastpart / stepcount) * 100;
-                gg2 = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1))) * 2.54);
+                convertedValue = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1))) * 2.54);
 
             } else if (waistMType.equalsIgnoreCase("2") && TypeList.equalsIgnoreCase("1")) {
                 // Type "2" values are stored in tenths. The cast binds before % and *, so 175
                 // gives 17 whole and (175 % 10) * 10 = 50, giving "17.50" and 17.5, then divided
                 // by 2.54 is about 6.89.
-                float inches = (avg2 / 10);
-                int lastpart = (int) avg2 % 10 * 10;
-                gg2 = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart)) / 2.54);
+                float inches = (storedValue / 10);
+                int lastpart = (int) storedValue % 10 * 10;
+                convertedValue = (float) (Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart)) / 2.54);
 
             } else if (waistMType.equalsIgnoreCase("2") && TypeList.equalsIgnoreCase("2")) {
-                float inches = (avg2 / 10);
-                int lastpart = (int) avg2 % 10 * 10;
-                gg2 = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart));
+                float inches = (storedValue / 10);
+                int lastpart = (int) storedValue % 10 * 10;
+                convertedValue = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", lastpart));
 
             } else if (waistMType.equalsIgnoreCase("1") && TypeList.equalsIgnoreCase("1")) {
-                float inches = (avg2 / stepcount);
-                float lastpart = (avg2 % stepcount);
+                float inches = (storedValue / stepcount);
+                float lastpart = (storedValue % stepcount);
                 float lastpart1 = (lastpart / stepcount) * 100;
-                gg2 = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1)));
+                convertedValue = Float.parseFloat(String.format("%02d", (int) inches) + "." + String.format("%02d", Math.round(lastpart1)));
 
             }
 
@@ -2315,7 +2315,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        return gg2;
+        return convertedValue;
     }
 
     /**
