@@ -2154,7 +2154,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         final AlertDialog alert = builder.create();
         alert.show();
         // Set the message text size
-        final TextView message_id = (TextView) alert.findViewById(android.R.id.message);
+        final TextView message_id = alert.findViewById(android.R.id.message);
         if (message_id != null) {
             message_id.setTextSize(15f);
             message_id.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()), 1.0f);
@@ -2173,7 +2173,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
         final AlertDialog alert = builder.create();
         alert.show();
         // Set the message text size
-        final TextView message_id = (TextView) alert.findViewById(android.R.id.message);
+        final TextView message_id = alert.findViewById(android.R.id.message);
         if (message_id != null) {
             message_id.setTextSize(15f);
             message_id.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()), 1.0f);
