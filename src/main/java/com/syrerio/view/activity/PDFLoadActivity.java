@@ -104,8 +104,8 @@ public class PDFLoadActivity extends BaseActivity {
 		setContentView(R.layout.web_pdf_new);
 		AppUtility.addGoogleAnalyticsCustomEvent(PDFLoadActivity.this,"PDFLoadScreen-Open");
 		mContext = PDFLoadActivity.this;
-		TextViewPrint = (TextView) findViewById(R.id.TextViewPrint);
-		backImgView = (ImageView) findViewById(R.id.backImgView);
+		TextViewPrint = findViewById(R.id.TextViewPrint);
+		backImgView = findViewById(R.id.backImgView);
 
 		if (getIntent() != null) {
 			// The extra may be absent, which leaves pdfURL null. showPDF treats null like empty,
