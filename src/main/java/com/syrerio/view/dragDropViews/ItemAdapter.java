@@ -163,7 +163,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public VHItem(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.menu_name);
+            title = itemView.findViewById(R.id.menu_name);
             checkBoxImage = itemView.findViewById(R.id.select_option_check_box);
 
             checkBoxImage.setOnClickListener(this);
