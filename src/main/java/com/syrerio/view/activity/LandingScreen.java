@@ -2279,7 +2279,7 @@ public class LandingScreen extends BaseActivity implements View.OnClickListener,
             if (didUserUpdated == 0) {
                 stepcount = 12;
             } else {
-                stepcount = 16;
+                stepcount = AppConstant.SUB_COUNT;
             }
             // The value is rebuilt as "whole.percent", with the remainder as a rounded percentage.
             // With 50 at 16 per unit: 3 whole, remainder 2, 12.5 rounded to 13, giving "03.13" and
