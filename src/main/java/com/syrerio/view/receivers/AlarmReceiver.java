@@ -251,7 +251,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     }
 
-    @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
     private void showAlertDialog(Context context, String time) {
         // MyAlertDialog is started from a receiver Context, not an
         // Activity, which is why FLAG_ACTIVITY_NEW_TASK is set below.
@@ -265,6 +264,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         context.startActivity(alert);
     }
 
+    @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
     private void showNotification(String contentText, String time) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intent intent = new Intent(context, LandingScreen.class);
