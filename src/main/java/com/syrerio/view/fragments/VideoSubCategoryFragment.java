@@ -87,6 +87,7 @@ public class VideoSubCategoryFragment extends Fragment {
 			previousVideoSectionId = getArguments().getString("category_id");
 			isCategoryId = getArguments().getString("is_category_id");
 		}
+		txtViewTittle.setText(videoSectionName);
 
 		// Without connectivity no request is sent and no adapter is set, so the list stays empty
 		// with no message.

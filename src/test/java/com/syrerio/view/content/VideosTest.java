@@ -35,4 +35,12 @@ public class VideosTest {
         app.tap("Gastric Bypass");
         assertTrue(Program.handedOff(app).startsWith("android.intent.action.VIEW http://videos.example/apps/Gastric_Bypass.mp4"));
     }
+
+    @Test
+    public void aSubCategoryScreenIsTitledWithItsCategory() {
+        AppDriver app = Program.joined();
+        Program.menu(app, R.string.Videos);
+        app.tap("Exercise Videos");
+        assertEquals("Exercise Videos", app.text("screenTitle"));
+    }
 }
