@@ -143,7 +143,7 @@ public class ContactUsListFragment extends Fragment {
                         listViewContact.setAdapter(new ContactListAdapter());
 
                     } catch (Exception Ex) {
-                        contactUsList.add(new Contact_John_Bean());
+                        if (contactUsList != null) contactUsList.add(new Contact_John_Bean());
                     }
                 }
             }
