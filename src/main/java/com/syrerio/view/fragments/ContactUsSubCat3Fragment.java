@@ -190,7 +190,7 @@ public class ContactUsSubCat3Fragment extends Fragment {
 
 						Contact_John_Bean contact_john = new Contact_John_Bean();
 
-						contactUsList.add(contact_john);
+						if (contactUsList != null) contactUsList.add(contact_john);
 
 					}
 				}

@@ -1,6 +1,10 @@
 package com.syrerio.view.content;
 
+import com.sun.net.httpserver.HttpServer;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.view.R;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.fragments.ContactUsListFragment;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 
@@ -39,5 +43,26 @@ public class ContactTest {
 
         app.tap("Address");
         assertEquals("1 Hospital Road\n\nSpringfield 12346", app.text("contact_doc_locationView"));
+    }
+
+    @Test
+    public void contactListsStayWhenTheReplyIsAWifiSignInPage() throws Exception {
+        AppDriver app = Program.joined();
+        app.allow();
+        Program.menu(app, R.string.Contact_us);
+        app.tap("Clinical Team");
+        app.tap("Nursing");
+        HttpServer portal = Program.answeringAll("<html><body>Sign in to the hotel Wi-Fi</body></html>");
+        try {
+            app.tap("After Hours");
+            assertTrue(app.screen().contains("ContactUsSubCat3Fragment"));
+            // the plain contact list screen, which no menu opens today
+            ((LandingScreen) app.activity()).moveToFragment(new ContactUsListFragment(), null, true);
+            app.settle();
+            assertTrue(app.screen().contains("ContactUsListFragment"));
+        } finally {
+            portal.stop(0);
+            BackendStandIn.start();
+        }
     }
 }

@@ -3,12 +3,20 @@ package com.syrerio.view.content;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
 import com.syrerio.view.R;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.Member;
 
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 /** The signed-in member who joins the demo program as a person does, and the side menu's entries. */
 final class Program {
@@ -57,5 +65,24 @@ final class Program {
     /** The last intent handed to another app, as the driver records it ("" when none). */
     static String handedOff(AppDriver app) {
         return app.handedOff().isEmpty() ? "" : app.handedOff().get(app.handedOff().size() - 1);
+    }
+
+    /**
+     * Until the returned server is stopped (then BackendStandIn.start()), every request gets this
+     * body with status 200 in place of the backend's reply, as from a Wi-Fi sign-in page.
+     */
+    static HttpServer answeringAll(String body) throws IOException {
+        BackendStandIn.stop();
+        URI base = URI.create(BackendStandIn.baseUrl());
+        HttpServer server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 }
