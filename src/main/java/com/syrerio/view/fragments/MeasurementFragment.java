@@ -201,7 +201,7 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 
 	/**
 	 * Loads both measurement lists off the UI thread, then fills the summary views once loading
-	 * has finished.
+	 * has finished, if the screen is still shown.
 	 */
 	private class MeasureAsynTask extends AsyncTask<String, Integer, String> {
 
@@ -221,6 +221,10 @@ public class MeasurementFragment extends Fragment implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Nothing is shown once the screen has been left before the load finished.
+			if (!isAdded()) {
+				return;
+			}
 			// With no entries, the views keep their layout defaults.
 			if (measureArrayListForPercentLost.size() > 0) {
 				// Compare the first and the last measurement entries

@@ -18,6 +18,10 @@ import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +95,23 @@ public class MeasurementTest {
         app.tap("Inches lost");
         app.tap("txtViewWhereYouLost");
         assertEquals("0", ((TextView) ((GridView) app.find("gridView")).getChildAt(1).findViewById(R.id.tv_LostInches)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheMeasurementsAreLoadedKeepsTheAppRunning() {
+        Store.User u = Member.create();
+        WeightScreens.records(u, "measurements").add(measurement(40, "640.0"));
+        AppDriver app = WeightScreens.start("Weight", "Inches Lost");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);   // the screen's load is still running ...
+        app.tap("Inches lost");
+        app.back();                                          // ... when the person leaves it
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable load : loads) load.run();
+        app.settle();
+
+        assertTrue(!(WeightScreens.screen(app) instanceof MeasurementFragment));
+        assertTrue(app.findOrNull("Inches lost") != null);
     }
 
     /** A measurement as the app sends it (scroll positions set): waist in sixteenths of an inch, nothing else. */
