@@ -256,13 +256,13 @@ class WeightNewTable {
 
 
     /**
-     * Picks the row with the highest id, which is the one inserted last, whatever its date. An
-     * empty table yields a bean with unset fields rather than null. LIMIT 1 means the loop runs at
-     * most once.
+     * Picks the row with the earliest date, the starting weight, whatever order the rows were
+     * inserted in. An empty table yields a bean with unset fields rather than null. LIMIT 1 means
+     * the loop runs at most once.
      */
     WeightNewBean getWeightStartingData(SQLiteDatabase db) {
         WeightNewBean weightNewBean = new WeightNewBean();
-        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" ORDER BY "+ KEY_WEIGHT_ID+" DESC LIMIT 1";
+        String selectQuery = "SELECT  * FROM " + TABLE_WEIGHT_NEW+" ORDER BY "+ KEY_WEIGHT_DATE+" ASC LIMIT 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
         int pos_weight_id = cursor.getColumnIndex(KEY_WEIGHT_ID);
         int pos_weight_date = cursor.getColumnIndex(KEY_WEIGHT_DATE);

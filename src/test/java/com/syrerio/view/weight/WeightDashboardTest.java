@@ -1,6 +1,7 @@
 package com.syrerio.view.weight;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
 import com.syrerio.view.fragments.WeightMainFragment;
 import com.syrerio.view.support.AppDriver;
@@ -9,6 +10,8 @@ import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +41,25 @@ public class WeightDashboardTest {
         app.tap("1 year");
         assertEquals(4, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(215f, chart.getData().getDataSetByIndex(0).getEntryForIndex(3).getVal(), 0.01f);
+    }
+
+    @Test
+    public void startingWeightIsTheEarliestWhenTheWeightsCannotBeReloaded() {
+        Store.User u = Member.create();
+        WeightScreens.storedWeight(u, 400, "240");
+        WeightScreens.storedWeight(u, 0, "229");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        app.tap("logWeightButton");
+        app.tap("multi_entry_select");
+        app.tap("dateLayoutSelect");
+        app.pick("Year", String.valueOf(LocalDate.now().getYear() - 1));
+        app.tap("Confirm");
+        app.type("weightTextView", "235");
+        app.tap("txtViewSubmitBtn");
+        BackendStandIn.stop();                   // offline: the dashboard keeps the weights it has
+        app.back();
+        app.tap("imgViewWeightSetting");
+
+        assertTrue(app.text("startWeightTextView"), app.text("startWeightTextView").startsWith("240 LBS"));
     }
 }
