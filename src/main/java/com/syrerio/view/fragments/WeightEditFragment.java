@@ -29,10 +29,12 @@ import com.syrerio.view.utils.AppUtility;
 import com.syrerio.view.webservice.WebRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +143,8 @@ public class WeightEditFragment extends Fragment implements View.OnClickListener
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
-            enteredWeight = weightMeinput.getText().toString();
+            // A decimal comma, as a comma-decimal phone types it, is read as a dot.
+            enteredWeight = weightMeinput.getText().toString().replace(",", ".");
             if (enteredWeight.length() > 0) {
                 // A lone "." passes the length check but would make Float.parseFloat throw, so it
                 // is rejected here.
@@ -154,12 +157,12 @@ public class WeightEditFragment extends Fragment implements View.OnClickListener
                 // weight saved in lbs on server
                 if (ChoosedMetric.equalsIgnoreCase("2")) {
                     // The server stores lbs, so kgs are converted back, e.g. 68 * 2.20462262185 =
-                    // 149.914, formatted as "149.91". "##.##" keeps at most two decimals and does
-                    // not limit integer digits.
+                    // 149.914, formatted as "149.91" with a dot whatever the phone's locale.
+                    // "##.##" keeps at most two decimals and does not limit integer digits.
                     double newWeightInLBS = Float.parseFloat(enteredWeight)
                             * 2.20462262185;
                     currentWeightInLBS = ""
-                            + new DecimalFormat("##.##")
+                            + new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US))
                             .format(newWeightInLBS);
                 } else {
                     // Already user has entered weight in lbs, do not require to
@@ -248,7 +251,7 @@ public class WeightEditFragment extends Fragment implements View.OnClickListener
         String outputPattern = "dd-MMM-yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(
-                outputPattern);
+                outputPattern, Locale.ENGLISH);
         Date date = null;
         try {
             date = inputFormat.parse(strDateNew);
@@ -305,9 +308,9 @@ public class WeightEditFragment extends Fragment implements View.OnClickListener
         DateEditWeight = final_date;
         dateTextView.setText(final_date);
 
-        // The label text itself becomes the date sent to the server. It is spaced, which differs
-        // from the dd-MMM-yyyy form dateConvert produces.
-        selectedDate = DateEditWeight;
+        // The server gets the picked date in the dd-MMM-yyyy form dateConvert produces, not the
+        // spaced label.
+        selectedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(myCalendar.getTime());
 
     }
 

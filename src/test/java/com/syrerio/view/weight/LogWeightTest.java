@@ -1,20 +1,28 @@
 package com.syrerio.view.weight;
 
+import android.os.Bundle;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrerio.backend.Store;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.fragments.WeightEditFragment;
 import com.syrerio.view.fragments.WeightLogBookFragment;
 import com.syrerio.view.fragments.WeightMainFragment;
 import com.syrerio.view.modals.WeightNewBean;
+import com.syrerio.view.preferences.PreferenceUtils;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,6 +108,51 @@ public class LogWeightTest {
         ArrayList<WeightNewBean> local = WeightScreens.db().getWeightNewData();
         assertEquals(1, local.size());
         assertEquals("232", local.get(0).getWeightValue());
+    }
+
+    @Test
+    public void weightEditedOnAPickedDateReachesTheBackend() {
+        Store.User u = Member.create();
+        WeightScreens.storedWeight(u, 0, "233");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        openWeightEdit(app, "233");
+        LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(5);
+        app.tap("textView_date");
+        app.pick("datePicker", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
+        app.tap("OK");
+        app.type("weight_me_weight_input", "232");
+        app.tap("weigh_me_saveBtn");
+
+        assertEquals("232", weightOn(u, day.toString()));
+    }
+
+    @Test
+    public void kilogramsEditedOnACommaDecimalPhoneReachTheBackendInPounds() {
+        Store.User u = Member.create();
+        WeightScreens.storedWeight(u, 0, "233");
+        AppDriver app = WeightScreens.dashboard(WeightScreens.start());
+        PreferenceUtils.setMeasurementChoosed(RuntimeEnvironment.getApplication(), "2");   // kilograms
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));   // a Spanish phone: decimal comma, Spanish month names
+        try {
+            openWeightEdit(app, "233");
+            app.type("weight_me_weight_input", "70,5");
+            app.tap("weigh_me_saveBtn");
+        } finally {
+            Locale.setDefault(before);
+        }
+
+        // 70.5 kg * 2.20462262185
+        assertEquals("155.43", weightOn(u, WeightScreens.daysAgo(0)));
+    }
+
+    /** The weight edit screen for today's weight, as a chart row opens it (date MM-dd-yyyy, pounds). */
+    private static void openWeightEdit(AppDriver app, String pounds) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Date", LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd-yyyy")));
+        bundle.putString("Weight", pounds);
+        ((LandingScreen) app.activity()).moveToFragment(new WeightEditFragment(), bundle, true);
+        app.settle();
     }
 
     private static String weightOn(Store.User u, String date) {
