@@ -93,9 +93,9 @@ public class OurWebsiteFragment extends Fragment {
                     JSONObject responseObj = mainObject.getJSONObject("response");
                     if (responseObj.getString("message").equalsIgnoreCase("success")) {
                         JSONArray jsonArray = responseObj.getJSONArray("data");
-                        // Entries are handled one by one. A valid url starts a view intent and
-                        // pops one fragment, and an invalid one shows a toast and pops one. An
-                        // empty array does neither, and the screen stays.
+                        // Entries are handled one by one. A valid url starts a view intent, and
+                        // an invalid one shows a toast. The last entry also pops this screen,
+                        // once. An empty array does neither, and the screen stays.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject surgObj = jsonArray.getJSONObject(i);
 
@@ -106,10 +106,10 @@ public class OurWebsiteFragment extends Fragment {
                                 Intent fbAppIntent2 = new Intent(Intent.ACTION_VIEW);
                                 fbAppIntent2.setData(Uri.parse(url));
                                 startActivity(fbAppIntent2);
-                                ((LandingScreen) getActivity()).popOneFragments();
+                                if (i == jsonArray.length() - 1) ((LandingScreen) getActivity()).popOneFragments();
                             } else {
                                 Toast.makeText(getActivity(), getString(R.string.url_not_valid), Toast.LENGTH_SHORT).show();
-                                ((LandingScreen) getActivity()).popOneFragments();
+                                if (i == jsonArray.length() - 1) ((LandingScreen) getActivity()).popOneFragments();
                             }
                         }
                     } else {
