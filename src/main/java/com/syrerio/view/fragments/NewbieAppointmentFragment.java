@@ -28,7 +28,6 @@ import com.syrerio.view.modals.NewbieTaskBean;
 import com.syrerio.view.modals.RequestObject;
 import com.syrerio.view.modals.TodoReminderData;
 import com.syrerio.view.preferences.PreferenceUtils;
-import com.syrerio.view.receivers.BootReminderReceiver;
 import com.syrerio.view.receivers.TodoAlarmReceiver;
 import com.syrerio.view.utils.AppConstant;
 import com.syrerio.view.utils.AppUtility;
@@ -399,13 +398,15 @@ public class NewbieAppointmentFragment extends Fragment {
             if (operationType != null && !operationType.equalsIgnoreCase("")) {
                 if (operationType.equalsIgnoreCase("edit")) {
                     todoReminderData.setTodoRemId(selected_id);
-                    // Cancelling is skipped when the id is "-1".
-                    if (todoReminderData.getDueDateAlarmId() != null && !todoReminderData.getDueDateAlarmId().trim().equalsIgnoreCase("-1")) {
-                        Intent myIntent = new Intent(getActivity(), BootReminderReceiver.class);
+                    TodoReminderData storedData = mDatabaseHandler.getTodoReminderDataWithId(selected_id);
+                    // The old alarms were set under the stored ids. Cancelling is skipped when the
+                    // due id is "-1" (already fired) or not a number ("" or "null": none was set).
+                    if (storedData != null && !TextUtils.isEmpty(storedData.getDueDateAlarmId()) && TextUtils.isDigitsOnly(storedData.getDueDateAlarmId())) {
+                        Intent myIntent = new Intent(getActivity(), TodoAlarmReceiver.class);
                         // Alarm cancellation matches on request code plus an equivalent intent.
-                        // Both PendingIntents are built with the same code, receiver and flags.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(todoReminderData.getDueDateAlarmId()), myIntent, PendingIntent.FLAG_IMMUTABLE);
-                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(todoReminderData.getDueDateAlarmId()), myIntent, PendingIntent.FLAG_IMMUTABLE);
+                        // Both PendingIntents are built with the codes and receiver the alarms were set with.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(storedData.getDueDateAlarmId()), myIntent, PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(storedData.getEarlyRemAlarmId()), myIntent, PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                         alarmManager.cancel(pendingIntent);
                         alarmManager.cancel(pendingIntent1);

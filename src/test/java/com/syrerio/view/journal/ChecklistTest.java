@@ -1,7 +1,9 @@
 package com.syrerio.view.journal;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -12,6 +14,7 @@ import com.syrerio.view.fragments.AddChecklistFragment;
 import com.syrerio.view.fragments.ChecklistsTabFragment;
 import com.syrerio.view.fragments.DetailNewbieFragment;
 import com.syrerio.view.fragments.NewbieAppointmentFragment;
+import com.syrerio.view.receivers.TodoAlarmReceiver;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
@@ -19,6 +22,9 @@ import com.syrerio.view.support.Member;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +73,35 @@ public class ChecklistTest {
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
+    /** An added item's due date is changed: its old alarms are cancelled, only the new date's remain. */
+    @Test
+    public void editingAnItemsDueDateCancelsItsOldAlarms() {
+        AppDriver app = Member.signedIn();
+        Store.User u = BackendStandIn.store().userByEmail(Member.EMAIL);
+        app.tap("actionButton");
+        app.tap("arcChecklistsBtn");
+        app.tap("txtViewAddNewbieChecklist");
+        app.tap("Buy protein shakes");
+        app.tap("txtViewSubmitBtn");
+        dueDate(app, LocalDate.now().plusDays(30));
+        app.tap("txtViewSubmitBtn");
+        app.tap("OK");
+        JsonObject added = item(u, "Buy protein shakes");
+        int oldDue = added.get("alarmid_due_date").getAsInt();
+        int oldEarly = added.get("alarmid_early_rem").getAsInt();
+        assertEquals(2, todoAlarms(oldDue, oldEarly));
+
+        app.tap("Buy protein shakes");
+        assertTrue(JournalScreens.current(app) instanceof NewbieAppointmentFragment);
+        dueDate(app, LocalDate.now().plusDays(40));
+        app.tap("txtViewSubmitBtn");
+        assertEquals("Reminder updated", app.text("message"));
+        app.tap("OK");
+        assertEquals(0, todoAlarms(oldDue, oldEarly));
+        JsonObject edited = item(u, "Buy protein shakes");
+        assertEquals(2, todoAlarms(edited.get("alarmid_due_date").getAsInt(), edited.get("alarmid_early_rem").getAsInt()));
+    }
+
     /** A task the program added opens its details. */
     @Test
     public void programTaskShowsItsDetails() {
@@ -105,6 +140,24 @@ public class ChecklistTest {
         // The seeded item comes first, before the program's two pre-op items.
         app.tap("imgViewTodoOptionStatus#0");
         assertEquals("1", item(u, "Buy protein shakes").get("is_alarm_complete").getAsString());
+    }
+
+    private static void dueDate(AppDriver app, LocalDate day) {
+        app.tap("lLayoutDueDate");
+        app.pick("datePicker", day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth());
+        app.tap("button1");
+    }
+
+    /** The checklist alarms set for this due-date id or early-reminder id. */
+    private static int todoAlarms(int dueId, int earlyId) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        int n = 0;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (i == null || !TodoAlarmReceiver.class.getName().equals(i.getComponent().getClassName())) continue;
+            if (i.getIntExtra("todoDueDateAlarmId", 0) == dueId || i.getIntExtra("todoEarlyAlarmId", 0) == earlyId) n++;
+        }
+        return n;
     }
 
     private static JsonObject item(Store.User u, String name) {
