@@ -663,16 +663,24 @@ public class AddWaterReminderFragment extends Fragment implements View.OnClickLi
                     } else if (reminderType.equalsIgnoreCase("Other")) {
                         AppUtility.addGoogleAnalyticsCustomEvent(getActivity(), "OtherReminder-Added");
                     }
-
+                    mProgressDialog.cancel();
+                    if (getContext() != null) {
+                        showDataSavingDialog(getString(R.string.reminder_added), "1");
+                    }
                 }
 
                 @Override
                 public void onWebServiceFailure(String serviceUrl) {
-                    // On failure, the local reminder and its alarm rows are deleted, so no local
-                    // reminder is left that the server does not have.
+                    // On failure, the local reminder, its alarm rows and the collected days are
+                    // dropped, so no local reminder is left that the server does not have, and
+                    // the user stays on the screen to save again.
                     mDataHandler.deleteNewAlarmData(String.valueOf(reminder_id));
                     mDataHandler.deleterNewReminderData(String.valueOf(reminder_id));
-
+                    mDaysModelClass.clear();
+                    mProgressDialog.cancel();
+                    if (getContext() != null) {
+                        showDataSavingDialog(getString(R.string.something_went_wrong), "0");
+                    }
                 }
             });
             WebRequest webReq = new WebRequest(_requestObject);
@@ -760,10 +768,8 @@ public class AddWaterReminderFragment extends Fragment implements View.OnClickLi
 
         @Override
         protected void onPostExecute(Object result) {
-            // The success message is shown once the local save finishes, whatever the server later
-            // answers. Its OK button closes this screen.
-            mProgressDialog.cancel();
-            showDataSavingDialog(getString(R.string.reminder_added), "1");
+            // The saving dialog stays up until the server answers; the answer then shows the
+            // result, and only the success message's OK button closes this screen.
         }
     }
 }

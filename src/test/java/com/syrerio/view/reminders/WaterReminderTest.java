@@ -1,6 +1,7 @@
 package com.syrerio.view.reminders;
 
 import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.view.R;
 import com.syrerio.view.receivers.AlarmReceiver;
 import com.syrerio.view.support.AppDriver;
@@ -133,5 +134,30 @@ public class WaterReminderTest {
         app.tap("button1");
         app.tap("txtViewCancelBtn");
         assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
+    }
+
+    @Test
+    public void aReminderTheServerDidNotTakeIsNotReportedAsAddedAndCanBeSavedAgain() {
+        AppDriver app = Member.signedIn();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Steps.openReminders(app);
+        app.tap("txtViewAddWater");
+        Steps.everyDay(app);
+        Steps.addTime(app, "8:30");
+        BackendStandIn.stop();                   // offline: the request fails
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.something_went_wrong), app.text("message"));
+        app.tap("button1");
+        assertTrue(Steps.db().getVitaminReminderDataByReminderType("Water").isEmpty());
+        assertTrue(Steps.alarms(AlarmReceiver.class).isEmpty());
+
+        BackendStandIn.start();                  // online again: the same screen saves it
+        app.tap("txtViewSaveBtn");
+        assertEquals(app.activity().getString(R.string.reminder_added), app.text("message"));
+        app.tap("button1");
+        assertTrue(Steps.screen(app) instanceof VitaminMainFragment);
+        assertEquals(1, Steps.db().getVitaminReminderDataByReminderType("Water").size());
+        assertEquals(1, Steps.backend("other_reminders").size());
+        assertEquals(7, Steps.alarms(AlarmReceiver.class).size());
     }
 }
