@@ -46,14 +46,14 @@ public class CustomGrid extends BaseAdapter {
     View grid = convertView;
     LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
 
-    // The text is set only when a new cell is inflated. Inflating with a null parent drops the
-    // root layout parameters from the XML.
+    // A new cell is inflated only when none is recycled; the text is set on every call. Inflating
+    // with a null parent drops the root layout parameters from the XML.
     if (convertView == null) {
       grid = new View(this.mContext);
       grid = inflater.inflate(R.layout.keyboard_view, null);
-      TextView textView = grid.findViewById(R.id.number_textView);
-      textView.setText(numbers[position]);
     }
+    TextView textView = grid.findViewById(R.id.number_textView);
+    textView.setText(numbers[position]);
     return grid;
   }
 }

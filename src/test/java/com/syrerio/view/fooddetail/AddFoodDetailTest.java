@@ -1,6 +1,11 @@
 package com.syrerio.view.fooddetail;
 
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.syrerio.view.R;
 import com.syrerio.view.activity.LandingScreen;
 import com.syrerio.view.database.DatabaseHandler;
 import com.syrerio.view.fragments.FoodDiaryFragment;
@@ -85,6 +90,17 @@ public class AddFoodDetailTest {
         assertEquals(meal, logged.get("type").getAsString());
         assertEquals("BARCODE_5e8f1c2a9b7d4e0012ab0001", logged.get("item_id").getAsString());
         assertEquals(1, loggedToday(meal).size());
+    }
+
+    @Test
+    public void aRecycledKeyShowsTheDigitOfItsNewPlace() {
+        AppDriver app = Member.signedIn();
+        FoodScreens.openDiary(app);
+        FoodScreens.searchAndOpenFood(app, "chicken breast");
+        app.tap("rLayoutServingNumber");
+        GridView keys = (GridView) app.find("gridViewKeyboard");
+        View cell = keys.getAdapter().getView(1, keys.getChildAt(0), keys);   // the "1" key handed back for place 1
+        assertEquals("2", ((TextView) cell.findViewById(R.id.number_textView)).getText().toString());
     }
 
     @Test
