@@ -53,11 +53,12 @@ public class GroupMemberTable {
         To add group member info into group member table
      */
     void addGroupMember(SQLiteDatabase db, MyGroupBean member) {
-        // Only the group id, admin id, admin email and created time are written here. db.insert
-        // returns -1 instead of throwing when a constraint rejects the row, and that result is not
-        // checked.
+        // Only the group id and name, admin id, admin email and created time are written here.
+        // db.insert returns -1 instead of throwing when a constraint rejects the row, and that
+        // result is not checked.
         ContentValues values = new ContentValues();
         values.put(KEY_GROUP_ID, member.getGroupId());
+        values.put(KEY_GROUP_NAME, member.getGroupName());
         values.put(KEY_MY_GROUP_ADMIN_ID, member.getGroupAdminId());
         values.put(KEY_MY_GROUP_ADMIN_EMAIL, member.getGroupAdminEmail());
         values.put(KEY_MEMBER_GROUP_ADDED_TIME, member.getGroupCreatedTime());
