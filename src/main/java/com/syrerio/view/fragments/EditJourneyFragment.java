@@ -373,9 +373,6 @@ public class EditJourneyFragment extends Fragment implements View.OnClickListene
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		
-		// Stores whether the user is now in the "Considering It" stage.
-		PreferenceUtils.setIsAlertConsideringStageGone(mContext, seekBarValue.equalsIgnoreCase("25"));
 
 		RequestObject requestObject = new RequestObject();
 		requestObject.set_context(getActivity());
@@ -412,6 +409,9 @@ public class EditJourneyFragment extends Fragment implements View.OnClickListene
 									sendAlertAdminRequestToServer("Is in the 'Considering It' stage", userID, programId,fullName);
 							}
 						}
+						// Stores whether the user is now in the "Considering It" stage, after the
+						// alert, so the admin is alerted once per entry into that stage.
+						PreferenceUtils.setIsAlertConsideringStageGone(mContext, seekBarValue.equalsIgnoreCase("25"));
 					} else if ((jsonResponse.getString("message"))
 							.equalsIgnoreCase("failed")) {
 						showUserProfileUpdate(jsonResponse.getString("msg"));

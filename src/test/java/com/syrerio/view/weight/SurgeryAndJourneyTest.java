@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
 import com.syrerio.view.R;
+import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.fragments.EditJourneyFragment;
 import com.syrerio.view.fragments.EditSurgeryFragment;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
@@ -64,6 +66,26 @@ public class SurgeryAndJourneyTest {
         // saving the same stage again does not alert the program again
         app.tap("my_information");
         app.tap("txtViewJourneyTab");
+        app.tap("txtViewSaveBtn");
+        app.tap("OK");
+        assertEquals(1, BackendStandIn.store().log("dashboard_alerts").size());
+    }
+
+    @Test
+    public void theOlderJourneyScreenAlsoAlertsTheProgramOfTheConsideringStage() {
+        Store.User u = Member.create();
+        AppDriver app = WeightScreens.start();
+        ((LandingScreen) app.activity()).moveToFragment(new EditJourneyFragment(), null, true);
+        app.settle();
+        app.tap("consideringSurgery");
+        app.tap("txtViewSaveBtn");
+        app.tap("OK");
+        assertEquals("25", u.profile.get("journey").getAsString());
+        assertEquals(1, BackendStandIn.store().log("dashboard_alerts").size());
+
+        // saving the same stage again does not alert the program again
+        ((LandingScreen) app.activity()).moveToFragment(new EditJourneyFragment(), null, true);
+        app.settle();
         app.tap("txtViewSaveBtn");
         app.tap("OK");
         assertEquals(1, BackendStandIn.store().log("dashboard_alerts").size());
