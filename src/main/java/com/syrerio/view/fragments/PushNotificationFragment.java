@@ -82,8 +82,8 @@ public class PushNotificationFragment extends Fragment {
         mToggleButtonGroupNotification.setOnCheckedChangeListener((buttonView, isChecked) -> PreferenceUtils.setGroupNotificationFlag(getActivity(), isChecked));
         mToggleButtonEmailNotification.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                // The local flag is set right away, whatever the server answers; both callbacks
-                // are empty. "1" means on and "0" means off.
+                // The local flag is set right away and set back if the request fails. "1" means on
+                // and "0" means off.
                 sendEmailStatusRequestToServer("1");
                 PreferenceUtils.setEmailNotificationFlag(getActivity(), true);
             } else {
@@ -120,6 +120,7 @@ public class PushNotificationFragment extends Fragment {
 
             @Override
             public void onWebServiceFailure(String sErrorMessage) {
+                PreferenceUtils.setEmailNotificationFlag(mRequestObject.get_context(), !action.equals("1"));
             }
         });
 

@@ -203,6 +203,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void anEmailSettingTheServerDidNotGetIsNotKept() {
+        AppDriver app = openSettings();
+        app.tap("push_notification");
+        boolean before = PreferenceUtils.getEmailNotificationFlag(app.activity());
+        BackendStandIn.stop();                   // offline: the request fails
+        app.tap("toggleButtonEmailNotification");
+        app.settle(1500);
+        assertEquals(before, PreferenceUtils.getEmailNotificationFlag(app.activity()));
+    }
+
+    @Test
     public void feedbackIsSentAndAnEmptyOneIsRefused() {
         AppDriver app = Member.signedIn();
         Context ctx = app.activity();
