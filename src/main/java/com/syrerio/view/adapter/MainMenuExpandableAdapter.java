@@ -2,6 +2,7 @@ package com.syrerio.view.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -319,9 +320,12 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.menu_list_new, parent,
                     false);
+            // The layout's text colors, put back on each bind, as group 1 may turn the text white.
+            convertView.setTag(((TextView) convertView.findViewById(R.id.txtViewMenuName)).getTextColors());
         }
 
 		TextView txtViewMenuName = convertView.findViewById(R.id.txtViewMenuName);
+		txtViewMenuName.setTextColor((ColorStateList) convertView.getTag());
 
 		FrameLayout lay = (FrameLayout) convertView
                 .findViewById(R.id.logo_frame_layout);

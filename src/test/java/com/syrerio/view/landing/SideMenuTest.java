@@ -1,11 +1,15 @@
 package com.syrerio.view.landing;
 
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrerio.backend.BackendStandIn;
 import com.syrerio.backend.Store;
+import com.syrerio.view.R;
 import com.syrerio.view.activity.LandingScreen;
+import com.syrerio.view.adapter.MainMenuExpandableAdapter;
 import com.syrerio.view.fragments.DynamicSectionMainCatFragment;
 import com.syrerio.view.fragments.FAQFragment;
 import com.syrerio.view.fragments.SettingFragment;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +76,21 @@ public class SideMenuTest {
         app.tap("imgViewMenu");
         app.tap("Settings");
         assertTrue(current(app) instanceof SettingFragment);
+    }
+
+    @Test
+    public void theOlderMenuAdapterResetsTheWhiteTextOfARecycledConnectHeader() {
+        AppDriver app = Member.signedIn();
+        LandingScreen landing = (LandingScreen) app.activity();
+        MainMenuExpandableAdapter menu = new MainMenuExpandableAdapter(landing, landing,
+                Arrays.asList("Home", "Connect to My Program", "Settings"), new HashMap<>(),
+                new ArrayList<>(), new ArrayList<>(), 0, "", false, false, null, false);
+        ExpandableListView list = new ExpandableListView(landing);
+        list.setAdapter(menu);
+        int plain = ((TextView) menu.getGroupView(2, true, null, list).findViewById(R.id.txtViewMenuName)).getCurrentTextColor();
+        View connect = menu.getGroupView(1, true, null, list);   // not joined: white text on the dark header
+        View recycled = menu.getGroupView(2, true, connect, list);
+        assertEquals(plain, ((TextView) recycled.findViewById(R.id.txtViewMenuName)).getCurrentTextColor());
     }
 
     private static Object current(AppDriver app) {
