@@ -20,12 +20,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Edits go to per-item copies; confirm replaces the caller's list contents in place and passes
- * that same list to onConfirmClick.
+ * that same list to onConfirmClick. A sheet the system recreates has no caller and closes.
  */
 class DailyLogNutrientsBottomSheet(
-    private val selectedNutrients: ArrayList<SliderNutrient>,
-    private val circleCount: Int,
-    private val onConfirmClick: (ArrayList<SliderNutrient>) -> Unit
+    private val selectedNutrients: ArrayList<SliderNutrient> = arrayListOf(),
+    private val circleCount: Int = 0,
+    private val onConfirmClick: ((ArrayList<SliderNutrient>) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     private lateinit var selectNutrientsAdapter: SelectNutrientsAdapter
@@ -54,6 +54,7 @@ class DailyLogNutrientsBottomSheet(
 
     override fun onStart() {
         super.onStart()
+        if (onConfirmClick == null) dismiss()
     }
 
     override fun onResume() {
@@ -89,7 +90,7 @@ class DailyLogNutrientsBottomSheet(
             // After this the caller's list holds the edited copies, not its original objects.
             selectedNutrients.clear()
             selectedNutrients.addAll(selectedNutrientsCopy)
-            onConfirmClick(selectedNutrients)
+            onConfirmClick?.invoke(selectedNutrients)
         }
         setSearchForNutrients()
     }

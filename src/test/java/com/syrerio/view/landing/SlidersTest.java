@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Customize the daily-log sliders (editor, nutrient sheet), saved to the backend. */
@@ -81,6 +82,24 @@ public class SlidersTest {
         android.widget.TextView left = row.findViewById(R.id.tv_nutrients_left);
         assertEquals(android.view.View.VISIBLE, left.getVisibility());
         assertEquals("1 nutrient left", left.getText().toString());
+    }
+
+    @Test
+    public void nutrientSheetOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        AppDriver app = Member.signedIn();
+        openEditor(app);
+        app.tap("tv_add_slider");
+        ((android.view.ViewGroup) app.find("rv_sliders")).getChildAt(2).findViewById(R.id.ll_expander).performClick();
+        app.settle();
+        app.tap("ll_add_nutrient");
+        assertNotNull(app.findOrNull("et_search_nutrient"));
+
+        // The system recreates the screen and its fragments, the sheet with them; the sheet has
+        // lost its slider and closes.
+        app.activity().recreate();
+        app.settle();
+
+        assertNull(app.findOrNull("et_search_nutrient"));
     }
 
     /** Home pager: the last page (after the two default sliders, pie, summary, trends) opens the editor. */
