@@ -496,6 +496,12 @@ public class RecipeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Pages are built again on each reload; a shorter list moves the selection onto its last page.
+            return POSITION_NONE;
+        }
+
+        @Override
         public int getCount() {
             // Before any recipe data has loaded the list is null, and the pager shows no pages.
             if (recipeImageList != null) {

@@ -1,10 +1,12 @@
 package com.syrerio.view.recipes;
 
 import com.google.gson.JsonObject;
+import com.syrerio.backend.BackendStandIn;
 import com.syrerio.view.fooddetail.FoodScreens;
 import com.syrerio.view.support.AppDriver;
 import com.syrerio.view.support.AppTestRunner;
 import com.syrerio.view.support.Member;
+import com.syrerio.view.utils.CacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,28 @@ public class RecipeLibraryTest {
         assertEquals("Turkey Chili", logged.get("item_name").getAsString());
         assertEquals("RECIPE_PROGRAM_201", logged.get("item_id").getAsString());
         assertEquals("Breakfast", logged.get("type").getAsString());
+    }
+
+    @Test
+    public void aLaterFeaturedPageGoneFromTheReloadedListMovesToTheLastOne() {
+        AppDriver app = Member.signedIn();
+        // The featured recipes kept from before: five, two more than the program has now.
+        StringBuilder recipes = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            recipes.append(i > 1 ? "," : "").append("{\"id\":\"90").append(i).append("\",\"name\":\"Old recipe ").append(i)
+                    .append("\",\"recipe\":\"\",\"thumb_picture_url\":\"\",\"ingredient\":\"\"}");
+        }
+        CacheUtils.setRecipeImageData(app.activity(), "{\"response\":{\"recipes\":[" + recipes + "]}}");
+        BackendStandIn.stop();                   // offline: the kept recipes are shown
+        app.tap("actionButton");
+        app.tap("arcRecipesBtn");
+        app.pick("gallery_recipe", "4");
+        assertEquals("Old recipe 1", app.text("txtViewRecipeName"));
+
+        BackendStandIn.start();                  // back online: a recipe and back fetch the list again
+        app.tap("row_myjourneyImageView");
+        app.back();
+
+        assertEquals("Protein Pancakes", app.text("txtViewRecipeName"));
     }
 }
