@@ -262,10 +262,9 @@ public class RecipeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onWebServiceSuccess(String response) {
                 try {
-                    CacheUtils.setRecipeImageData(mContext, response);
                     JSONObject mMainJsonObject = new JSONObject(response);
                     JSONObject jsonobjResponse = mMainJsonObject.getJSONObject("response");
-                    recipeImageList = new ArrayList<RecipesList_Bean>();
+                    ArrayList<RecipesList_Bean> recipes = new ArrayList<RecipesList_Bean>();
                     JSONArray jsonArray = jsonobjResponse.getJSONArray("recipes");
                     // Walk the array backwards so the newest recipe comes first
                     for (int i = jsonArray.length(); i > 0; i--) {
@@ -280,8 +279,11 @@ public class RecipeFragment extends Fragment implements View.OnClickListener {
                         recipeList_Bean.setIngredient(jsonObj.getString("ingredient"));
                         recipeList_Bean.setRecipe_id(jsonObj.getString("id"));
                         recipeList_Bean.setPosition(jsonArray.length() - i);
-                        recipeImageList.add(recipeList_Bean);
+                        recipes.add(recipeList_Bean);
                     }
+                    // Only a reply read in full is cached and replaces the shown list.
+                    CacheUtils.setRecipeImageData(mContext, response);
+                    recipeImageList = recipes;
                     // Favourite flags come from the local database and must be set again after
                     // each reload, because the server list replaces the old beans.
                     IsFavRecipe();
@@ -304,7 +306,10 @@ public class RecipeFragment extends Fragment implements View.OnClickListener {
 
 
                     } else {
-
+                        // The pager may still hold the pages of the earlier list.
+                        if (mPagerAdapter != null) {
+                            mPagerAdapter.notifyDataSetChanged();
+                        }
                         Toast toast = Toast.makeText(getActivity(), getString(R.string.no_recipe_available), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0,
                                 0);
