@@ -247,7 +247,7 @@ public class FoodDiaryFragment extends Fragment implements View.OnClickListener 
             ((LandingScreen) getActivity()).moveToFragment(new StrengthMainFrament(), bundle, true);
         } else if (v == btnTrends) {
             Bundle bundle = new Bundle();
-            bundle.putString("currentDateSelected", mCurrentDate);
+            bundle.putInt("selectedDateCounter", currentDateCounter);
             ((LandingScreen) getActivity()).moveToFragment(new FoodNewTabViewFragment(), bundle, true);
         } else if (v == btnCustomizeNutrition) {
             // The order of the nutrition circles on the cards above.

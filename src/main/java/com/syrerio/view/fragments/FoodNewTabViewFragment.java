@@ -167,6 +167,11 @@ public class FoodNewTabViewFragment extends Fragment implements View.OnClickList
 		TotalFiber = mDataHandler.getValues("Fiber");
 		TotalCalcium = mDataHandler.getValues("calcium");
 
+		// The daily tab starts on the day the opening screen showed.
+		if (getArguments() != null) {
+			currentDateCounter = getArguments().getInt("selectedDateCounter");
+		}
+
 		// Selecting the graphs tab through onClick makes the weekly charts the first screen shown.
 		lLayoutGraphs.performClick();
 	}
@@ -615,13 +620,8 @@ public class FoodNewTabViewFragment extends Fragment implements View.OnClickList
 				
 		}
 
-		// A date passed in the fragment arguments takes priority over the day offset each time the
-		// daily tab is built.
-		if (getArguments() != null) {
-			mCurrentDate = getArguments().getString("currentDateSelected");
-		} else {
-			mCurrentDate = AppUtility.getCurrentDate(currentDateCounter)[1];
-		}
+		// The rows are for the day of the day offset, the day the header shows.
+		mCurrentDate = AppUtility.getCurrentDate(currentDateCounter)[1];
 		updateNewSummaryValue();
 	}
 

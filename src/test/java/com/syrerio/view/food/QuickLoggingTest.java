@@ -207,4 +207,32 @@ public class QuickLoggingTest {
         assertEquals("250 Cal", app.text("txtViewMealCalories#1"));
         assertEquals(2, Diary.records("foods").size());
     }
+
+    @Test
+    public void theTrendsDailyTabShowsTheDiarysDayWithItsTotals() {
+        AppDriver app = Member.signedIn();
+        Diary.open(app);
+        app.tap("imgViewBackBtn");               // yesterday
+        app.tap("quickAddTextView");
+        app.tap("Quick add");
+        app.type("editText_name", "Snack bar");
+        app.type("editText_calories", "250");
+        app.tap("imgViewTick");
+        app.settle(1500);
+        app.tap("btnTrends");
+        app.tap("lLayoutDaily");
+
+        assertTrue(app.text("txtViewDate"), app.text("txtViewDate").startsWith("Yesterday"));
+        assertEquals("250", caloriesRow(app));
+        app.tap("imgViewNextBtn");               // today: nothing logged
+        assertTrue(app.text("txtViewDate"), app.text("txtViewDate").startsWith("Today"));
+        assertEquals("0", caloriesRow(app));
+    }
+
+    /** The consumed column of the daily tab's first row (calories). */
+    private static String caloriesRow(AppDriver app) {
+        android.widget.ListView rows = (android.widget.ListView) app.find("listViewSummary");
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        return ((android.widget.TextView) row.findViewById(com.syrerio.view.R.id.txtViewConsumed)).getText().toString();
+    }
 }
